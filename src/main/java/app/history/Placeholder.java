@@ -1,0 +1,7 @@
+package app.history;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,8 @@
+package com.taldavan.user;
+
+/**
+ * Empty class with no members.
+ */
+public final class EmptyMarker {
+	
+}

@@ -1,0 +1,32 @@
+package com.taldavan.user.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+ /**
+  * Supplies the three guide pages, each told its index through its arguments.
+  */
+ class GuidePagerAdapter extends android.support.v4.app.ae {
+	 
+	 final StartActivity activity;
+
+	public GuidePagerAdapter(StartActivity activity, android.support.v4.app.w fm) {
+		super(fm);
+		this.activity = activity;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		Fragment fragment = new GuideFragment(activity);
+		Bundle args = new Bundle();
+		args.putInt("section_number", position);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public int getCount() {
+		// This must match the page index that GuidePageChangeListener treats as last, which is 2.
+		return 3;
+	}
+}

@@ -1,0 +1,23 @@
+package com.taldavan.user.activity;
+
+import com.taldavan.user.util.UserSession;
+import com.taldavan.user.component.PaymentCallback;
+
+/**
+ * Ends the order screen once payment reports back, whether it succeeded or not.
+ */
+class OrderCreateCallback implements PaymentCallback {
+
+	final OrderVerifyRequestCallback parent;
+	OrderCreateCallback(OrderVerifyRequestCallback parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onResult(boolean success) {
+		// Set on both success and failure.
+		UserSession.initialized = true;
+		
+		parent.activity.finish();
+	}
+}

@@ -1,0 +1,73 @@
+package com.taldavan.user.activity;
+
+import android.widget.TextView;
+
+import com.taldavan.user.component.LoggedInElsewhereListener;
+import com.taldavan.user.model.ShopInfo;
+import com.taldavan.user.util.CommonUtils;
+
+import newx.component.net.Result;
+
+/**
+ * Fills the shop info screen once the info request succeeds.
+ */
+class ShopInfoRequestListener extends LoggedInElsewhereListener {
+	
+	final ShopInfoActivity activity;
+	
+	ShopInfoRequestListener(ShopInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
+			
+	
+	}
+
+	@Override
+	public void onRequestFinish(Result result) {
+		super.onRequestFinish(result);
+		
+		if (result.tag.equals((activity.infoRequest))) {
+			ShopInfo info = (ShopInfo) result.data;	
+			
+			if ("0".equals(info.retcode)) {	
+				activity.shopInfo = info;
+				// Each field's TextView is looked up by the ShopInfoField constant name, so every
+				// constant must have a view registered under that exact name or the cast call
+				// fails on null.
+				CommonUtils.loadImage2(activity.shopInfo.pic,activity.picView);
+				((TextView) activity.infoViews.get(ShopInfoField.shopName.name())).
+					setText(activity.shopInfo.shopname);
+				((TextView) activity.infoViews.get(ShopInfoField.createTime.name())).
+					setText(CommonUtils.formatTimestampStr(activity.shopInfo.createtime, 
+							"yyyy-MM-dd hh:mm:ss"));
+				((TextView) activity.infoViews.get(ShopInfoField.workTime.name())).
+					setText(activity.shopInfo.worktime);
+				((TextView) activity.infoViews.get(ShopInfoField.address.name())).
+					setText(activity.shopInfo.address);
+				((TextView) activity.infoViews.get(ShopInfoField.flow.name())).
+					setText(activity.shopInfo.flow);
+				((TextView) activity.infoViews.get(ShopInfoField.count_store.name())).
+					setText(activity.shopInfo.storenum);
+				((TextView) activity.infoViews.get(ShopInfoField.count_goods.name())).
+					setText(activity.shopInfo.goodsnum);
+				((TextView) activity.infoViews.get(ShopInfoField.ownerName.name())).
+					setText(activity.shopInfo.owner);
+				((TextView) activity.infoViews.get(ShopInfoField.phone.name())).
+					setText(activity.shopInfo.tel);
+				((TextView) activity.infoViews.get(ShopInfoField.descEval.name())).
+					setText(activity.shopInfo.desceval);
+				((TextView) activity.infoViews.get(ShopInfoField.serviceEval.name())).
+					setText(activity.shopInfo.serveeval);
+				((TextView) activity.infoViews.get(ShopInfoField.flowEval.name())).
+					setText(activity.shopInfo.floweval);
+			}
+			
+			
+		}	
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.taldavan.user.activity;
+
+/**
+ * Keeps the tab highlight in step when the user swipes between pages.
+ */
+class TabPageChangeListener extends android.support.v4.view.bu {
+	
+	final BaseTabActivity activity;
+	
+	TabPageChangeListener(BaseTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int position) {
+		activity.selectTab(position);
+	}
+
+}

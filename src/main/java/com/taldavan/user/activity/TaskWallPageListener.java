@@ -1,0 +1,22 @@
+package com.taldavan.user.activity;
+
+import com.taldavan.user.widget.PageSelectListener;
+
+/**
+ * Loads the selected page of tasks, passing true as the first argument.
+ */
+class TaskWallPageListener implements PageSelectListener
+{
+	final TaskWallActivity activity;
+	
+	TaskWallPageListener(TaskWallActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageSelected(int page)
+	{
+		activity.loadTasks(true, page);
+	}
+}

@@ -1,0 +1,7 @@
+package com.taldavan.user.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyHolderTwo {
+}

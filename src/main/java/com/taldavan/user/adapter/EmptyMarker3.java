@@ -1,0 +1,8 @@
+package com.taldavan.user.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyMarker3 {
+	
+}

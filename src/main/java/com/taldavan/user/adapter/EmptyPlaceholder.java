@@ -1,0 +1,11 @@
+package com.taldavan.user.adapter;
+
+/**
+ * Empty class with no fields or behaviour.
+ */
+class EmptyPlaceholder
+{
+  EmptyPlaceholder()
+  {
+  }
+}

@@ -1,0 +1,20 @@
+package com.taldavan.user.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Row view cache for the refund list, filled once per inflated row.
+ */
+class RefundViewHolder {
+	RefundAfterSaleAdapter adapter;
+	RefundViewHolder(RefundAfterSaleAdapter adapter){
+		this.adapter = adapter;
+	}
+	TextView titleView;
+	TextView amountView;
+	TextView statusView;
+	TextView descView;
+	TextView timeView;
+	TextView reasonView;
+	
+}

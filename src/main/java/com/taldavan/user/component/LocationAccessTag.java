@@ -1,0 +1,4 @@
+package com.taldavan.user.component;
+
+class LocationAccessTag {
+}

@@ -1,0 +1,6 @@
+package com.taldavan.user.component;
+
+class LocationManagerHolder {
+
+  static LocationHelper instance = new LocationHelper();
+}

@@ -1,0 +1,6 @@
+package com.taldavan.user.component;
+
+class MapServiceHolder {
+
+  static MapService instance = new MapService();
+}

@@ -1,0 +1,7 @@
+package com.taldavan.user.component;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

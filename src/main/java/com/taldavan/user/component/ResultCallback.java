@@ -1,0 +1,6 @@
+package com.taldavan.user.component;
+
+public interface ResultCallback {
+
+  void onResult(boolean success);
+}

@@ -1,0 +1,28 @@
+package com.taldavan.user.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.taldavan.user.model.Coupon;
+
+/**
+ * Picking a row reports that coupon and always closes the dialog, even with no listener.
+ */
+class CouponItemClickListener implements AdapterView.OnItemClickListener {
+
+	final CouponSelectDialog dialog;
+
+	CouponItemClickListener(CouponSelectDialog paramCouponSelectDialog) {
+		dialog = paramCouponSelectDialog;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Coupon coupon = (Coupon) dialog.couponAdapter.getItem(position);
+		if (dialog.selectListener != null) {
+			dialog.selectListener.onCouponSelected(coupon);
+		}
+		dialog.dismiss();
+	}
+}

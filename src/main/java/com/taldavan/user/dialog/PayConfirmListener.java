@@ -1,0 +1,8 @@
+package com.taldavan.user.dialog;
+
+/**
+ * Called after the server confirms receipt.
+ */
+public interface PayConfirmListener {
+	void onPayConfirmed();
+}

@@ -1,0 +1,32 @@
+package com.taldavan.user.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ae;
+
+class MapListPagerAdapter extends ae {
+	final MapListDialog host;
+
+	public MapListPagerAdapter(MapListDialog host, FragmentManager fm) {
+		super(fm);
+		this.host = host;
+	}
+
+	@Override
+	public Fragment a(int i) {
+		// Each page index becomes the section_number that MapListFragment reads as its
+		// sectionType.
+		Fragment fragment = new MapListFragment(host);
+		Bundle args = new Bundle();
+		args.putInt("section_number", i);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public int getCount() {
+		// Three pages: goods, shop and task.
+		return 3;
+	}
+}

@@ -1,0 +1,22 @@
+package com.taldavan.user.fragment;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Opens the personal info screen from the photo.
+ */
+class PersonalInfoClickListener implements OnClickListener {
+
+	final PersonalCenterFragment fragment;
+
+	PersonalInfoClickListener(PersonalCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.openPersonalInfo();
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.taldavan.user.model;
+
+public class Picture {
+	/**
+	 * A single picture path.
+	 */
+	public String pic; // "pic": "abc.jpg"
+}

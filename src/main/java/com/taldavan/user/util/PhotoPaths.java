@@ -1,0 +1,8 @@
+package com.taldavan.user.util;
+
+import newx.app.Config;
+
+public interface PhotoPaths {
+
+	public static final String photoDir = Config.cachePath + "/photo";
+}

@@ -1,0 +1,36 @@
+package com.taldavan.user.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.taldavan.user.activity.CouponActivity;
+import com.taldavan.user.model.Banner;
+
+class BannerClickListener implements View.OnClickListener {
+
+    BannerClickListener(BannerPagerAdapter bannerPagerAdapter, Banner banner, Class aclass[],
+            String as[]) {
+        this.bannerPagerAdapter = bannerPagerAdapter;
+        this.banner = banner;
+        activities = aclass;
+        idExtras = as;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        if (banner.type == -1) {
+            intent = new Intent(bannerPagerAdapter.bannerWidget.context, CouponActivity.class);
+        } else {
+            intent = new Intent(bannerPagerAdapter.bannerWidget.context,
+                    activities[banner.type - 1]);
+            intent.putExtra(idExtras[banner.type - 1], banner.id);
+        }
+        bannerPagerAdapter.bannerWidget.context.startActivity(intent);
+    }
+
+    final BannerPagerAdapter bannerPagerAdapter;
+    final Banner banner;
+    final Class activities[];
+    final String idExtras[];
+}

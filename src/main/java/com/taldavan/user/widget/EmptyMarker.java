@@ -1,0 +1,9 @@
+package com.taldavan.user.widget;
+
+/**
+ * Has no fields or methods; instances differ only by identity.
+ */
+class EmptyMarker {
+    EmptyMarker() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.taldavan.user.widget;
+
+/**
+ * Callback for a chosen filter entry, passing the shown text and its type.
+ */
+public interface FilterListener {
+	/**
+	 * 选中回调
+	 *
+	 * @param value 显示
+	 * @param type 类型
+	 */
+	public void onSelect(String value, int type);
+
+}
