@@ -73,8 +73,8 @@ public abstract class TabActivity extends BaseFragmentActivity {
 		// Only the first tab's fragment is created now; the others are created lazily on first
 		// show.
 		this.fragments[currentIndex] = onNewFragment(currentIndex);
-		this.getSupportFragmentManager().a()
-				.a(containerId, this.fragments[currentIndex], this.tabTags[currentIndex]).a();
+		this.getSupportFragmentManager().beginTransaction()
+				.add(containerId, this.fragments[currentIndex], this.tabTags[currentIndex]).commit();
 	}
 
 	/**
@@ -98,15 +98,15 @@ public abstract class TabActivity extends BaseFragmentActivity {
 			// instance.
 			if (this.fragments[index] == null) {
 				this.fragments[index] = onNewFragment(index);
-				this.getSupportFragmentManager().a()
-						.b(this.fragments[currentIndex])
-						.a(containerId, this.fragments[index], this.tabTags[index])
-						.b();
+				this.getSupportFragmentManager().beginTransaction()
+						.hide(this.fragments[currentIndex])
+						.add(containerId, this.fragments[index], this.tabTags[index])
+						.commitAllowingStateLoss();
 			} else {
-				this.getSupportFragmentManager().a()
-						.b(this.fragments[currentIndex])
-						.c(this.fragments[index])
-						.b();
+				this.getSupportFragmentManager().beginTransaction()
+						.hide(this.fragments[currentIndex])
+						.show(this.fragments[index])
+						.commitAllowingStateLoss();
 
 			}
 			// Styles are swapped only after the fragment transaction is built and committed.
