@@ -39,7 +39,7 @@ public abstract class BaseXListAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public T getItem(int position) {
 		// Returns null for the single placeholder row, since there is no item behind it.
 		return items == null || items.size() == 0 ? null : items.get(position);
 	}

@@ -91,7 +91,7 @@ public class UserApp extends BaseApplication {
 		Config.connectTimeout = 15 * 1000;
 		Config.readTimeout = 15 * 1000;
 		Config.activityLifecycle = new AnalyticsLifecycle(this);
-		HttpRequest.getInstance().setProgressListener(ProgressListeners.create());
+		HttpRequest.getInstance().setProgressListener(ProgressListeners.instance());
 		
 		//初始化城市数据
 		String json = FileUtils.read(getResources().openRawResource(R.raw.region), "UTF-8");

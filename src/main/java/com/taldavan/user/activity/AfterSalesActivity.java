@@ -39,7 +39,7 @@ public class AfterSalesActivity extends ListActivity<RefundAfterSale> {
 
     @Override
     protected ReqObj prepareReq(int requestAction) {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("app", "api_user");
         map.put("vs_act", "getservice");
         map.put("account", UserSession.currentUser.username);
@@ -49,7 +49,7 @@ public class AfterSalesActivity extends ListActivity<RefundAfterSale> {
         map.put("start", "" + requestAction);
         // Page size is fixed at ten; changing it here changes how many rows each load fetches.
         map.put("count", "10");
-        return new ReqObj(this, ApiUrls.getIndexUrl(), "get", map,
+        return new ReqObj(ApiUrls.getIndexUrl(), "get", map,
                 RefundAfterSaleList.class);
     }
 

@@ -71,7 +71,7 @@ public class AfterSalesDetailActivity extends ListActivity {
 
     @Override
     protected ReqObj prepareReq(int requestAction) {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("app", "api_user");
         map.put("vs_act", "serviceinfo");
         map.put("account", UserSession.currentUser.username);
@@ -79,7 +79,7 @@ public class AfterSalesDetailActivity extends ListActivity {
         // refundId comes from the "refund_id" extra; if the caller leaves it out, the request goes
         // out with a null id.
         map.put("id", refundId);
-        return new ReqObj(this, ApiUrls.getIndexUrl(), "get", map,
+        return new ReqObj(ApiUrls.getIndexUrl(), "get", map,
                 AfterSales.class);
     }
 

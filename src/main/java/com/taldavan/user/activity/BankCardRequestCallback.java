@@ -37,7 +37,7 @@ class BankCardRequestCallback extends LoggedInElsewhereListener {
 		if (result.tag.equals(activity.cardListRequest)) {
 			BankCardList model = (BankCardList) result.data;
 			if ("0".equals(model.retcode)) {
-				activity.adapter.setItems(model.list);
+				activity.adapter.setCards(model.list);
 				// At three or more cards the add icon is hidden; a null list leaves it as it was.
 				if (model.list != null && model.list.size() >= 3) {
 					activity.header.setRightIconVisibility(View.GONE);
@@ -49,7 +49,7 @@ class BankCardRequestCallback extends LoggedInElsewhereListener {
 				Toast.makeText(activity, "银行卡解绑成功！", Toast.LENGTH_LONG).show();
 				// The adapter drops the card the activity held as selected when the unbind was
 				// sent.
-				activity.adapter.removeItem(activity.selectedCard);
+				activity.adapter.removeCard(activity.selectedCard);
 				// After a successful unbind the count is below the limit again, so adding is
 				// offered.
 				activity.header.setRightIconVisibility(View.VISIBLE);

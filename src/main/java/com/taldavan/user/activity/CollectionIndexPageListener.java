@@ -1,11 +1,11 @@
 package com.taldavan.user.activity;
 
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
 
 /**
- * Selects the tab that matches the page passed to a(int).
+ * Selects the tab that matches the page passed to onPageSelected(int).
  */
-class CollectionIndexPageListener extends bu
+class CollectionIndexPageListener extends ViewPager.SimpleOnPageChangeListener
 {
 	final CollectionIndexActivity activity;
 	
@@ -15,7 +15,7 @@ class CollectionIndexPageListener extends bu
 	}
 	
 	@Override
-	public void a(int page)
+	public void onPageSelected(int page)
 	{
 		activity.selectTab(page);
 	}

@@ -26,7 +26,7 @@ public class CouponActivity extends ListActivity<Coupon> {
      * Read from the session location when the activity is created. It may hold several ids
      * separated by commas.
      */
-    private String regionId = UserSession.location.region_id;
+    private String regionId = UserSession.defaultRegion.region_id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class CouponActivity extends ListActivity<Coupon> {
         params.put("start", page + "");
         params.put("count", "10");
 
-        ReqObj req = new ReqObj(this, ApiUrls.getIndexUrl(), "get", params,
+        ReqObj req = new ReqObj(ApiUrls.getIndexUrl(), "get", params,
                 CouponList.class);
         return req;
     }

@@ -197,7 +197,7 @@ public class DeliveryAddressActivity extends BaseActivity implements
                     }
                     // Hands the choice back through the session rather than an activity result,
                     // then closes.
-                    UserSession.checkoutAddress = selectedAddress;
+                    UserSession.address = selectedAddress;
                     finish();
                 }
                 break;

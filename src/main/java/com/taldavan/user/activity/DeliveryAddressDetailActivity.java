@@ -82,7 +82,7 @@ public class DeliveryAddressDetailActivity extends BaseActivity implements
     }
 
     private void showRegionPicker() {
-        RegionSelectListener callback = new RegionSelectListener(this);
+        com.taldavan.user.adapter.RegionSelectListener callback = new AddressRegionSelectListener(this);
 
         regionDialog = new RegionDialog(this, callback);
         regionDialog.show();

@@ -1,10 +1,10 @@
 package com.taldavan.user.activity;
 
 /**
- * Keeps the tab highlight and bottom marker in step with the pager; a(int) is the page-selected
+ * Keeps the tab highlight and bottom marker in step with the pager; onPageSelected(int) is the page-selected
  * callback.
  */
-class FinanceBalancePageListener extends android.support.v4.view.bu {
+class FinanceBalancePageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 
     final FinanceBalanceActivity activity;
 
@@ -13,7 +13,7 @@ class FinanceBalancePageListener extends android.support.v4.view.bu {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.activity.showTabBottom(position);
         this.activity.highlightTab(position);
     }

@@ -1,6 +1,6 @@
 package com.taldavan.user.activity;
 
-class FinanceWeiBiPageListener extends android.support.v4.view.bu {
+class FinanceWeiBiPageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 
 	final FinanceWeiBiWeiDouActivity activity;
 
@@ -9,7 +9,7 @@ class FinanceWeiBiPageListener extends android.support.v4.view.bu {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.updateIndicators(position);
 		activity.updateTabColors(position);
 		activity.refreshTotal(position);

@@ -15,7 +15,7 @@ class GoodsDetailWebChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		if (newProgress > 30) {
-			ProgressListeners.getInstance().hideProgress();
+			ProgressListeners.instance().hideProgress();
 		}
 	}
 }

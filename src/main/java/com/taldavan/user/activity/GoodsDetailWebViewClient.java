@@ -22,11 +22,11 @@ class GoodsDetailWebViewClient extends WebViewClient {
 	
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		ProgressListeners.getInstance().showProgress(activity);
+		ProgressListeners.instance().showProgress(activity);
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		ProgressListeners.getInstance().hideProgress();
+		ProgressListeners.instance().hideProgress();
 	}
 }

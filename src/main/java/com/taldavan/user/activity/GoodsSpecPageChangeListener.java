@@ -1,7 +1,7 @@
 package com.taldavan.user.activity;
 
 //页面切换时同步选中标签
-class GoodsSpecPageChangeListener extends android.support.v4.view.bu{
+class GoodsSpecPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener{
 	final GoodsSpecificActivity activity;
 	
 	GoodsSpecPageChangeListener(GoodsSpecificActivity activity) {
@@ -9,7 +9,7 @@ class GoodsSpecPageChangeListener extends android.support.v4.view.bu{
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		activity.selectTab(index);
 	}
 }

@@ -13,6 +13,6 @@ class GoodsSpecPopupClickListener implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.loadingDialog.showPopup(v, activity.goodsDetail);
+		activity.loadingDialog.show(v, activity.goodsDetail);
 	}
 }

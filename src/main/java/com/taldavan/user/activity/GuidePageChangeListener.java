@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * Reaching the third guide page, index 2, records that the guide was seen and starts the launch.
  */
-class GuidePageChangeListener extends android.support.v4.view.bu {
+class GuidePageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	
 	final StartActivity activity;
 	
@@ -14,7 +14,7 @@ class GuidePageChangeListener extends android.support.v4.view.bu {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (position == 2) {
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putBoolean("guide", true);

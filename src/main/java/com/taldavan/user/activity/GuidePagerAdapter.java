@@ -6,17 +6,17 @@ import android.support.v4.app.Fragment;
  /**
   * Supplies the three guide pages, each told its index through its arguments.
   */
- class GuidePagerAdapter extends android.support.v4.app.ae {
+ class GuidePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	 
 	 final StartActivity activity;
 
-	public GuidePagerAdapter(StartActivity activity, android.support.v4.app.w fm) {
+	public GuidePagerAdapter(StartActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = new GuideFragment(activity);
 		Bundle args = new Bundle();
 		args.putInt("section_number", position);

@@ -111,7 +111,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
      *
      * @param messageDetail
      */
-    private void showAnnouncement(MessageDetail messageDetail) {
+    void showAnnouncement(MessageDetail messageDetail) {
         ConfirmDialog dialog = new ConfirmDialog(this).setMessageText(Html.fromHtml(messageDetail.content))
                 .setPositiveButton("更多",
                         new MainMessageCenterClickListener(this));
@@ -138,7 +138,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
      *
      * @param result
      */
-    private void handleCategories(Result result) {
+    void handleCategories(Result result) {
         CategoryList categoryList = (CategoryList) result.data;
         if ("0".equals(categoryList.retcode)) {
             //有子分类的分类标记为非叶子
@@ -342,7 +342,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
                 intent = new Intent(this, SearchActivity.class);
                 break;
             case R.id.refresh:
-                cartFragment.reload();
+                cartFragment.onCartChanged();
                 break;
             case R.id.setting:
                 intent = new Intent(this, SettingActivity.class);

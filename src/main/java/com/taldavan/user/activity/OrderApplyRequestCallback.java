@@ -42,7 +42,7 @@ class OrderApplyRequestCallback extends LoggedInElsewhereListener {
 					activity.initGoodsList();
 					activity.goodsAdapter.setOrderDetail(model);
 					activity.goodsAdapter
-							.setCallback(activity);
+							.setActivity(activity);
 					activity.showMaxRefund();
 				}
 			}

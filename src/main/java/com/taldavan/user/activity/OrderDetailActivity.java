@@ -92,7 +92,7 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
      * Fills the page from a loaded order. The three time rows are hidden first and then shown
      * again by status, so a rebind after a status change does not leave stale rows visible.
      */
-    private void bindOrderDetail(final OrderDetail o) {
+    void bindOrderDetail(final OrderDetail o) {
         // For example, totalmoney "58.00" gives "58.00元" here and "￥58.00" in the total field.
         totalMoneyStr = o.totalmoney + "元";
         totalMoneyText.setText("￥" + o.totalmoney);
@@ -145,7 +145,7 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
     /**
      * 通过订单状态值转换出对应的状态名称和操作按钮
      */
-    private void showStatusActions(final String status) {
+    void showStatusActions(final String status) {
         // Both 10 and 11 count as awaiting payment.
         if ("10".equals(status) || "11".equals(status)) {//待付款
             btnOperation1.setVisibility(View.VISIBLE);

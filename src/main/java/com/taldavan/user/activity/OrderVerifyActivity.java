@@ -82,7 +82,7 @@ public class OrderVerifyActivity extends PayActivity implements View.OnClickList
         );
     }
 
-    private void fetchShipFee(String cartId, String specId, int count) {
+    void fetchShipFee(String cartId, String specId, int count) {
         Map<String, Object> params = CommonUtils.getUserParams();
         params.put("vs_act", "shipfee");
         params.put("cartid", Utils.isEmpty(cartId) ? "" : cartId);

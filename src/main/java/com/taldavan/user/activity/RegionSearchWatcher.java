@@ -38,7 +38,7 @@ class RegionSearchWatcher implements TextWatcher {
 			if(regions != null && regions.size() > 0) {
 				activity.searchListView.setVisibility(View.VISIBLE);
 				
-				activity.searchAdapter.setData(regions);
+				activity.searchAdapter.setRegions(regions);
 			}
 		}
 	}

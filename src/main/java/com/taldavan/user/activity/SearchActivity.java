@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		historyList.setAdapter(historyAdapter);
 		historyList.setOnItemClickListener(new SearchSuggestionClickListener(
 				this));
-		historyAdapter.setHistories(LocalDataAdaptor.getInstance()
+		historyAdapter.setItems(LocalDataAdaptor.getInstance()
 				.loadSearchHistory());
 	}
 
@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		case R.id.clearHis:
 			LocalDataAdaptor.getInstance().clearSearchHistory();
 			// After clearing stored history, the adapter is given null to empty the visible list.
-			historyAdapter.setHistories(null);
+			historyAdapter.setItems(null);
 			break;
 		}
 	}

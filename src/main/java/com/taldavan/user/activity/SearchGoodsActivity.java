@@ -92,10 +92,10 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         shopCategoryDrawer = (ShopCategoryDrawer) findViewById(R.id.drawer_shop);
         if (Utils.isEmpty(shopId)) {
             shopCategoryDrawer.setVisibility(View.GONE);
-            categoryDrawer.loadCategories(false, new SearchGoodsCategoryListener(this));
+            categoryDrawer.init(false, new SearchGoodsCategoryListener(this));
         } else {
             categoryDrawer.setVisibility(View.GONE);
-            shopCategoryDrawer.loadCategories(shopId,
+            shopCategoryDrawer.init(shopId,
                     new SearchGoodsCategoryPickListener(this));
         }
         
@@ -105,14 +105,14 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         sortPopup = new SearchGoodsPopMenu(this, this);
     }
 
-    private void showSortArrow(ImageView sortArrow) {
+    void showSortArrow(ImageView sortArrow) {
         orderArrow.setVisibility(View.GONE);
         newGoodsArrow.setVisibility(View.GONE);
         promotionArrow.setVisibility(View.GONE);
         sortArrow.setVisibility(View.VISIBLE);
     }
 
-    private void setCategory(Category category) {
+    void setCategory(Category category) {
         if (category == null || category.id.equals(categoryId)) {
             return;
         }

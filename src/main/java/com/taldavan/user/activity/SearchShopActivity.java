@@ -75,7 +75,7 @@ public class SearchShopActivity extends BaseFragmentActivity implements
 		findViewById(R.id.searchImg).setOnClickListener(this);
 
 		categoryDrawer = (CategoryDrawer) findViewById(R.id.drawer);
-		categoryDrawer.loadCategories(true, new SearchShopCategoryListener(this));
+		categoryDrawer.init(true, new SearchShopCategoryListener(this));
 
 		listView = (WjListView) findViewById(R.id.listView);
 		shopAdapter = new ShopAdapter2(this);

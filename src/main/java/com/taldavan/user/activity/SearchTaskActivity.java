@@ -69,7 +69,7 @@ public class SearchTaskActivity extends BaseActivity implements View.OnClickList
 		findViewById(R.id.searchImg).setOnClickListener(this);
 
 		categoryDrawer = (CategoryDrawer) findViewById(R.id.drawer);
-		categoryDrawer.loadCategories(false, new SearchTaskCategoryListener(this));
+		categoryDrawer.init(false, new SearchTaskCategoryListener(this));
 
 		listView = (WjListView) findViewById(R.id.listView);
 		taskAdapter = new TaskAdapter(this);
@@ -179,7 +179,7 @@ public class SearchTaskActivity extends BaseActivity implements View.OnClickList
 		super.onResume();
 		if (pendingPosition != -1 && (UserSession.pendingCount > 0
 				|| UserSession.task != null)) {
-			taskAdapter.updateItem(pendingPosition);
+			taskAdapter.resetTaskState(pendingPosition);
 			pendingPosition = -1;
 		}
 	}

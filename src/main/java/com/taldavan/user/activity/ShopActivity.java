@@ -179,7 +179,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 		listView.setOnLoadListener(new ShopLoadListener(this));
 	}
 
-	private void loadGoods(int start, boolean isPulling) {
+	void loadGoods(int start, boolean isPulling) {
 		// The start index and list-only flag are kept so the response handler knows whether this
 		// was a first load or a next page.
 		startIndex = start;
@@ -238,7 +238,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 打开搜索
 	 */
-	private void openSearch(String category, String categoryId) {
+	void openSearch(String category, String categoryId) {
 		Intent intent = new Intent(this, SearchGoodsActivity.class);
 		intent.putExtra("shop_id", shopId);
 		intent.putExtra("category", category);
@@ -341,12 +341,12 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 		addressView.setText(shopDetail.address);
 		attentionCountView.setText(shopDetail.attentionnum);
 
-		CommonUtils.displayImage(shopDetail.pic, picView);
+		CommonUtils.loadImage2(shopDetail.pic, picView);
 		// Without a banner URL the banner view is hidden rather than left empty.
 		if (Utils.isEmpty(shopDetail.banner))
 			bannerView.setVisibility(View.GONE);
 		else
-			CommonUtils.displayImage(shopDetail.banner, bannerView);
+			CommonUtils.loadImage2(shopDetail.banner, bannerView);
 	}
 
 }

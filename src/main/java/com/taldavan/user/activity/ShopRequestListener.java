@@ -50,7 +50,7 @@ class ShopRequestListener extends LoggedInElsewhereListener {
 			if ("0".equals(info.retcode)) {	
 				if (!activity.listOnly) {
 					activity.shopDetail = info;
-					activity.headerWidget.setShopInfo(activity.shopId, 
+					activity.headerWidget.setShop(activity.shopId, 
 							activity.shopDetail.shopname, 
 							activity.shopDetail.pic,
 							activity.shopDetail.url,
@@ -59,7 +59,7 @@ class ShopRequestListener extends LoggedInElsewhereListener {
 			} 	
 
 			// A start index above zero appends the page; zero replaces the list.
-			activity.adapter.updateList(info.list, activity.startIndex > 0);
+			activity.adapter.setGoods(info.list, activity.startIndex > 0);
 			if (activity.startIndex == 0) { 
 				// With start index 0 the count is reset to this page's size, so a refresh never
 				// adds to a stale total; a null list counts as 0.

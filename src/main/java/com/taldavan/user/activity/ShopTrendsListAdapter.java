@@ -53,7 +53,7 @@ class ShopTrendsListAdapter extends AppListAdapter<Trends> {
 		CommonUtils.loadImage2(trends.pic, holder.icon);
 		holder.shopNameView.setText(trends.shopname);
 		holder.contentView.setText(trends.content);
-		holder.timeView.setText(CommonUtils.formatTimestampStr(
+		holder.timeView.setText(CommonUtils.formatTimestamp(
 				trends.time, "yyyy-MM-dd hh:mm"));
 		
 		// A new picture adapter is built on every bind, since a recycled row may show a different

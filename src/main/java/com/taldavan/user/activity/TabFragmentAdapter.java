@@ -6,17 +6,17 @@ import android.support.v4.app.Fragment;
 /**
  * Gets each tab page from the activity and passes its position as "section_number".
  */
-class TabFragmentAdapter extends android.support.v4.app.ae {
+class TabFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	final BaseTabActivity activity;
 
-	public TabFragmentAdapter(BaseTabActivity activity, android.support.v4.app.w fm) {
+	public TabFragmentAdapter(BaseTabActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override	
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = activity.createFragment(position);
 		Bundle args = new Bundle();
 		args.putInt("section_number", position);

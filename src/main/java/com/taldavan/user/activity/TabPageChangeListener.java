@@ -3,7 +3,7 @@ package com.taldavan.user.activity;
 /**
  * Keeps the tab highlight in step when the user swipes between pages.
  */
-class TabPageChangeListener extends android.support.v4.view.bu {
+class TabPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	
 	final BaseTabActivity activity;
 	
@@ -12,7 +12,7 @@ class TabPageChangeListener extends android.support.v4.view.bu {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.selectTab(position);
 	}
 

@@ -45,7 +45,7 @@ class TaskDetailRequestCallback extends LoggedInElsewhereListener
 				activity.shopNameView.setText(activity.task.shop);
 				activity.conditionView.setText(activity.task.goal);
 				activity.countBuyView.setText(String.valueOf(activity.task.goalnum));
-				activity.timeView.setText(CommonUtils.formatTimestampStr(activity.task.endtime, "yyyy-MM-dd"));
+				activity.timeView.setText(CommonUtils.formatTimestamp(activity.task.endtime, "yyyy-MM-dd"));
 				activity.countTaskView.setText(activity.task.receive + "/" + activity.task.total);
 				// rewardType is 1-based: type 1 picks rewardNames[0]; 0 or a value past the array
 				// length throws.

@@ -134,7 +134,7 @@ class TaskWallAdapter extends BaseExpandableListAdapter
 		holder.iconImage.setImageResource(new int[] {R.drawable.task_money,0,R.drawable.task_money,R.drawable.task_money}[task.rewardtype - 1]);
 		holder.nameText.setText(task.name);
 		holder.contentText.setText(task.reward + rewardUnits[task.rewardtype - 1]);
-		holder.timeText.setText(CommonUtils.formatTimestampStr(task.endtime, "yyyy.MM.dd"));
+		holder.timeText.setText(CommonUtils.formatTimestamp(task.endtime, "yyyy.MM.dd"));
 		holder.countText.setText(task.receive + "/" + task.total);
 		// Status 0 shows accepted on the wall or in-progress otherwise, 1 shows done, and 9 maps
 		// to slot 2 (accept). Any other status is out of range.

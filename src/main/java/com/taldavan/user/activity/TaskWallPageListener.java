@@ -15,7 +15,7 @@ class TaskWallPageListener implements PageSelectListener
 	}
 
 	@Override
-	public void onPageSelected(int page)
+	public void onLoad(int page)
 	{
 		activity.loadTasks(true, page);
 	}

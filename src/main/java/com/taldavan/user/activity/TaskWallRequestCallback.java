@@ -29,7 +29,7 @@ class TaskWallRequestCallback extends LoggedInElsewhereListener
 			// On no response an append adds nothing and a replace clears the list; either way
 			// loading more is turned off.
 			activity.adapter.setGroups(null, activity.wallMode ? activity.currentStart > 0 : false);
-			activity.listView.setLoadMoreEnabled(false);
+			activity.listView.onLoadComplete(false);
 		}
 	}
 
@@ -44,7 +44,7 @@ class TaskWallRequestCallback extends LoggedInElsewhereListener
 			activity.adapter.setGroups(taskWall.todolist, activity.wallMode ? activity.currentStart > 0 : false);
 			// A full page of 10 groups is taken to mean more may follow; a shorter page ends
 			// paging.
-			activity.listView.setLoadMoreEnabled(activity.wallMode && taskWall.todolist != null && taskWall.todolist.size() == 10);
+			activity.listView.onLoadComplete(activity.wallMode && taskWall.todolist != null && taskWall.todolist.size() == 10);
 			// When the user's own task list comes back empty, offers to switch to the wall.
 			if (!activity.wallMode && (taskWall.todolist == null || taskWall.todolist.size() == 0))
 			{

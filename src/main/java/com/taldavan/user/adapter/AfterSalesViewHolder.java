@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Plain holder of one row's views, tied to the adapter that created it.
  */
 public final class AfterSalesViewHolder {
-  public TextView action;
-  public ImageView image;
-  public TextView time;
-  public TextView status;
-  public TextView subtitle;
-  public TextView title;
+  public TextView productTitleView;
+  public TextView priceView;
+  public TextView specView;
+  public TextView orderNumberView;
+  public TextView statusView;
+  public ImageView imageView;
   final AfterSalesGoodsAdapter owner;
 
   public AfterSalesViewHolder(AfterSalesGoodsAdapter owner) {

@@ -10,7 +10,7 @@ import newx.widget.BaseXListAdapter;
 /**
  * Base for list adapters here; shows the item_empty layout when there is nothing to list.
  */
-public abstract class AppListAdapter<T> extends BaseXListAdapter{
+public abstract class AppListAdapter<T> extends BaseXListAdapter<T> {
 
 	public AppListAdapter(Context context) {
 		super(context);

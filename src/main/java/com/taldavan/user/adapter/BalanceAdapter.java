@@ -13,7 +13,7 @@ import com.taldavan.user.util.CommonUtils;
 /**
  * Balance history. Types "2", "4" and "9" have labels; any other type shows an empty label.
  */
-public class BalanceAdapter extends BaseListAdapter<BalanceInfo> {
+public class BalanceAdapter extends AppListAdapter<BalanceInfo> {
 
   public BalanceAdapter(Context context) {
     super(context);

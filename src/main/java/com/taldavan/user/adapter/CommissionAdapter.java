@@ -16,7 +16,7 @@ import newx.util.Utils;
  * Commission list. timeMode 0 labels the time as the recommendation time; any other value labels
  * it as the completion time.
  */
-public class CommissionAdapter extends BaseListAdapter<Commission> {
+public class CommissionAdapter extends AppListAdapter<Commission> {
   
   private int timeMode;
 

@@ -15,7 +15,7 @@ import newx.util.Utils;
  * Coupon list in one of two modes: used coupons show the time they were used, other coupons show
  * how many remain and the expiry date.
  */
-public class CouponAdapter extends BaseListAdapter<Coupon> {
+public class CouponAdapter extends AppListAdapter<Coupon> {
   
   private boolean showUsed;
 

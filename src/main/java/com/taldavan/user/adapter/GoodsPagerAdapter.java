@@ -2,19 +2,19 @@ package com.taldavan.user.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.taldavan.user.fragment.GoodsDetailFragment;
 
 /**
  * Pager with three pages, each a new GoodsDetailFragment for the same goods id.
  */
-public class GoodsPagerAdapter extends ae {
+public class GoodsPagerAdapter extends FragmentPagerAdapter {
 
     private String goodsId;
 
-    public GoodsPagerAdapter(w fm, String goodsId) {
+    public GoodsPagerAdapter(FragmentManager fm, String goodsId) {
         super(fm);
         this.goodsId = goodsId;
     }
@@ -23,7 +23,7 @@ public class GoodsPagerAdapter extends ae {
      * Builds a fresh fragment per call; arguments carry the page index and goods id.
      */
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         Fragment fragment;
         fragment = new GoodsDetailFragment();
         Bundle args = new Bundle();

@@ -37,7 +37,7 @@ public class MessageAdapter extends AppListAdapter<MessageDetail> {
         holder.contentView.setText(message.content);
         holder.titleView.setText(message.title);
         // Formatted to the second, e.g. "2015-03-07 14:05:09".
-        holder.timeView.setText(CommonUtils.formatTimestampStr(message.time, "yyyy-MM-dd HH:mm:ss"));
+        holder.timeView.setText(CommonUtils.formatTimestamp(message.time, "yyyy-MM-dd HH:mm:ss"));
 
         return view;
     }

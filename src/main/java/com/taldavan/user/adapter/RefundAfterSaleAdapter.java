@@ -31,7 +31,7 @@ import newx.util.Utils;
  * List of after-sale orders. Type "1" is a return of goods and type "2" is a refund, each offering
  * its own actions depending on status.
  */
-public class RefundAfterSaleAdapter extends BaseListAdapter<RefundAfterSale> {
+public class RefundAfterSaleAdapter extends AppListAdapter<RefundAfterSale> {
   
   private EditText logisticName, logisticCode;
   
@@ -139,7 +139,7 @@ public class RefundAfterSaleAdapter extends BaseListAdapter<RefundAfterSale> {
    */
   final void cancel(RefundAfterSale selectedSale) {
     ConfirmDialog cDialog = new ConfirmDialog(context);
-    cDialog.setMessage("确定要取消吗？")
+    cDialog.setMessageText("确定要取消吗？")
         .setNegativeButton("否",null)
         .setPositiveButton("是", new CancelConfirmListener(this, selectedSale)).show();
   }

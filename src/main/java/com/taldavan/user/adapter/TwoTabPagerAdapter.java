@@ -3,14 +3,14 @@ package com.taldavan.user.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.taldavan.user.fragment.WeiBiWeiDouFragment;
 
 /**
  * Pager with two tabs. bdMark is passed unchanged to both fragments.
  */
-public class TwoTabPagerAdapter extends ae {
+public class TwoTabPagerAdapter extends FragmentPagerAdapter {
   
   private WeiBiWeiDouFragment[] fragments;
   private String bdMark;
@@ -22,7 +22,7 @@ public class TwoTabPagerAdapter extends ae {
   }
 
   @Override
-  public Fragment a(int i) {
+  public Fragment getItem(int i) {
     Fragment fragment = new WeiBiWeiDouFragment();
     Bundle args = new Bundle();
     args.putInt("section_number", i);
@@ -32,7 +32,7 @@ public class TwoTabPagerAdapter extends ae {
     return fragment;
   }
 
-  public void refreshFragments(String date, String amount) {
+  public void filterByDate(String date, String amount) {
     // Both pages must already have been created before this is called.
     for (int i = 0; i < 2; i++)
       this.fragments[i].setDateRange(date, amount);

@@ -13,7 +13,7 @@ import com.taldavan.user.util.CommonUtils;
  * type selects the labels: 0 shows time obtained and transaction number, 1 shows time spent and
  * order number.
  */
-public class WeiBiWeiDouAdapter extends BaseListAdapter<WeiBiWeiDou> {
+public class WeiBiWeiDouAdapter extends AppListAdapter<WeiBiWeiDou> {
   
   private int type;
 

@@ -17,7 +17,7 @@ class PayResultCallback extends LoggedInElsewhereListener {
     super.onNoResponse(tag);
     if (tag.equals(owner.requestTag)) {
       if (owner.shareCallback != null) {
-        owner.shareCallback.onResult(false);
+        owner.shareCallback.onShareResult(false);
       }
     }
   }
@@ -28,7 +28,7 @@ class PayResultCallback extends LoggedInElsewhereListener {
     if (result.tag.equals(owner.requestTag)) {
       SimpleModel resp = (SimpleModel) result.data;
       if (owner.shareCallback != null) {
-        owner.shareCallback.onResult("0".equals(resp.retcode));
+        owner.shareCallback.onShareResult("0".equals(resp.retcode));
       }
     }
   }

@@ -46,7 +46,7 @@ class CouponAdapter extends AppListAdapter<Coupon> {
 		holder.valueView.setText(coupon.getValue() + "元");
 		holder.minView.setText("满" + coupon.getMin_amount() + "元可用");
 		// end_time is shown as a date only, e.g. 2024-05-01.
-		holder.expireView.setText("截止到：" + CommonUtils.formatTimestamp(coupon.end_time, "yyyy-MM-dd"));
+		holder.expireView.setText("截止到：" + CommonUtils.formatTimestampStr(coupon.end_time, "yyyy-MM-dd"));
 		return convertView;
 	}
 }

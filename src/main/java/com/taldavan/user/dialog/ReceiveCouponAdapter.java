@@ -38,8 +38,8 @@ class ReceiveCouponAdapter extends AppListAdapter<Coupon> {
 		minView.setText("购物满 " + coupon.getMin_amount() + " 元可用");
 		remainView.setText("剩余数量：" + coupon.remain);
 		// Validity is shown as start to end dates, each formatted yyyy-MM-dd.
-		timeView.setText("有效期：" + CommonUtils.formatTimestamp(coupon.start_time, "yyyy-MM-dd") + " 至 " +
-							CommonUtils.formatTimestamp(coupon.end_time, "yyyy-MM-dd"));
+		timeView.setText("有效期：" + CommonUtils.formatTimestampStr(coupon.start_time, "yyyy-MM-dd") + " 至 " +
+							CommonUtils.formatTimestampStr(coupon.end_time, "yyyy-MM-dd"));
 		return convertView;
 	}
 }

@@ -22,13 +22,13 @@ public abstract class BaseListFragment<T> extends Fragment{
 	String requestTag;
 	boolean autoLoad;
 	
-	private LoggedInElsewhereListener requestCallback = new OrderRequestCallback(this);
+	private LoggedInElsewhereListener requestCallback = new OrderRequestCallback<T>(this);
 	
 	/**
 	 * Records the page before sending so response handlers can tell a first page (0) from an
 	 * appended one.
 	 */
-	private String requestPage(boolean showLoading, int page) {
+	String callRequest(boolean showLoading, int page) {
 		this.page = page;
 		RequestParams request = buildRequest(page);
 		return HttpRequest.getInstance().get(getActivity(), 
@@ -43,7 +43,7 @@ public abstract class BaseListFragment<T> extends Fragment{
 	protected void loadData() {
 		// Always starts at page 0 with no loading indicator; later pages come from the list's load
 		// listener.
-		requestTag = requestPage(false, 0);
+		requestTag = callRequest(false, 0);
 	}
 	
 	protected void bindList(WjListView listView, AppListAdapter<T> adapter) {

@@ -10,12 +10,14 @@ class FilterChangeHandler implements FilterListener {
 	}
 
 	@Override
-	public void onFilterChanged(String keyword, int type) {
+	public void onSearch(String keyword, int type) {
 		// Both fields are set before loadPois runs, and the detail panel is hidden first, so the
 		// reload uses the new keyword and type.
 		host.keyword = keyword;
 		host.searchType = type;
-		host.setVisibilityForDetail(false);
+		if (host.popupOverlay != null) {
+			host.popupOverlay.hidePop();
+		}
 		host.loadPois();
 	}
 }

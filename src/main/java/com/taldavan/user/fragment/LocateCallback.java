@@ -24,7 +24,7 @@ class LocateCallback implements PositionListener {
 
 		// On success the map is centred, any callback is notified, and POIs are reloaded after a
 		// delay.
-		host.centerAt(p.lat, p.lon, true);
+		host.moveTo(p.lat, p.lon, true);
 		if (host.callback != null) {
 			host.callback.onPosition(p);
 		}

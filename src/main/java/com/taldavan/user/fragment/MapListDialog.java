@@ -65,7 +65,7 @@ public class MapListDialog extends DialogFragment implements OnClickListener {
 		selectTab(0, false);
 
 		pager = (ViewPager) v.findViewById(R.id.viewPager);
-		pagerAdapter = new MapListPagerAdapter(this, getChildFragmentManager());
+		pagerAdapter = new MapListPagerAdapter(this, getFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}

@@ -72,7 +72,7 @@ class MapListFragment extends Fragment {
 		String[] actions = new String[] { "getmapgoodslist", "getmapshoplist", "getmaptasklist" };
 		Class[] types = new Class[] { GoodsList.class, ShopList.class, TaskList.class };
 
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("app", "api_user");
 		params.put("vs_act", actions[sectionType]);
 		params.put("leftlat", "" + host.leftLat);
@@ -128,7 +128,7 @@ class MapListFragment extends Fragment {
 			// The row is refreshed only if session state suggests something changed, and then the
 			// marker is cleared.
 			if (pendingTaskIndex != -1 && (UserSession.pendingCount > 0 || UserSession.task != null)) {
-				taskAdapter.refreshItem(pendingTaskIndex);
+				taskAdapter.resetTaskState(pendingTaskIndex);
 				pendingTaskIndex = -1;
 			}
 		}

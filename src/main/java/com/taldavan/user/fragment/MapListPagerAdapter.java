@@ -3,9 +3,9 @@ package com.taldavan.user.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class MapListPagerAdapter extends ae {
+class MapListPagerAdapter extends FragmentPagerAdapter {
 	final MapListDialog host;
 
 	public MapListPagerAdapter(MapListDialog host, FragmentManager fm) {
@@ -14,7 +14,7 @@ class MapListPagerAdapter extends ae {
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		// Each page index becomes the section_number that MapListFragment reads as its
 		// sectionType.
 		Fragment fragment = new MapListFragment(host);

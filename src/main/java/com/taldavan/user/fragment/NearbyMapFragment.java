@@ -213,7 +213,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 			TextView reward = (TextView) view.findViewById(R.id.reward);
 			reward.setText(task.reward + rewardType[task.rewardtype - 1]);
 			TextView time = (TextView) view.findViewById(R.id.time);
-			time.setText("\u622a\u6b62\u5230" + CommonUtils.formatTimestampStr(task.endtime, "yyyy.MM.dd"));
+			time.setText("\u622a\u6b62\u5230" + CommonUtils.formatTimestamp(task.endtime, "yyyy.MM.dd"));
 			TextView shop = (TextView) view.findViewById(R.id.shop);
 			shop.setText(task.shop);
 			
@@ -375,7 +375,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 			args.putDouble("rightlat", rightLat);
 			args.putDouble("rightlon", rightLon);
 			listDialog.setArguments(args);
-			listDialog.show(getChildFragmentManager(), "list");
+			listDialog.show(getFragmentManager(), "list");
 			break;
 		}
 	}

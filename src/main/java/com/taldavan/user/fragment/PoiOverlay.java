@@ -16,11 +16,11 @@ class PoiOverlay extends ItemizedOverlay {
 	@Override
 	protected boolean onTap(int index) {
 
-		// Both the item and its index are stored before onPoiClick, because the open listeners
+		// Both the item and its index are stored before loadDetail, because the open listeners
 		// read poiList at selectedIndex.
 		host.selectedItem = getItem(index);
 		host.selectedIndex = index;
-		host.onPoiClick(index);
+		host.loadDetail(index);
 		// Returning true marks the tap as handled.
 		return true;
 	}

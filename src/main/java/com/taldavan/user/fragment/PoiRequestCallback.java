@@ -29,18 +29,18 @@ class PoiRequestCallback extends LoggedInElsewhereListener {
 			host.dismissLoading();
 
 			PoiList data = (PoiList) result.data;
-			host.onPoiAppear(data.list);
+			host.showPois(data.list);
 		} else if (result.tag.equals(host.detailRequestTag)) {
 			// Detail results are cast by the current searchType. If the type changed while the
 			// request was in flight, the cast may not match the data.
 			if (host.searchType == host.goodsType) {
-				host.onGoodsDetailOpen((Goods) result.data);
+				host.showGoodsPopup((Goods) result.data);
 			} else if (host.searchType == host.taskType) {
 				Task data = (Task) result.data;
-				host.onTaskDetailOpen(data);
+				host.showTaskPopup(data);
 			} else if (host.searchType == host.shopType) {
 				Shop data = (Shop) result.data;
-				host.onShopDetailOpen(data);
+				host.showShopPopup(data);
 			}
 		}
 	}

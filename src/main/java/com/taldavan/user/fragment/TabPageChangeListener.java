@@ -1,8 +1,8 @@
 package com.taldavan.user.fragment;
 
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener extends bu {
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final MapListDialog host;
 
 	TabPageChangeListener(MapListDialog host) {
@@ -10,7 +10,7 @@ class TabPageChangeListener extends bu {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Swiping only restyles the tabs. It passes false so the pager does not set its page
 		// again.
 		host.selectTab(position, false);

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
-import android.support.v4.app.bd;
+import android.support.v4.app.NotificationCompat;
 
 import com.taldavan.user.R;
 import com.taldavan.user.activity.GoodsActivity;
@@ -130,7 +130,7 @@ public class NotificationService extends Service implements
 	}
 
 	final void requestNotice() {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("app", "api_public");
 		params.put("vs_act", "getnotification");
 		// The server time from the last successful reply is sent back so only newer notices are
@@ -164,19 +164,19 @@ public class NotificationService extends Service implements
 				jumpIntent.putExtra(ids[data.type - 1], data.id);
 				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, jumpIntent, 0);
 
-				bd builder = new bd(this)
-						.a(R.drawable.ic_launcher).a(data.title)
-						.b(data.content).a(contentIntent).a(true);
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+						.setSmallIcon(R.drawable.ic_launcher).setContentTitle(data.title)
+						.setContentText(data.content).setContentIntent(contentIntent).setAutoCancel(true);
 
 				if (soundEnabled) {
-					builder.b(Notification.DEFAULT_SOUND);
+					builder.setDefaults(Notification.DEFAULT_SOUND);
 				}
 
 				NotificationManager notificationManager = (NotificationManager) this
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 
 				// Fixed id 0 means each new notice replaces the previous one.
-				notificationManager.notify(0, builder.a());
+				notificationManager.notify(0, builder.getNotification());
 			}
 
 		}

@@ -8,7 +8,7 @@ import com.taldavan.user.model.Banner;
 
 class BannerClickListener implements View.OnClickListener {
 
-    BannerClickListener(BannerPagerAdapter bannerPagerAdapter, Banner banner, Class aclass[],
+    BannerClickListener(BannerAdapter bannerPagerAdapter, Banner banner, Class aclass[],
             String as[]) {
         this.bannerPagerAdapter = bannerPagerAdapter;
         this.banner = banner;
@@ -29,7 +29,7 @@ class BannerClickListener implements View.OnClickListener {
         bannerPagerAdapter.bannerWidget.context.startActivity(intent);
     }
 
-    final BannerPagerAdapter bannerPagerAdapter;
+    final BannerAdapter bannerPagerAdapter;
     final Banner banner;
     final Class activities[];
     final String idExtras[];

@@ -2,7 +2,7 @@ package com.taldavan.user.widget;
 
 class BannerPageAdvanceTask implements Runnable {
 
-    BannerPageAdvanceTask(BannerTimerTask bannerTimerTask, int position) {
+    BannerPageAdvanceTask(BannerTask bannerTimerTask, int position) {
         this.bannerTimerTask = bannerTimerTask;
         this.position = position;
     }
@@ -14,6 +14,6 @@ class BannerPageAdvanceTask implements Runnable {
                         : 0);
     }
 
-    final BannerTimerTask bannerTimerTask;
+    final BannerTask bannerTimerTask;
     final int position;
 }

@@ -14,7 +14,7 @@ class CategoryItemClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (categoryGridAdapter.categoryDrawer.listener != null)
-            categoryGridAdapter.categoryDrawer.listener.onCategoryClick(category);
+            categoryGridAdapter.categoryDrawer.listener.onCategorySelected(category);
         categoryGridAdapter.categoryDrawer.drawerHeight = categoryGridAdapter.categoryDrawer.collapsedHeight;
         categoryGridAdapter.categoryDrawer.setPadding(0,
                 -categoryGridAdapter.categoryDrawer.drawerHeight, 0,

@@ -11,5 +11,5 @@ public interface CategorySelectListener {
 	 * 
 	 * @param category 选中的label
 	 */
-	public void onCategoryClick(Category category);
+	public void onCategorySelected(Category category);
 }

@@ -10,6 +10,6 @@ public interface FilterListener {
 	 * @param value 显示
 	 * @param type 类型
 	 */
-	public void onSelect(String value, int type);
+	public void onSearch(String value, int type);
 
 }

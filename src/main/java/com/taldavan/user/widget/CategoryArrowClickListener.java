@@ -2,9 +2,9 @@ package com.taldavan.user.widget;
 
 import android.view.View;
 
-class CategoryToggleListener implements View.OnClickListener {
+class CategoryArrowClickListener implements View.OnClickListener {
 
-    CategoryToggleListener(CategoryDrawer categoryDrawer) {
+    CategoryArrowClickListener(CategoryDrawer categoryDrawer) {
         this.categoryDrawer = categoryDrawer;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Moves the balance pager to the tab this listener was built for.
  */
-public class TabClickListener3 implements View.OnClickListener {
+public class FinanceBalanceTabClickListener implements View.OnClickListener {
 
     final FinanceBalanceActivity activity;
     private int position;
 
-    public TabClickListener3(FinanceBalanceActivity activity, int position) {
+    public FinanceBalanceTabClickListener(FinanceBalanceActivity activity, int position) {
         this.activity = activity;
         this.position = 0;
         this.position = position;

@@ -5,6 +5,6 @@ import com.taldavan.user.model.Position;
 /**
  * Receives the position once a location fix succeeds.
  */
-public interface MapPositionListener {
+public interface PositionListener {
 	public void onPosition(Position p);
 }

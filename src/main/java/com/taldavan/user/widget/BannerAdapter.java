@@ -19,9 +19,9 @@ import java.util.List;
  * One ImageView per banner is built up front and reused, so each position always maps to the same
  * view.
  */
-class BannerPagerAdapter extends PagerAdapter {
+class BannerAdapter extends PagerAdapter {
 
-    public BannerPagerAdapter(BannerWidget bannerWidget, Context context, List list) {
+    public BannerAdapter(BannerWidget bannerWidget, Context context, List list) {
         this.bannerWidget = bannerWidget;
         banners = list;
         // A null list gives zero pages.

@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 
 import com.taldavan.user.R;
 
-class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+class BannerPageListener extends ViewPager.SimpleOnPageChangeListener {
 
-    BannerPageChangeListener(BannerWidget bannerWidget) {
+    BannerPageListener(BannerWidget bannerWidget) {
         this.bannerWidget = bannerWidget;
     }
 

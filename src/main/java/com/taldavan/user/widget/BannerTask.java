@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import java.util.TimerTask;
 
-class BannerTimerTask extends TimerTask {
+class BannerTask extends TimerTask {
 
-    BannerTimerTask(BannerWidget bannerWidget) {
+    BannerTask(BannerWidget bannerWidget) {
         this.bannerWidget = bannerWidget;
     }
 

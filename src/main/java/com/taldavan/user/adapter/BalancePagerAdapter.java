@@ -3,18 +3,18 @@ package com.taldavan.user.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.taldavan.user.fragment.BalanceFragment;
 
 /**
  * Pager with four balance tabs. Each tab's index reaches its fragment through "section_number".
  */
-public class FourTabPagerAdapter extends ae {
+public class BalancePagerAdapter extends FragmentPagerAdapter {
   
   private BalanceFragment[] fragments;
 
-  public FourTabPagerAdapter(FragmentManager fm) {
+  public BalancePagerAdapter(FragmentManager fm) {
     super(fm);
     // tabCount is a static field, so it is already set to 4 when this runs, even though it is
     // declared below.
@@ -24,18 +24,18 @@ public class FourTabPagerAdapter extends ae {
   private static int tabCount = 4;
 
   @Override
-  public Fragment a(int i) {
+  public Fragment getItem(int i) {
     Fragment fragment = new BalanceFragment();
     Bundle args = new Bundle();
     args.putInt("section_number", i);
     fragment.setArguments(args);
-    // The fragment is kept so refreshFragments can reach it. A slot stays null until that page has
+    // The fragment is kept so setDateRange can reach it. A slot stays null until that page has
     // been created.
     fragments[i] = ((BalanceFragment)fragment);
     return fragment;
   }
 
-  public void refreshFragments(String date, String amount) {
+  public void setDateRange(String date, String amount) {
     // Every slot must already hold a fragment, otherwise a null entry fails here.
     for (int i = 0; i < tabCount; i++)
       this.fragments[i].setDateRange(date, amount);

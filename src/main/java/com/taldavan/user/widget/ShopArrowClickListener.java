@@ -2,9 +2,9 @@ package com.taldavan.user.widget;
 
 import android.view.View;
 
-class ShopCategoryToggleListener implements View.OnClickListener {
+class ShopArrowClickListener implements View.OnClickListener {
 
-    ShopCategoryToggleListener(ShopCategoryDrawer shopCategoryDrawer) {
+    ShopArrowClickListener(ShopCategoryDrawer shopCategoryDrawer) {
         this.shopCategoryDrawer = shopCategoryDrawer;
     }
 

@@ -61,7 +61,7 @@ public class FinanceCommissionActivity extends BaseTabActivity {
 	/**
 	 * Missing values show as zero, e.g. a null count shows "0人" and a null amount shows "￥0".
 	 */
-	private void selectTab(int currentPage){
+	private void showTotals(int currentPage){
 		recTotal.setText(Utils.isEmpty(counts[currentPage])?"0人":counts[currentPage] + "人");
 		monTotal.setText(Utils.isEmpty(amounts[currentPage])?"￥0":"￥" + amounts[currentPage]);
 	}
@@ -71,7 +71,7 @@ public class FinanceCommissionActivity extends BaseTabActivity {
 		 // The third tab hides the count-and-amount row.
 		 recLayout.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
 		 currentPage = position;
-		 selectTab(position);
+		 showTotals(position);
 	}
 	
 	/**
@@ -82,7 +82,7 @@ public class FinanceCommissionActivity extends BaseTabActivity {
 		counts[pos] = count;
 		amounts[pos] = amount;
 		if(currentPage == pos){
-            selectTab(pos);
+            showTotals(pos);
 		}
 	}
 
