@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Baidu panorama viewer's listener (com.baidu.mapapi.panorama.PanoramaViewListener):
+ * the callbacks the app implements. The stand-in viewer shows no imagery, so it never calls them.
+ */
+package com.baidu.mapapi.panorama;
+
+public interface PanoramaViewListener {
+
+	void onPanoramaCameraChange(PanoramaViewCamera camera);
+
+	void onClickPanoramaLink(PanoramaLink link);
+
+	void onPanoramaAnimationStart();
+
+	void onPanoramaAnimationEnd();
+
+	void onPanoramaMoveStart();
+
+	void onPanoramaMoveFinish();
+
+	void beforeMoveToPanorama(String panoramaId);
+
+	/** (The SDK's own spelling.) */
+	void afterMovetoPanorama(String panoramaId);
+}
