@@ -4,22 +4,14 @@
  */
 package com.baidu.mapapi.search;
 
-public class MKTransitRouteResult {
-
-	private final MKPlanNode start;
-	private final MKTransitRoutePlan plan;
+public class MKTransitRouteResult extends RouteResult {
 
 	MKTransitRouteResult(MKPlanNode start, MKTransitRoutePlan plan) {
-		this.start = start;
-		this.plan = plan;
+		super(start, plan);
 	}
 
-	public MKPlanNode getStart() {
-		return start;
-	}
-
-	/** The answer's only plan, whatever the index. */
+	@Override
 	public MKTransitRoutePlan getPlan(int index) {
-		return plan;
+		return (MKTransitRoutePlan) super.getPlan(index);
 	}
 }

@@ -4,22 +4,9 @@
  */
 package com.baidu.mapapi.search;
 
-public class MKWalkingRouteResult {
-
-	private final MKPlanNode start;
-	private final MKRoutePlan plan;
+public class MKWalkingRouteResult extends RouteResult {
 
 	MKWalkingRouteResult(MKPlanNode start, MKRoutePlan plan) {
-		this.start = start;
-		this.plan = plan;
-	}
-
-	public MKPlanNode getStart() {
-		return start;
-	}
-
-	/** The answer's only plan, whatever the index. */
-	public MKRoutePlan getPlan(int index) {
-		return plan;
+		super(start, plan);
 	}
 }
