@@ -39,7 +39,7 @@ public class TicketSelectDialog extends Dialog{
 		listView = (ListView) findViewById(R.id.ticket_listview);
 		ticketAdapter = new TicketAdapter(context, true);
 		listView.setAdapter(ticketAdapter);
-		ticketAdapter.setItems(tickets);
+		ticketAdapter.setTickets(tickets);
 		
 		listView.setOnItemClickListener(new TicketItemClickListener(this));
 		findViewById(R.id.ok).setOnClickListener(new ConfirmClickListener(this));

@@ -1,0 +1,8 @@
+package com.taldavan.user.im;
+
+/**
+ * The chat screen whose group GroupDissolveNotifier checks.
+ */
+class ChatActivityHolder {
+	ChatActivity chatActivity;
+}
