@@ -2,10 +2,13 @@ package com.taldavan.user.util;
 
 public class ApiUrls {
 
-	private static String baseUrl = "http://www.shop-platform.example/";
-
+	/** The server address: the system property shop.server, read each time an address is formed. */
 	public static String getSiteUrl() {
-		return "http://www.shop-platform.example";
+		return System.getProperty("shop.server", "http://www.shop-platform.example");
+	}
+
+	private static String baseUrl() {
+		return getSiteUrl() + "/";
 	}
 
 	public static String toAbsoluteUrl(String url) {
@@ -13,17 +16,17 @@ public class ApiUrls {
 			url = url.substring(1);
 		}
 		if (!url.startsWith("http")) {
-			return baseUrl + url;
+			return baseUrl() + url;
 		}
 		return url;
 	}
 
 	public static String getIndexUrl() {
-		return baseUrl + "index.php";
+		return baseUrl() + "index.php";
 	}
 
 	public static String getUploadUrl() {
-		return baseUrl + "upload/index.php?file=jpg";
+		return baseUrl() + "upload/index.php?file=jpg";
 	}
 
 	public static String getPicCodeUrl() {
