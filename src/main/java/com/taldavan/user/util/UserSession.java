@@ -34,9 +34,9 @@ public class UserSession {
 
 	public static AddressInfo address;
 
-	public static Region defaultRegion;
-
 	public static Region region = RegionUtils.findRegion("合肥", "庐阳区");
+
+	public static Region defaultRegion = region;
 
 	public static Region locatedRegion;
 
