@@ -40,6 +40,11 @@ public abstract class AppTest {
 		server = ShopServer.start(0);
 		System.setProperty("shop.server", server.baseUrl());
 		app = RuntimeEnvironment.getApplication();
+		// The device's identity, which the app sends with its login; a phone has one.
+		shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+				.setDeviceId("860000000000001");
+		// The app's session lives in static fields, which outlive one test in Robolectric's sandbox.
+		com.taldavan.user.util.UserSession.logout();
 	}
 
 	@After
@@ -66,10 +71,59 @@ public abstract class AppTest {
 		}
 	}
 
+	/** The app's activities, oldest first, as the system's back stack holds them. */
+	private final java.util.List<ActivityController<? extends Activity>> stack = new java.util.ArrayList<>();
+
+	/**
+	 * Starts an activity as the system does for the app: the one on top pauses and stops; a
+	 * singleTask activity already in the stack gets the intent through onNewIntent instead, with the
+	 * activities above it finished.
+	 */
+	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T start(Class<T> type, Intent intent) {
+		for (int i = 0; i < stack.size(); i++) {
+			if (stack.get(i).get().getClass() == type && singleTask(type)) {
+				for (int j = stack.size() - 1; j > i; j--) {
+					stack.get(j).get().finish();
+				}
+				idle();
+				ActivityController<T> controller = (ActivityController<T>) stack.get(i);
+				controller.pause().newIntent(intent).resume();
+				idle();
+				return controller.get();
+			}
+		}
+		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (below != null) {
+			below.pause();
+		}
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		if (below != null) {
+			below.stop();
+		}
+		stack.add(controller);
 		idle();
 		return controller.get();
+	}
+
+	private boolean singleTask(Class<?> type) {
+		try {
+			return app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, type), 0).launchMode
+					== android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	/** The activity on top of the app's back stack. */
+	protected Activity top() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	/** The user presses back on the activity on top. */
+	protected void back() {
+		top().onBackPressed();
+		idle();
 	}
 
 	/**
@@ -90,9 +144,27 @@ public abstract class AppTest {
 		throw new AssertionError("the app did not open " + type.getSimpleName());
 	}
 
-	/** Runs what is due on the main thread. */
+	/**
+	 * Runs what is due on the main thread; activities that finished are destroyed, and the one that
+	 * comes back on top resumes.
+	 */
 	protected void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (stack.get(i).get().isFinishing()) {
+				boolean wasTop = i == stack.size() - 1;
+				ActivityController<? extends Activity> gone = stack.remove(i);
+				if (wasTop) {
+					gone.pause();
+				}
+				gone.stop().destroy();
+				if (wasTop && !stack.isEmpty()) {
+					stack.get(stack.size() - 1).restart().resume();
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				i = stack.size();
+			}
+		}
 	}
 
 	private void pause() {
@@ -130,6 +202,60 @@ public abstract class AppTest {
 		edit.requestFocus();
 		edit.setText(text);
 		idle();
+	}
+
+	/** The main screen after a first run through the guide, with the start-up notice closed. */
+	protected com.taldavan.user.activity.MainActivity startApp() {
+		Activity start = launch();
+		android.support.v4.view.ViewPager guide = (android.support.v4.view.ViewPager) start.findViewById(R.id.viewPager);
+		guide.setCurrentItem(2);
+		com.taldavan.user.activity.MainActivity main = next(com.taldavan.user.activity.MainActivity.class);
+		waitFor("the start-up notice", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+		idle();
+		return main;
+	}
+
+	/** Sends one request to the backend stand-in, as another client of it would, and returns its reply. */
+	protected String request(String query) {
+		try {
+			java.net.URL url = new java.net.URL(server.baseUrl() + "/index.php?" + query);
+			try (java.io.InputStream in = url.openStream()) {
+				return java.net.URLDecoder.decode(new String(in.readAllBytes(), "UTF-8"), "UTF-8");
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** An account registered with the backend stand-in through its SMS-code step. */
+	protected void registerAccount(String phone, String password) {
+		request("app=api_user&vs_act=checkmobile&type=0&mobile=" + phone);
+		String reply = request("app=api_user&vs_act=register&sn=&phone=" + phone + "&pwd=" + password + "&code="
+				+ server.smsCode(phone));
+		if (!reply.contains("\"retcode\":\"0\"")) {
+			throw new AssertionError(reply);
+		}
+	}
+
+	/** Logs in on the login screen the app opened, and waits until the app holds the user. */
+	protected void logIn(String account, String password) {
+		com.taldavan.user.activity.LoginActivity login = next(com.taldavan.user.activity.LoginActivity.class);
+		type(login, R.id.account, account);
+		type(login, R.id.password, password);
+		login.login(null);
+		waitFor("the login", () -> com.taldavan.user.util.UserSession.currentUser != null && login.isFinishing());
+	}
+
+	/** A registered user, logged in from the My tab of the main screen. */
+	protected com.taldavan.user.activity.MainActivity startLoggedIn(String phone, String password) {
+		registerAccount(phone, password);
+		com.taldavan.user.activity.MainActivity main = startApp();
+		click(main, R.id.tab3);
+		click(main, R.id.login);
+		logIn(phone, password);
+		idle();
+		return main;
 	}
 
 	/** The texts a user sees on the screen, in layout order. */
