@@ -62,6 +62,13 @@ public class ShopServer {
 		}
 	}
 
+	/** The picture code last drawn for this device id (also written to the log), or null once used. */
+	public String pictureCode(String imei) {
+		synchronized (store) {
+			return store.captchas.get(imei);
+		}
+	}
+
 	/** The seller's side: ships a paid order (status 20 to 30). False if it can't. */
 	public boolean ship(String orderId) {
 		synchronized (store) {
