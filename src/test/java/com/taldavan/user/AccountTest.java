@@ -31,9 +31,7 @@ import com.taldavan.user.util.UserSession;
 
 import java.time.Duration;
 
-import newx.app.integration.LoginManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,14 +72,6 @@ public class AccountTest extends AppTest {
 	private static String dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null || !dialog.isShowing() ? "" : screen(dialog.getWindow().getDecorView());
-	}
-
-	@Before
-	public void forgetPendingTask() throws Exception {
-		// The login gate's pending task is static and outlives the test (and its activity) that set it.
-		java.lang.reflect.Field pending = LoginManager.class.getDeclaredField("pendingListener");
-		pending.setAccessible(true);
-		pending.set(null, null);
 	}
 
 	/** A code that differs from the one issued in its first digit. */

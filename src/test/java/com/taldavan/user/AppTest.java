@@ -45,6 +45,10 @@ public abstract class AppTest {
 				.setDeviceId("860000000000001");
 		// The app's session lives in static fields, which outlive one test in Robolectric's sandbox.
 		com.taldavan.user.util.UserSession.logout();
+		// So is the login gate's pending task, which would outlive the activity that set it.
+		java.lang.reflect.Field pending = newx.app.integration.LoginManager.class.getDeclaredField("pendingListener");
+		pending.setAccessible(true);
+		pending.set(null, null);
 	}
 
 	@After
