@@ -162,7 +162,9 @@ public class NotificationService extends Service implements
 				// the extra key below.
 				Intent jumpIntent = new Intent(this, jumps[data.type - 1]);
 				jumpIntent.putExtra(ids[data.type - 1], data.id);
-				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, jumpIntent, 0);
+				// Updated in place, so the notice that replaces the last one opens its own id.
+				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, jumpIntent,
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
 						.setSmallIcon(R.drawable.ic_launcher).setContentTitle(data.title)
