@@ -76,6 +76,16 @@ public class ShopServer {
 		}
 	}
 
+	/** The platform's side: sends a message to the user's message center. False if there is no such user. */
+	public boolean sendMessage(String account, String title, String content) {
+		synchronized (store) {
+			Store.User u = store.user(account);
+			if (u != null)
+				store.message(u, title, content);
+			return u != null;
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		Store.log("shop backend stand-in listening on " + server.baseUrl());
