@@ -112,6 +112,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 group.goodslist = list;
                 group.shopname = g.shopname;
                 group.shopid = g.shopid;
+                group.virtual = g.virtual;
                 groups.add(group);
             }
         }
