@@ -120,7 +120,7 @@ final class Orders {
 				Rec g = s.cat.goods(line.s("goodsid")), spec = s.cat.get("spec", line.s("specid"));
 				Rec group = groups.computeIfAbsent(g.s("shopid"), id -> new Rec("shopid", id, "shopname",
 						s.cat.shop(id).s("name"), "virtual", g.is("type", "service")));
-				group.list("goodslist").add(new Rec("id", line.s("cartid"), "cartid", line.s("cartid"), "name",
+				group.list("goodslist").add(new Rec("id", g.s("id"), "cartid", line.s("cartid"), "name",
 						g.s("name"), "pic", g.s("pic"), "price", spec.d("price"), "oriprice", g.d("oriprice"), "count",
 						line.l("count"), "feature", feature(g, spec), "featureid", spec.s("id"), "shopname",
 						s.cat.shop(g.s("shopid")).s("name")));
