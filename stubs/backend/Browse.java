@@ -216,7 +216,7 @@ final class Browse {
 					.with("shopname", shop.s("name")).with("pic", g.s("pic")).with("name", g.s("name"))
 					.with("price", g.d("price")).with("oriprice", g.d("oriprice")).with("specname1", g.s("specname1"))
 					.with("specname2", g.s("specname2")).with("type", g.s("type")).with("count", s.cat.stock(g))
-					.with("surl", "").with("worktime", shop.s("worktime")).with("buy", g.s("sales"))
+					.with("surl", g.s("surl")).with("worktime", shop.s("worktime")).with("buy", g.s("sales"))
 					.with("address", shop.s("address")).with("tel", shop.s("tel")).with("hxid", shop.s("hxid"))
 					.with("speclist", rows(g.list("specs"), x -> x.pick("spec1", "spec2", "price", "id", "count")))
 					.with("imglist", imgs).with("desc_url", r.base + "/page/desc?id=" + g.s("id"))
