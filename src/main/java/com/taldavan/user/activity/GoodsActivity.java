@@ -125,6 +125,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
             Intent intent = new Intent(this, GoodsSpecificActivity.class);
             intent.putExtra("tab", tab);
             intent.putExtra("goodsId", goodsId);
+            intent.putExtra("commentCount", goodsDetail.commentnum);
             intent.putExtra("goods_name", goodsDetail.name);
             intent.putExtra("goods_url", goodsDetail.url);
             startActivity(intent);
