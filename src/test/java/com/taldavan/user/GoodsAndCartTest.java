@@ -32,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,14 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 public class GoodsAndCartTest extends AppTest {
 
 	private static final String PHONE = "13900000001", PWD = "abc123";
-
-	@Before
-	public void noPendingLogin() throws ReflectiveOperationException {
-		// a login gate's pending task is static: one that another test left would run at our login
-		java.lang.reflect.Field pending = newx.app.integration.LoginManager.class.getDeclaredField("pendingListener");
-		pending.setAccessible(true);
-		pending.set(null, null);
-	}
 
 	/** The goods screen as every goods link opens it, once its detail has loaded. */
 	private GoodsActivity openGoods(String id) {
