@@ -72,11 +72,11 @@ public class MapService {
     start.pt = new GeoPoint((int) (pos.lat * 1E6), (int) (pos.lon * 1E6));
     MKPlanNode end = new MKPlanNode();
     end.pt = new GeoPoint((int) (latTo * 1E6), (int) (lonTo * 1E6));
-    if (searchType == 0) {
+    if (searchType == 2) {
       search.drivingSearch("", start, "", end);
     } else if (searchType == 1) {
       search.transitSearch(UserSession.defaultRegion.region_name, start, end);
-    } else if (searchType == 2) {
+    } else if (searchType == 0) {
       search.walkingSearch("", start, "", end);
     }
   }
