@@ -356,6 +356,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 		poi.id = id;
 		poi.lat = lat;
 		poi.lon = lon;
+		poi.nickname = "";
 		poiList.add(poi);
 		mapView.getController().setCenter(new GeoPoint((int)(lat * 1e6), (int)(lon * 1e6)));
 		showPois(poiList);
