@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.View;
@@ -444,6 +445,17 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
         }
         chatView.setImageResource(hasUnreadMessages() ? R.drawable.chat
                 : R.drawable.chat_msg);
+    }
+
+    /**
+     * support-v4 r7 looks fragment containers up here, in the activity's window; the pages of the
+     * map's list dialog have theirs in the dialog's window.
+     */
+    @Override
+    public View findViewById(int id) {
+        View view = super.findViewById(id);
+        DialogFragment list = view == null ? (DialogFragment) getSupportFragmentManager().findFragmentByTag("list") : null;
+        return list != null && list.getDialog() != null ? list.getDialog().findViewById(id) : view;
     }
 
     private LoggedInElsewhereListener requestListener = new MainRequestCallback(this);

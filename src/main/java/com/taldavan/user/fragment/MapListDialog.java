@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,8 +15,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.taldavan.user.R;
-
-import java.lang.reflect.Field;
 
 import newx.util.UIUtils;
 
@@ -104,20 +103,22 @@ public class MapListDialog extends DialogFragment implements OnClickListener {
 		return rootView;
 	}
 
-	// Reset the private child fragment manager via reflection after detaching
+	// Drop the pages after the dialog is removed: support-v4 r7 has no child fragment manager, so
+	// they live in the activity's and would stay with the old pager when the dialog opens again
 	@Override
 	public void onDetach() {
 		super.onDetach();
 
-		try {
-			// This fails hard with a RuntimeException if the support library has no such field.
-			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-			childFragmentManager.setAccessible(true);
-			childFragmentManager.set(this, null);
-		} catch (NoSuchFieldException e) {
-			throw new RuntimeException(e);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
+		if (isRemoving()) {
+			FragmentTransaction pages = getFragmentManager().beginTransaction();
+			for (int i = 0; i < pagerAdapter.getCount(); i++) {
+				// FragmentPagerAdapter's tag for page i of the pager
+				Fragment page = getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
+				if (page != null) {
+					pages.remove(page);
+				}
+			}
+			pages.commit();
 		}
 	}
 
