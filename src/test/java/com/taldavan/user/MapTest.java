@@ -211,6 +211,15 @@ public class MapTest extends AppTest {
 		waitFor("the shop's popup", () -> popup(map) != null && screen(popup(map)).startsWith("蜀山服饰"));
 	}
 
+	private static View pageWith(ViewGroup pager, String text) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (screen(pager.getChildAt(i)).contains(text)) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void mapListPagesOpenInTheDialogAndOpenAnItem() {
 		MainActivity main = startApp();
@@ -232,8 +241,8 @@ public class MapTest extends AppTest {
 		Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("list")).getDialog();
 		ViewPager pager = (ViewPager) dialog.findViewById(R.id.viewPager);
 		click(dialog.findViewById(R.id.task));
-		waitFor("the task page", () -> pager.getChildCount() == 3 && screen(pager.getChildAt(2)).contains("尝尝招牌牛肉汤"));
-		View tasks = pager.getChildAt(2);
+		waitFor("the task page", () -> pageWith(pager, "尝尝招牌牛肉汤") != null);
+		View tasks = pageWith(pager, "尝尝招牌牛肉汤");
 		click(tasks.findViewById(R.id.money));
 		waitFor("no cash task near", () -> !screen(tasks).contains("尝尝招牌牛肉汤"));
 		click(tasks.findViewById(R.id.weibi));
@@ -245,6 +254,11 @@ public class MapTest extends AppTest {
 			}
 		}
 		assertEquals("301", next(TaskDetailActivity.class).getIntent().getStringExtra("task_id"));
+		waitFor("the task's detail", () -> UserSession.task != null);
+		back();
+		// The row opened is refreshed on return, which uses up the detail's news.
+		assertEquals(null, UserSession.task);
+		assertTrue(screen(tasks).contains("尝尝招牌牛肉汤"));
 	}
 
 	/** Opens the region screen from the Home tab, lets the user pick, and returns to the main screen. */
