@@ -159,6 +159,20 @@ final class Catalogue {
 		return list;
 	}
 
+	/** A new goods item of one spec (stock 100) in the shop, as its seller lists it. */
+	String addGoods(String shopId, String name, double price, long time) {
+		String id = String.valueOf(1000 + goods.size());
+		Rec spec = new Rec("id", id + "1", "spec1", "", "spec2", "", "price", price, "count", 100L, "goodsid", id);
+		Rec g = new Rec("id", id, "shopid", shopId, "cateid", "", "shopcate", shop(shopId).list("categories").get(0).s("id"),
+				"name", name, "content", name, "pic", "/pic/goods" + id + ".png", "imgs", List.of("/pic/goods" + id + ".png"),
+				"price", price, "oriprice", price, "type", "", "specname1", "", "specname2", "", "sales", 0L, "time", time,
+				"specs", new ArrayList<>(List.of(spec)));
+		goods.add(g);
+		byId.put("goods" + id, g);
+		byId.put("spec" + spec.s("id"), spec);
+		return id;
+	}
+
 	/** Stock of a goods: the sum over its specs. */
 	long stock(Rec g) {
 		long n = 0;

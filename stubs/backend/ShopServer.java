@@ -76,6 +76,13 @@ public class ShopServer {
 		}
 	}
 
+	/** The seller's side: lists a new goods item in the shop's first own category; returns its id. */
+	public String addGoods(String shopId, String name, double price) {
+		synchronized (store) {
+			return store.cat.addGoods(shopId, name, price, Store.now());
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		Store.log("shop backend stand-in listening on " + server.baseUrl());
