@@ -34,6 +34,7 @@ import com.taldavan.user.activity.ShopActivity;
 import com.taldavan.user.activity.ShopAttentionActivity;
 import com.taldavan.user.activity.ShopInfoActivity;
 import com.taldavan.user.activity.ShopTrendsActivity;
+import com.taldavan.user.component.LocationHelper;
 import com.taldavan.user.dialog.ReceiveCouponDialog;
 import com.taldavan.user.im.ChatActivity;
 import com.taldavan.user.im.MessageActivity;
@@ -42,6 +43,7 @@ import com.taldavan.user.util.UserSession;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -55,12 +57,20 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h2400dp")
 public class ShopsTest extends AppTest {
 
+	/** The region picked and the position found live on in static fields, from test to test. */
 	@Before
-	public void phoneInHefei() {
-		// The region picked in an earlier test lives on in static fields.
+	@After
+	public void homeRegion() throws ReflectiveOperationException {
 		UserSession.locatedRegion = null;
 		UserSession.defaultRegion = UserSession.region;
-		// The phone has a fix in Hefei's 庐阳区.
+		java.lang.reflect.Field position = LocationHelper.class.getDeclaredField("lastPosition");
+		position.setAccessible(true);
+		position.set(LocationHelper.getInstance(), null);
+	}
+
+	/** The phone has a fix in Hefei's 庐阳区. */
+	@Before
+	public void phoneInHefei() {
 		LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(31.8695);
