@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +32,6 @@ import com.taldavan.user.activity.ShopActivity;
 import com.taldavan.user.activity.ShopAttentionActivity;
 import com.taldavan.user.activity.ShopInfoActivity;
 import com.taldavan.user.activity.ShopTrendsActivity;
-import com.taldavan.user.component.LocationHelper;
 import com.taldavan.user.dialog.ReceiveCouponDialog;
 import com.taldavan.user.im.ChatActivity;
 import com.taldavan.user.im.MessageActivity;
@@ -57,27 +54,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h2400dp")
 public class ShopsTest extends AppTest {
 
-	/** The region picked and the position found live on in static fields, from test to test. */
+	/** The region picked lives on in static fields, from test to test. */
 	@Before
 	@After
-	public void homeRegion() throws ReflectiveOperationException {
+	public void homeRegion() {
 		UserSession.locatedRegion = null;
 		UserSession.defaultRegion = UserSession.region;
-		java.lang.reflect.Field position = LocationHelper.class.getDeclaredField("lastPosition");
-		position.setAccessible(true);
-		position.set(LocationHelper.getInstance(), null);
-	}
-
-	/** The phone has a fix in Hefei's 庐阳区. */
-	@Before
-	public void phoneInHefei() {
-		LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(31.8695);
-		fix.setLongitude(117.2832);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).simulateLocation(fix);
 	}
 
 	@Test
