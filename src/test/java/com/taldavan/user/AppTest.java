@@ -49,6 +49,18 @@ public abstract class AppTest {
 		java.lang.reflect.Field pending = newx.app.integration.LoginManager.class.getDeclaredField("pendingListener");
 		pending.setAccessible(true);
 		pending.set(null, null);
+		// And so is the request dispatcher: replies to an earlier test's requests never come back to
+		// free their slots, so it starts empty, as in a new process.
+		newx.component.net.HttpRequest requests = newx.component.net.HttpRequest.getInstance();
+		for (String name : new String[] { "runningRequests", "runningUrgent" }) {
+			java.lang.reflect.Field field = requests.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			field.setInt(requests, 0);
+		}
+		requests.cancel();
+		java.lang.reflect.Field urgent = requests.getClass().getDeclaredField("urgentRequests");
+		urgent.setAccessible(true);
+		((java.util.Queue<?>) urgent.get(requests)).clear();
 	}
 
 	@After
