@@ -335,11 +335,12 @@ public class ShopsTest extends AppTest {
 		click(main, R.id.attention);
 		ShopTrendsActivity feed = next(ShopTrendsActivity.class);
 		ListView feedList = (ListView) feed.findViewById(R.id.listView);
-		waitFor("the feed", () -> feedList.getAdapter().getCount() == 2 + 1);
+		waitFor("the feed", () -> feedList.getAdapter().getCount() == 3 + 1);
 		System.out.println("screen ShopTrendsActivity (feed): " + screen(feed));
 		assertEquals(View.GONE, feed.findViewById(R.id.top).getVisibility());
 		assertTrue(screen(feed).contains("上新：纯棉衬衫 | 蜀山服饰 | "));
-		assertTrue(screen(feed).endsWith("上新：休闲长裤 | 微店"));
+		assertTrue(screen(feed).contains("上新：休闲长裤 | 蜀山服饰 | "));
+		assertTrue(screen(feed).contains("上新：品牌运动鞋"));
 	}
 
 	// ---- the user's ways through the app
