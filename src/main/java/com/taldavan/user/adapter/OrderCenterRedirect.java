@@ -1,5 +1,6 @@
 package com.taldavan.user.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.taldavan.user.activity.OrderCenterActivity;
@@ -21,6 +22,6 @@ class OrderCenterRedirect implements PayConfirmListener {
         Intent intent = new Intent(adapter.context2, OrderCenterActivity.class);
         intent.putExtra("tab", adapter.tab);
         adapter.context2.startActivity(intent);
-        ((OrderCenterActivity) adapter.context2).finish();
+        ((Activity) adapter.context2).finish();
     }
 }

@@ -2,12 +2,14 @@ package com.taldavan.user.adapter;
 
 import android.view.View;
 
+import com.taldavan.user.activity.BaseCartActivity;
 import com.taldavan.user.activity.OrderCenterActivity;
 import com.taldavan.user.model.OrderInfo;
 import com.taldavan.user.util.CommonUtils;
 
 /**
- * Starts payment for the order through the hosting OrderCenterActivity.
+ * Starts payment for the order through the hosting OrderCenterActivity, or the order search
+ * (a BaseCartActivity).
  */
 class PayClickListener implements View.OnClickListener {
     final OrderCenterAdapter adapter;
@@ -20,6 +22,10 @@ class PayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((OrderCenterActivity) adapter.context2).showPayment(info.id, CommonUtils.parseFloatSafe(info.money), new PayResultCallback(this));
+        if (adapter.context2 instanceof OrderCenterActivity) {
+            ((OrderCenterActivity) adapter.context2).showPayment(info.id, CommonUtils.parseFloatSafe(info.money), new PayResultCallback(this));
+        } else {
+            ((BaseCartActivity) adapter.context2).showPayment(info.id, CommonUtils.parseFloatSafe(info.money), new PayResultCallback(this));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.taldavan.user.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.taldavan.user.activity.OrderCenterActivity;
@@ -22,7 +23,7 @@ class PayResultCallback implements PaymentCallback {
             Intent intent = new Intent(clickHandler.adapter.context2, OrderCenterActivity.class);
             intent.putExtra("tab", clickHandler.adapter.tab);
             clickHandler.adapter.context2.startActivity(intent);
-            ((OrderCenterActivity) clickHandler.adapter.context2).finish();
+            ((Activity) clickHandler.adapter.context2).finish();
         }
     }
 }
