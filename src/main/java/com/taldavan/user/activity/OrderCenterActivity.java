@@ -85,6 +85,7 @@ public class OrderCenterActivity extends BaseTabActivity {
         super.onResume();
         if (UserSession.isLocationReady) {
             setupTabs(new String[] { "待付款", "待发货", "待收取", "待消费", "已完成" }, R.color.text_default, R.color.text_red, R.color.line, R.color.red);
+            selectTab(initialTab);
             UserSession.isLocationReady = false;
         }
     }
