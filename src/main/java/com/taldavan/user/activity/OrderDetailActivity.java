@@ -1,5 +1,6 @@
 package com.taldavan.user.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -193,6 +194,7 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
     private void bindViews() {
         findViewById(R.id.phone).setOnClickListener(this);
         findViewById(R.id.chat).setOnClickListener(this);
+        findViewById(R.id.flow_layout).setOnClickListener(this);
         addressText = (TextView) findViewById(R.id.address_info);
         receiverNameText = (TextView) findViewById(R.id.receiver_name);
         receiverTelText = (TextView) findViewById(R.id.receiver_tel);
@@ -304,7 +306,8 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
 
     @Override
     public void onClick(final View v) {
-        // Phone and chat both need shop data, so clicks are ignored until the detail has loaded.
+        // Phone, chat and the shipping line need the loaded order, so clicks are ignored until the
+        // detail has loaded.
         if (null == orderDetail) {
             return;
         }
@@ -314,6 +317,9 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
             break;
         case R.id.chat:
             CommonUtils.startChatWithLogin(this, orderDetail.hxid);
+            break;
+        case R.id.flow_layout:
+            startActivity(new Intent(this, OrderLookLogisticsActivity.class).putExtra("order_id", orderId));
             break;
         default:
             break;
