@@ -276,8 +276,12 @@ final class Browse {
 			if (r.p("type").equals("1"))
 				for (String id : r.user.goodsStore) {
 					Rec g = s.cat.goods(id);
-					list.add(0, new Rec("id", id, "name", g.s("name"), "content", "￥" + g.s("price"), "count",
-							g.s("sales"), "pic", g.s("pic")));
+					int collectors = 0;
+					for (User u : s.users.values())
+						collectors += u.goodsStore.contains(id) ? 1 : 0;
+					// the app shows the content as the price ("￥" + content)
+					list.add(0, new Rec("id", id, "name", g.s("name"), "content", g.s("price"), "count",
+							String.valueOf(collectors), "pic", g.s("pic")));
 				}
 			else
 				for (String id : r.user.shopStore) {
