@@ -9,7 +9,8 @@
  * that takes it aborts it and sets the result code Activity.RESULT_OK, as
  * NewMessageBroadcastReceiver does), the chat options' listener gives the texts of a notification.
  * An account unknown to the device is made at its first login with the password given; a later
- * login with another password fails. Login and send answer on a worker thread.
+ * login with another password fails. Login (logged in when it returns) and send answer on a worker
+ * thread. sendFromOtherDevice stands for another account's device, from which a message arrives.
  */
 package com.easemob.chat;
 
@@ -24,6 +25,7 @@ import com.easemob.EMCallBack;
 
 import java.util.Hashtable;
 import java.util.List;
+import java.util.UUID;
 
 public class EMChatManager {
 
@@ -75,30 +77,37 @@ public class EMChatManager {
 	}
 
 	public void login(final String username, final String password, final EMCallBack callback) {
+		// The check is made at once on the device, so the account is logged in as soon as login
+		// returns; the answer comes on a worker thread.
+		final int error = signIn(username, password);
 		new Thread(() -> {
-			ChatStore chatStore = store;
-			if (chatStore == null) {
-				callback.onError(ERROR_NOT_INITED, "chat is not initialised");
+			if (error != 0) {
+				callback.onError(error, error == ERROR_NOT_INITED ? "chat is not initialised"
+						: error == ERROR_INVALID_USER ? "invalid user name" : "invalid password");
 				return;
-			}
-			if (username == null || username.isEmpty() || password == null) {
-				callback.onError(ERROR_INVALID_USER, "invalid user name");
-				return;
-			}
-			synchronized (this) {
-				String known = chatStore.password(username);
-				if (known == null) {
-					chatStore.addAccount(username, password);
-				} else if (!known.equals(password)) {
-					callback.onError(ERROR_INVALID_PASSWORD, "invalid password");
-					return;
-				}
-				currentUser = username;
-				conversations.clear();
 			}
 			deliverPending();
 			callback.onSuccess();
 		}).start();
+	}
+
+	private synchronized int signIn(String username, String password) {
+		ChatStore chatStore = store;
+		if (chatStore == null) {
+			return ERROR_NOT_INITED;
+		}
+		if (username == null || username.isEmpty() || password == null) {
+			return ERROR_INVALID_USER;
+		}
+		String known = chatStore.password(username);
+		if (known == null) {
+			chatStore.addAccount(username, password);
+		} else if (!known.equals(password)) {
+			return ERROR_INVALID_PASSWORD;
+		}
+		currentUser = username;
+		conversations.clear();
+		return 0;
 	}
 
 	public synchronized void logout() {
@@ -168,6 +177,24 @@ public class EMChatManager {
 				}
 			}).start();
 		}
+	}
+
+	/**
+	 * Not an SDK member: stands for another device, on which the account from sends a text to the
+	 * account to (for tests). It is stored, joins the receiver's conversation in memory when that
+	 * account is logged in here, and is delivered as any message (see the class comment).
+	 */
+	public void sendFromOtherDevice(String from, String to, String content) {
+		EMMessage message = new EMMessage(UUID.randomUUID().toString(), from, to, new TextMessageBody(content),
+				System.currentTimeMillis());
+		synchronized (this) {
+			store().insert(message);
+			EMConversation conversation = to.equals(currentUser) ? conversations.get(from) : null;
+			if (conversation != null) {
+				conversation.add(message);
+			}
+		}
+		deliverPending();
 	}
 
 	/**
