@@ -54,10 +54,14 @@ public class MainActivity extends BaseActivity implements ContactsLoadedCallback
 		}
 		conversationAdapter.setUsers(ids, lines);
 
-		List<User> contacts = new ArrayList<User>(UserApp.getInstance().getContactList().values());
+		List<User> contacts = new ArrayList<User>();
 		List<String> contactIds = new ArrayList<String>();
-		for (User contact : contacts) {
-			contactIds.add(contact.getUsername());
+		for (User contact : UserApp.getInstance().getContactList().values()) {
+			// "申请与通知"、"群聊"（item_new_friends、item_groups）不是聊天用户
+			if (!contact.getUsername().startsWith("item_")) {
+				contacts.add(contact);
+				contactIds.add(contact.getUsername());
+			}
 		}
 		contactAdapter.setUsers(contactIds, null);
 
