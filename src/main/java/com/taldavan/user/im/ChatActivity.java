@@ -78,6 +78,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	void onMessage(EMMessage message) {
+		// 正在看的会话，消息即已读
+		chatManager.resetUnreadMsgCount();
 		for (EMMessage shown : chatManager.getAllMessages()) {
 			if (shown.getMsgId().equals(message.getMsgId())) {
 				showLatest();
@@ -85,7 +87,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			}
 		}
 		chatManager.getAllMessages().add(message);
-		chatManager.resetUnreadMsgCount();
 		showLatest();
 	}
 
