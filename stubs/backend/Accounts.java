@@ -366,15 +366,18 @@ final class Accounts {
 					.with("list", r.page(list));
 		});
 		s.on("getweibi", 'A', r -> {
-			// category "1" weibi, "2" weidou; type "1" gained, "2" spent, other all
+			// category "1" weibi, "2" weidou; type "1" gained, "2" spent, other all; total: their sum.
+			// None at all in the range: "1", which the app shows as an empty list and a total of 0.
 			String category = r.p("category").equals("2") ? "2" : "1";
 			List<Rec> list = new ArrayList<>();
+			long total = 0;
 			for (Rec c : r.user.coins)
-				if (c.is("category", category) && (!r.p("type").matches("[12]") || c.is("type", r.p("type")))
-						&& r.inDates(c))
+				if (c.is("category", category) && (!r.p("type").matches("[12]") || c.is("dir", r.p("type")))
+						&& r.inDates(c)) {
 					list.add(c);
-			return Rec.ok().with("total", String.valueOf(category.equals("1") ? r.user.weibi : r.user.weidou))
-					.with("list", r.page(list));
+					total += Math.abs(c.l("amount"));
+				}
+			return Rec.code(list.isEmpty() ? "1" : "0").with("total", String.valueOf(total)).with("list", r.page(list));
 		});
 		s.on("userwithdraw", 'A', r -> {
 			User u = r.user;

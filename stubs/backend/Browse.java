@@ -79,7 +79,7 @@ final class Browse {
 			switch (t.s("rewardtype")) {
 			case "1":
 			case "2":
-				s.coins(u, t.s("rewardtype"), t.l("reward"), why);
+				s.coins(u, t.s("rewardtype"), t.l("reward"), why, "3");
 				break;
 			case "3":
 				s.commission(u, "3", t.d("reward"), t.s("name"), why, s.cat.shop(t.s("shopid")).s("pic"));

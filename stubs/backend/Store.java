@@ -188,14 +188,18 @@ final class Store {
 				"type", type, "trading", trading, "time", String.valueOf(now())));
 	}
 
-	/** Weibi (category "1") or weidou ("2") statement. */
-	void coins(User u, String category, long amount, String trading) {
+	/**
+	 * Weibi (category "1") or weidou ("2") statement; kind is the row's type: "1" recharge, "2" spent,
+	 * "3" task, "4" system gift, "5" trade gift, "6" refund. "dir" is "1" gained, "2" spent.
+	 */
+	void coins(User u, String category, long amount, String trading, String kind) {
 		if (category.equals("1"))
 			u.weibi += amount;
 		else
 			u.weidou += amount;
 		u.coins.add(0, new Rec("category", category, "trading", trading, "time", String.valueOf(now()),
-				"amount", (amount > 0 ? "+" : "") + amount, "financesn", "F" + id(), "type", amount > 0 ? "1" : "2"));
+				"amount", (amount > 0 ? "+" : "") + amount, "financesn", "F" + id(), "type", kind, "dir",
+				amount > 0 ? "1" : "2"));
 	}
 
 	/** Commission: type "1" referred user, "2" referred shop, "3" task income. */
