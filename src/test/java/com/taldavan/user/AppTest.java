@@ -119,6 +119,9 @@ public abstract class AppTest {
 		}
 	}
 
+	/** The activities started for a result, with the intent that asked for it. */
+	private final java.util.Map<Activity, Intent> askedForResult = new java.util.HashMap<>();
+
 	/** The activity on top of the app's back stack. */
 	protected Activity top() {
 		return stack.get(stack.size() - 1).get();
@@ -141,7 +144,15 @@ public abstract class AppTest {
 			Intent intent = shadowOf(app).getNextStartedActivity();
 			if (intent != null && intent.getComponent() != null
 					&& intent.getComponent().getClassName().equals(type.getName())) {
-				return start(type, intent);
+				org.robolectric.shadows.ShadowActivity.IntentForResult asked = stack.isEmpty() ? null
+						: shadowOf(top()).peekNextStartedActivityForResult();
+				boolean forResult = asked != null && asked.intent.filterEquals(intent)
+						&& shadowOf(top()).getNextStartedActivityForResult() != null;
+				T started = start(type, intent);
+				if (forResult) {
+					askedForResult.put(started, intent);
+				}
+				return started;
 			}
 			pause();
 		}
@@ -163,7 +174,14 @@ public abstract class AppTest {
 				}
 				gone.stop().destroy();
 				if (wasTop && !stack.isEmpty()) {
-					stack.get(stack.size() - 1).restart().resume();
+					// As the system does, the activity that asked for a result gets it before it resumes.
+					Intent asked = askedForResult.remove(gone.get());
+					ActivityController<? extends Activity> below = stack.get(stack.size() - 1).restart();
+					if (asked != null) {
+						shadowOf(below.get()).receiveResult(asked, shadowOf(gone.get()).getResultCode(),
+								shadowOf(gone.get()).getResultIntent());
+					}
+					below.resume();
 				}
 				shadowOf(Looper.getMainLooper()).idle();
 				i = stack.size();
