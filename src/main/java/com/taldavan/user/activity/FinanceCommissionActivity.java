@@ -24,8 +24,8 @@ public class FinanceCommissionActivity extends BaseTabActivity {
 	private int currentPage;
 	private final int tabCount = 3;
 	/**
-	 * Filled by createFragment, so an entry stays null until the tab base class has created that
-	 * tab's fragment.
+	 * Filled by createFragment, and by onAttachFragment for the fragments the fragment manager
+	 * restores when the activity is recreated.
 	 */
 	private CommissionFragment[] fragments = new CommissionFragment[tabCount];
 	private String [] amounts = new String[tabCount];
@@ -96,6 +96,12 @@ public class FinanceCommissionActivity extends BaseTabActivity {
 		return f;
 	}
 	
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		fragments[fragment.getArguments().getInt("section_number")] = (CommissionFragment) fragment;
+	}
+
 	public void dateRange(View view){
 		dateRangeWidget.setVisibility(dateRangeWidget.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.taldavan.user.fragment.BalanceFragment;
 
@@ -29,14 +30,22 @@ public class BalancePagerAdapter extends FragmentPagerAdapter {
     Bundle args = new Bundle();
     args.putInt("section_number", i);
     fragment.setArguments(args);
-    // The fragment is kept so setDateRange can reach it. A slot stays null until that page has
-    // been created.
     fragments[i] = ((BalanceFragment)fragment);
     return fragment;
   }
 
+  /**
+   * Keeps each page's fragment so setDateRange can reach it, also one the fragment manager
+   * restored after the activity was recreated, which does not pass through getItem.
+   */
+  @Override
+  public Object instantiateItem(ViewGroup container, int i) {
+    fragments[i] = (BalanceFragment) super.instantiateItem(container, i);
+    return fragments[i];
+  }
+
   public void setDateRange(String date, String amount) {
-    // Every slot must already hold a fragment, otherwise a null entry fails here.
+    // The offscreen page limit of 3 has every page created before a range can be picked.
     for (int i = 0; i < tabCount; i++)
       this.fragments[i].setDateRange(date, amount);
   }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.taldavan.user.fragment.WeiBiWeiDouFragment;
 
@@ -32,8 +33,18 @@ public class TwoTabPagerAdapter extends FragmentPagerAdapter {
     return fragment;
   }
 
+  /**
+   * Keeps each page's fragment, also one the fragment manager restored after the activity was
+   * recreated, which does not pass through getItem.
+   */
+  @Override
+  public Object instantiateItem(ViewGroup container, int i) {
+    fragments[i] = (WeiBiWeiDouFragment) super.instantiateItem(container, i);
+    return fragments[i];
+  }
+
   public void filterByDate(String date, String amount) {
-    // Both pages must already have been created before this is called.
+    // The offscreen page limit of 1 has both pages created before a range can be picked.
     for (int i = 0; i < 2; i++)
       this.fragments[i].setDateRange(date, amount);
   }
