@@ -134,6 +134,10 @@ public class FinanceTest extends AppTest {
 		return screen(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i).getView());
 	}
 
+	private void waitPage(FragmentActivity activity, int pager, int i, String text) {
+		waitFor(text, () -> page(activity, pager, i).contains(text));
+	}
+
 	private static String dialog() {
 		return screen(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
@@ -202,11 +206,11 @@ public class FinanceTest extends AppTest {
 		click(center, R.id.balanceRela);
 		FinanceBalanceActivity balance = next(FinanceBalanceActivity.class);
 		int pager = R.id.financeCenterBalanceViewPager;
-		waitFor("the statement", () -> page(balance, pager, 3).contains("收益 | ￥+500.00"));
-		assertTrue(page(balance, pager, 0).contains("消费 | ￥-99.00"));
+		waitPage(balance, pager, 3, "收益 | ￥+500.00");
+		waitPage(balance, pager, 0, "消费 | ￥-99.00");
 		assertTrue(page(balance, pager, 0).contains("消费 | ￥-25.00"));
-		assertTrue(page(balance, pager, 1).contains("暂无数据"));
-		assertTrue(page(balance, pager, 2).contains("消费 | ￥-25.00"));
+		waitPage(balance, pager, 1, "暂无数据");
+		waitPage(balance, pager, 2, "消费 | ￥-25.00");
 		assertTrue(screen(balance).contains("全部 | 提现 | 消费 | 收益"));
 		click(balance, R.id.balanceProfit);
 		assertEquals(3, ((android.support.v4.view.ViewPager) balance.findViewById(pager)).getCurrentItem());
@@ -215,12 +219,12 @@ public class FinanceTest extends AppTest {
 		click(balance, R.id.date_icon);
 		pickDate(balance.findViewById(R.id.start), 2020, 0, 1);
 		pickDate(balance.findViewById(R.id.end), 2020, 0, 31);
-		waitFor("no statement in January 2020", () -> page(balance, pager, 3).contains("暂无数据"));
-		assertTrue(page(balance, pager, 0).contains("暂无数据"));
+		for (int i = 0; i < 4; i++)
+			waitPage(balance, pager, i, "暂无数据");
 		Calendar today = Calendar.getInstance();
 		pickDate(balance.findViewById(R.id.end), today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
-		waitFor("the statement up to today", () -> page(balance, pager, 3).contains("收益 | ￥+500.00"));
-		assertTrue(page(balance, pager, 0).contains("消费 | ￥-99.00"));
+		waitPage(balance, pager, 3, "收益 | ￥+500.00");
+		waitPage(balance, pager, 0, "消费 | ￥-99.00");
 	}
 
 	@Test
@@ -230,44 +234,45 @@ public class FinanceTest extends AppTest {
 		click(center, R.id.weibiRela);
 		FinanceWeiBiWeiDouActivity weibi = next(FinanceWeiBiWeiDouActivity.class);
 		int pager = R.id.financeCenterViewPager;
-		waitFor("the weibi gained", () -> page(weibi, pager, 0).contains("任务 | +20微币 | 获得时间:"));
+		waitPage(weibi, pager, 0, "任务 | +20微币 | 获得时间:");
 		assertTrue(screen(weibi).contains("合计： | 20微币"));
+		waitPage(weibi, pager, 1, "暂无数据");
 		click(weibi, R.id.consumerTitle);
-		assertTrue(page(weibi, pager, 1).contains("暂无数据"));
 		assertTrue(screen(weibi).contains("合计： | 0微币"));
 		click(weibi, R.id.gainTitle);
 		click(weibi, R.id.date_icon);
 		pickDate(weibi.findViewById(R.id.start), 2020, 0, 1);
 		pickDate(weibi.findViewById(R.id.end), 2020, 0, 31);
-		waitFor("no weibi in January 2020", () -> page(weibi, pager, 0).contains("暂无数据"));
+		waitPage(weibi, pager, 0, "暂无数据");
 		back();
 		click(center, R.id.weidouRela);
 		FinanceWeiBiWeiDouActivity weidou = next(FinanceWeiBiWeiDouActivity.class);
-		waitFor("no weidou", () -> page(weidou, pager, 0).contains("暂无数据"));
+		waitPage(weidou, pager, 0, "暂无数据");
 		back();
 
 		click(center, R.id.commissionRela);
 		FinanceCommissionActivity commission = next(FinanceCommissionActivity.class);
-		waitFor("the commission", () -> page(commission, R.id.viewPager, 0).contains("138****0018 | 推荐时间"));
+		waitPage(commission, R.id.viewPager, 0, "138****0018 | 推荐时间");
 		assertTrue(screen(commission).contains("推荐人数： | 1人 | 累计佣金： | ￥5.00"));
-		assertTrue(page(commission, R.id.viewPager, 1).contains("暂无数据"));
+		waitPage(commission, R.id.viewPager, 1, "暂无数据");
+		waitPage(commission, R.id.viewPager, 2, "衬衫体验官 | 完成时间");
+		assertTrue(page(commission, R.id.viewPager, 2).contains("￥8.00"));
 		click(commission, R.id.tab2);
 		assertEquals(View.GONE, commission.findViewById(R.id.rec_layout).getVisibility());
-		assertTrue(page(commission, R.id.viewPager, 2).contains("衬衫体验官 | 完成时间"));
-		assertTrue(page(commission, R.id.viewPager, 2).contains("￥8.00"));
 		click(commission, R.id.date_icon);
 		pickDate(commission.findViewById(R.id.start), 2020, 0, 1);
 		pickDate(commission.findViewById(R.id.end), 2020, 0, 31);
-		waitFor("no commission in January 2020", () -> page(commission, R.id.viewPager, 2).contains("暂无数据"));
+		for (int i = 0; i < 3; i++)
+			waitPage(commission, R.id.viewPager, i, "暂无数据");
 		click(commission, R.id.tab0);
 		assertTrue(screen(commission).contains("推荐人数： | 1人 | 累计佣金： | ￥0.00"));
 		back();
 
 		click(center, R.id.couponRela);
 		FinanceCouponActivity coupons = next(FinanceCouponActivity.class);
-		waitFor("the coupons", () -> page(coupons, R.id.viewPager, 0).contains("满100元可用 | 店铺：蜀山服饰"));
-		waitFor("the used coupon", () -> page(coupons, R.id.viewPager, 1).contains("满30元可用 | 店铺：庐阳小吃店 | 使用时间："));
-		assertTrue(page(coupons, R.id.viewPager, 2).contains("暂无数据"));
+		waitPage(coupons, R.id.viewPager, 0, "满100元可用 | 店铺：蜀山服饰");
+		waitPage(coupons, R.id.viewPager, 1, "满30元可用 | 店铺：庐阳小吃店 | 使用时间：");
+		waitPage(coupons, R.id.viewPager, 2, "暂无数据");
 	}
 
 	@Test
@@ -349,8 +354,7 @@ public class FinanceTest extends AppTest {
 		click(again, R.id.withdraw);
 		click(next(FinanceWithdrawActivity.class), R.id.look_withdraw);
 		FinanceBalanceActivity statement = next(FinanceBalanceActivity.class);
-		waitFor("the withdrawal in the statement", () -> page(statement, R.id.financeCenterBalanceViewPager, 1)
-				.contains("提现 | ￥-100.50"));
+		waitPage(statement, R.id.financeCenterBalanceViewPager, 1, "提现 | ￥-100.50");
 		assertEquals(View.VISIBLE, statement.findViewById(R.id.withdraw_text_bottom).getVisibility());
 	}
 
