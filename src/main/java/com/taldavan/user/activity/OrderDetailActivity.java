@@ -55,7 +55,7 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
     private final int actionConfirmReceipt = 3;//确认收货
     private final int actionEvaluate = 4;//去评价
     private final int actionRefund = 5;//申请退款
-    private final int actionOther = 6;
+    private final int actionOther = 6;//申请投诉
     private final int actionCouponRefund = 7;//申请退券
     private final int actionAfterSale = 8;//申请售后
     /**
@@ -236,7 +236,7 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
 
     /**
      * Status 40: the evaluate button appears only when eval is not "1". A non-empty aftersale text
-     * replaces the status name and suppresses the after-sales button.
+     * replaces the status name, and the complaint button takes the after-sales button's place.
      */
     private void showEvaluateAction() {
         boolean evaluated = "1".equals(orderDetail.eval);
@@ -255,6 +255,9 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
             statusNameText.setText(evaluated ? "订单已完成" : "等待买家评价");
         } else {
             statusNameText.setText(orderDetail.aftersale);
+            btnOperation2.setVisibility(View.VISIBLE);
+            btnOperation2.setText("申请投诉");
+            btnOperation2.setOnClickListener(new OrderDetailButtonClickListener(this, actionOther));
         }
     }
 
