@@ -68,7 +68,8 @@ public class CheckoutTest extends AppTest {
 	/** The Cart tab, all goods checked, settled: the checkout screen with its address loaded. */
 	private OrderVerifyActivity checkout() {
 		click(main, R.id.tab2);
-		waitFor("the cart", () -> main.findViewById(R.id.empty).getVisibility() == View.GONE);
+		android.widget.ExpandableListView cart = (android.widget.ExpandableListView) main.findViewById(R.id.listView);
+		waitFor("the cart", () -> cart.getExpandableListAdapter() != null && cart.getExpandableListAdapter().getGroupCount() > 0);
 		click(main, R.id.select_all);
 		click(main, R.id.settlement);
 		OrderVerifyActivity verify = next(OrderVerifyActivity.class);
