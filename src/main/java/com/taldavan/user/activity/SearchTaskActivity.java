@@ -57,7 +57,7 @@ public class SearchTaskActivity extends BaseActivity implements View.OnClickList
 	private final String descTimeSort = "dtime";
 
 	private LoggedInElsewhereListener responseListener = new SearchTaskRequestCallback(this);
-	private int pendingPosition = -1;
+	int pendingPosition = -1;
 
 	private void initViews() {
 		header = (HeaderWidget) findViewById(R.id.header);

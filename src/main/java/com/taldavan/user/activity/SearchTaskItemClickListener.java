@@ -26,6 +26,8 @@ class SearchTaskItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("task_id", task.id);
 		intent.putExtra("reward_type", task.rewardtype);
 		activity.startActivity(intent);
+		// The row whose state the detail screen may change, reset in onResume.
+		activity.pendingPosition = position - 1;
 	}
 
 }
