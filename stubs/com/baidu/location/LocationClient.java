@@ -1,9 +1,10 @@
 /*
- * Stand-in for the Baidu location client (com.baidu.location.LocationClient). Each requestLocation
- * after start() answers the registered listeners on the main thread with the newest fix that
- * Android's LocationManager holds (getLastKnownLocation of its providers; GPS only when the option
- * opens it). With no such fix it takes the system property "baidu.location" ("lat,lon" in
- * degrees), and without that it answers the SDK's "no fix" value, 4.9E-324 for both.
+ * Stand-in for the Baidu location client (com.baidu.location.LocationClient). start(), which locates
+ * once as the SDK's does, and each requestLocation after it answer the registered listeners on the
+ * main thread with the newest fix that Android's LocationManager holds (getLastKnownLocation of its
+ * providers; GPS only when the option opens it). With no such fix it takes the system property
+ * "baidu.location" ("lat,lon" in degrees), and without that it answers the SDK's "no fix" value,
+ * 4.9E-324 for both.
  */
 package com.baidu.location;
 
@@ -41,6 +42,7 @@ public class LocationClient {
 
 	public void start() {
 		started = true;
+		requestLocation();
 	}
 
 	/** Returns 0 when a request is under way, 1 when the client was not started. */
