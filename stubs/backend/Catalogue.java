@@ -173,6 +173,29 @@ final class Catalogue {
 		return id;
 	}
 
+	/** A new shop in the category, like the given one (region, address, own categories), with no goods yet. */
+	String addShop(String likeId, String cateId, String name, long time) {
+		String id = String.valueOf(100 + shops.size());
+		Rec shop = new Rec();
+		shop.putAll(shop(likeId));
+		shop.with("id", id).with("cateid", cateId).with("name", name).with("hxid", "shop" + id)
+				.with("createtime", String.valueOf(time));
+		shops.add(shop);
+		byId.put("shop" + id, shop);
+		return id;
+	}
+
+	/** A new task on a goods, as its shop publishes it: open 30 days to 10 takers, the goal one bought. */
+	String addTask(String goodsId, String name, long rewardType, String reward, long time) {
+		String id = String.valueOf(301 + tasks.size());
+		Rec g = goods(goodsId);
+		Rec t = new Rec("id", id, "shopid", g.s("shopid"), "goodsid", goodsId, "name", name, "goal", "购买" + g.s("name") + "1份",
+				"goalnum", 1L, "reward", reward, "rewardtype", rewardType, "total", 10L, "receive", 0L, "endtime", time + 30 * 86400L);
+		tasks.add(t);
+		byId.put("task" + id, t);
+		return id;
+	}
+
 	/** Stock of a goods: the sum over its specs. */
 	long stock(Rec g) {
 		long n = 0;

@@ -100,6 +100,20 @@ public class ShopServer {
 		}
 	}
 
+	/** A seller opens a shop in the category, like the given one (region, address), with no goods yet; returns its id. */
+	public String addShop(String likeId, String cateId, String name) {
+		synchronized (store) {
+			return store.cat.addShop(likeId, cateId, name, Store.now());
+		}
+	}
+
+	/** A shop publishes a task on its goods (reward type 1 weibi, 2 weidou, 3 cash, 4 coupon); returns its id. */
+	public String addTask(String goodsId, String name, int rewardType, String reward) {
+		synchronized (store) {
+			return store.cat.addTask(goodsId, name, rewardType, reward, Store.now());
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		Store.log("shop backend stand-in listening on " + server.baseUrl());
