@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -29,6 +28,7 @@ import com.taldavan.user.activity.TaskDetailActivity;
 import com.taldavan.user.component.LocalDataAdaptor;
 import com.taldavan.user.component.LocationHelper;
 import com.taldavan.user.model.Category;
+import com.taldavan.user.util.CommonUtils;
 import com.taldavan.user.util.UserSession;
 
 import java.util.List;
@@ -128,7 +128,9 @@ public class SearchTest extends AppTest {
 		SearchActivity search = next(SearchActivity.class);
 		ListView list = (ListView) search.findViewById(R.id.listView);
 		assertEquals("商品 | 清除搜索记录", screen(search).replace(" | 微店", ""));
-		// typing shows the leaf categories that hold the text; a tap fills the field
+		// typing shows the leaf categories that hold the text (小吃 holds 汤品); a tap fills the field
+		type(search, R.id.searchText, "小");
+		assertEquals(0, list.getAdapter().getCount());
 		type(search, R.id.searchText, "饮");
 		assertEquals("商品 | 饮 | 饮品", screen(search).replace(" | 微店", ""));
 		tap(list, 0);
@@ -258,34 +260,28 @@ public class SearchTest extends AppTest {
 		return field.get(main);
 	}
 
-	/** The app started again from its launcher, the main screen closed before. */
-	private MainActivity restart(MainActivity main) {
-		main.finish();
-		idle();
-		launch();
-		return next(MainActivity.class);
+	private static Category category(String id, String name) {
+		Category category = new Category();
+		category.id = id;
+		category.name = name;
+		category.parent_id = "0";
+		return category;
 	}
 
 	@Test
 	public void categoryListsFetchedOnceADay() throws Exception {
-		MainActivity main = started();
-		Category stale = new Category();
-		stale.id = "9";
-		stale.name = "旧分类";
-		stale.parent_id = "0";
-		LocalDataAdaptor.getInstance().saveRootCategories(List.of(stale));
-		// a later start the same day keeps the stored lists
-		main = restart(main);
+		// the goods categories were fetched today, the shop categories yesterday
+		LocalDataAdaptor.getInstance().saveRootCategories(List.of(category("9", "旧分类")));
+		LocalDataAdaptor.getInstance().saveSubCategories(List.of(category("8", "旧店铺分类")));
+		app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE).edit()
+				.putLong("category_goods", System.currentTimeMillis())
+				.putLong("category_shop", System.currentTimeMillis() - 86400000L).commit();
+		MainActivity main = startApp();
 		assertNull(requestTag(main, "goodsCategoryRequestTag"));
-		assertNull(requestTag(main, "shopCategoryRequestTag"));
+		assertNotNull(requestTag(main, "shopCategoryRequestTag"));
+		waitFor("the shop categories", () -> LocalDataAdaptor.getInstance().loadSubCategories("0").size() == 3);
+		assertEquals("餐饮", LocalDataAdaptor.getInstance().loadSubCategories("0").get(0).name);
 		assertEquals("旧分类", LocalDataAdaptor.getInstance().loadRootCategories("0").get(0).name);
-		// the first start of a later day fetches the goods categories again
-		SharedPreferences prefs = app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE);
-		prefs.edit().putLong("category_goods", System.currentTimeMillis() - 86400000L).commit();
-		main = restart(main);
-		assertNotNull(requestTag(main, "goodsCategoryRequestTag"));
-		assertNull(requestTag(main, "shopCategoryRequestTag"));
-		waitFor("the goods categories", () -> LocalDataAdaptor.getInstance().loadRootCategories("0").size() == 3);
-		assertEquals("美食", LocalDataAdaptor.getInstance().loadRootCategories("0").get(0).name);
+		assertTrue(CommonUtils.isToday(app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE).getLong("category_shop", 0)));
 	}
 }
