@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.taldavan.user.activity.GoodsActivity;
-import com.taldavan.user.activity.LoginActivity;
 import com.taldavan.user.activity.MainActivity;
 import com.taldavan.user.activity.SearchActivity;
 import com.taldavan.user.activity.SearchTaskActivity;
@@ -85,28 +81,9 @@ public class TasksTest extends AppTest {
 
 	/** Clicks the filter with the text. */
 	private void filter(Activity activity, String text) {
-		click(find(activity.getWindow().getDecorView(), text));
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String field(String json, String key) {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(json);
-		assertTrue(key + " in " + json, m.find());
-		return m.group(1);
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		click(found.get(0));
 	}
 
 	private static int icon(View row, int id) {
@@ -214,8 +191,8 @@ public class TasksTest extends AppTest {
 		waitFor("the task", () -> screen(last).contains("洗车送券 | 包河洗车 | 满30减5券"));
 		registerAccount("13900000023", "abc123");
 		String rival = request("app=api_user&vs_act=login&account=13900000023&pwd=abc123");
-		assertEquals("{\"retcode\":\"0\"}", request("app=api_user&vs_act=receivetask&id=303&account="
-				+ field(rival, "username") + "&uuid=" + field(rival, "uuid")));
+		assertEquals("{\"retcode\":\"0\"}", request("app=api_user&vs_act=receivetask&id=303&account=13900000023&uuid="
+				+ rival.replaceAll(".*\"uuid\":\"([^\"]*)\".*", "$1")));
 		click(last, R.id.option);
 		waitFor("the detail closing", () -> top() == wall);
 		assertEquals("该任务已经没有了！", ShadowToast.getTextOfLatestToast());
