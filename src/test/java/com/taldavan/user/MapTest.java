@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.ZoomControls;
 
@@ -220,6 +221,11 @@ public class MapTest extends AppTest {
 		return null;
 	}
 
+	private static ViewPager pager(MainActivity main) {
+		return (ViewPager) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("list")).getDialog()
+				.findViewById(R.id.viewPager);
+	}
+
 	@Test
 	public void mapListPagesOpenInTheDialogAndOpenAnItem() {
 		MainActivity main = startApp();
@@ -236,8 +242,17 @@ public class MapTest extends AppTest {
 			if (open == 0) {
 				dialog.cancel();
 				idle();
+				// The shop lists ten more goods: the goods page now comes in pages of ten.
+				for (int i = 1; i <= 10; i++) {
+					server.addGoods("1", "新品" + i, 10 + i);
+				}
 			}
 		}
+		ListView goods = (ListView) pageWith(pager(main), "招牌牛肉汤").findViewById(R.id.listView);
+		waitFor("a first page of ten goods", () -> goods.getAdapter().getCount() == 1 + 10 + 1);
+		goods.setSelection(goods.getCount() - 1);
+		// The header, the twelve goods, and no footer: the short page was the last.
+		waitFor("the next page", () -> goods.getAdapter().getCount() == 1 + 12);
 		Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("list")).getDialog();
 		ViewPager pager = (ViewPager) dialog.findViewById(R.id.viewPager);
 		click(dialog.findViewById(R.id.task));
