@@ -10,10 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,19 +27,11 @@ import com.taldavan.user.util.UserSession;
 import com.taldavan.user.widget.WjListView;
 
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-
-import newx.widget.BaseXListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * After-sales and complaints (J9.1-J9.5): applying for a return or refund on a received order with
@@ -53,20 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AfterSalesTest extends AppTest {
 
 	private MainActivity main;
-
-	/** A request to the backend under the logged-in user's session, its values encoded. */
-	private String as(String action, String... pairs) {
-		StringBuilder query = new StringBuilder("app=api_user&vs_act=" + action + "&account="
-				+ UserSession.currentUser.username + "&uuid=" + UserSession.currentUser.uuid);
-		for (int i = 0; i < pairs.length; i += 2) {
-			query.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
-		}
-		return request(query.toString());
-	}
-
-	private static String field(String json, String name) {
-		return json.replaceAll("(?s).*?\"" + name + "\":\"([^\"]*)\".*", "$1");
-	}
 
 	/** A logged-in user with a delivery address and the pay password 123456. */
 	private void user() {
@@ -89,17 +64,7 @@ public class AfterSalesTest extends AppTest {
 		String body = "app=api_user&vs_act=neworder&account=" + UserSession.currentUser.username + "&uuid="
 				+ UserSession.currentUser.uuid + "&param={\"addrid\":\"" + field(as("getaddress"), "id")
 				+ "\",\"list\":[{\"shopid\":\"" + shop + "\",\"shiptype\":\"2\",\"couponid\":\"\",\"remarks\":\"\",\"carts\":[" + carts + "]}]}";
-		String id;
-		try {
-			HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "/index.php").openConnection();
-			post.setDoOutput(true);
-			post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-			try (java.io.InputStream in = post.getInputStream()) {
-				id = field(URLDecoder.decode(new String(in.readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8), "orderid");
-			}
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
+		String id = field(post(body), "orderid");
 		String money = field(as("orderdetail", "orderid", id), "totalmoney");
 		assertTrue(as("payremainder", "orderid", id, "pwd", "123456", "money", money).contains("\"retcode\":\"0\""));
 		server.ship(id);
@@ -120,28 +85,6 @@ public class AfterSalesTest extends AppTest {
 		OrderDetailActivity detail = next(OrderDetailActivity.class);
 		waitFor("the order detail", () -> text(detail, R.id.order_num).length() > 0);
 		return detail;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private void toast(String text) {
-		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
-	/** A photo for the slot from the camera, which saves its picture where the app asks. */
-	private void photo(Activity activity, int slot) throws java.io.IOException {
-		click(activity, slot);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
-		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		try (FileOutputStream file = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-		}
-		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-		idle();
 	}
 
 	/** The after-sales form for the user's received order, from its detail's "申请售后". */
@@ -176,8 +119,8 @@ public class AfterSalesTest extends AppTest {
 				+ "需要退货 \\| 不需要退货 \\| 可退金额： \\| 40.00 \\| 提交申请 \\| .*"));
 		type(apply, R.id.complain_reason, "尺码不合适");
 		// Two photos taken, the second taken back: one goes up as proof.
-		photo(apply, R.id.pic1);
-		photo(apply, R.id.pic2);
+		takePhoto(apply, R.id.pic1);
+		takePhoto(apply, R.id.pic2);
 		assertEquals(View.VISIBLE, apply.findViewById(R.id.img_close2).getVisibility());
 		click(apply, R.id.img_close2);
 		submit(apply, "申请售后成功！");
@@ -241,37 +184,8 @@ public class AfterSalesTest extends AppTest {
 		click(main, R.id.tab3);
 		click(main, R.id.order);
 		OrderCenterActivity center = next(OrderCenterActivity.class);
-		click(view(center.getWindow().getDecorView(), "售后"));
+		click(find(center.getWindow().getDecorView(), "售后"));
 		return next(AfterSalesActivity.class);
-	}
-
-	private static View view(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = view(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** The items a list holds (-1 before they come). */
-	private static int count(ListView list) {
-		List<?> items = ((BaseXListAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItems();
-		return items == null ? -1 : items.size();
-	}
-
-	/** The row the user sees for the list's item (the list's first row is its header). */
-	private View row(ListView list, int item) {
-		waitFor("row " + item, () -> list.getChildAt(item + 1 - list.getFirstVisiblePosition()) != null);
-		return list.getChildAt(item + 1 - list.getFirstVisiblePosition());
-	}
-
-	private static String dialogText(Dialog dialog) {
-		return screen(dialog.getWindow().getDecorView());
 	}
 
 	@Test

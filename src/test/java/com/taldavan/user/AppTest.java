@@ -1,21 +1,44 @@
 package com.taldavan.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.ShopServer;
 
+import com.taldavan.user.activity.MainActivity;
+import com.taldavan.user.component.LocationHelper;
+import com.taldavan.user.util.UserSession;
+
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import newx.widget.BaseXListAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app as its user does: the backend stand-in on 127.0.0.1, the app from its launcher under
@@ -66,6 +91,17 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Forgets the app's last fix, which is static in its location helper and would outlive a test. */
+	protected static void forgetFix() {
+		try {
+			java.lang.reflect.Field last = LocationHelper.class.getDeclaredField("lastPosition");
+			last.setAccessible(true);
+			last.set(LocationHelper.getInstance(), null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The launcher's intent for this app, as the home screen sends it. */
@@ -262,14 +298,52 @@ public abstract class AppTest {
 		}
 	}
 
-	/** An account registered with the backend stand-in through its SMS-code step. */
-	protected void registerAccount(String phone, String password) {
+	/** A request sent by POST, as the app sends its orders (the backend reads param as plain JSON); its reply. */
+	protected String post(String body) {
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/index.php")
+					.openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+			return java.net.URLDecoder.decode(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8),
+					StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The session (account, uuid) that as() goes under instead of the logged-in user's, when set. */
+	protected String[] session;
+
+	/** A request to the backend under the logged-in user's session (or the one set), its values URL-encoded. */
+	protected String as(String action, String... pairs) {
+		String[] user = session != null ? session
+				: new String[] { UserSession.currentUser.username, UserSession.currentUser.uuid };
+		StringBuilder query = new StringBuilder("app=api_user&vs_act=" + action + "&account=" + user[0] + "&uuid=" + user[1]);
+		for (int i = 0; i < pairs.length; i += 2) {
+			query.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
+		}
+		return request(query.toString());
+	}
+
+	/** The first value of the key in a JSON reply, quoted or not; fails if the reply has none. */
+	protected static String field(String json, String key) {
+		Matcher m = Pattern.compile("\"" + key + "\":(?:\"([^\"]*)\"|([^,}]*))").matcher(json);
+		if (!m.find()) {
+			throw new AssertionError(key + " in " + json);
+		}
+		return m.group(1) != null ? m.group(1) : m.group(2);
+	}
+
+	/** An account registered with the backend stand-in through its SMS-code step; the reply. */
+	protected String registerAccount(String phone, String password) {
 		request("app=api_user&vs_act=checkmobile&type=0&mobile=" + phone);
 		String reply = request("app=api_user&vs_act=register&sn=&phone=" + phone + "&pwd=" + password + "&code="
 				+ server.smsCode(phone));
 		if (!reply.contains("\"retcode\":\"0\"")) {
 			throw new AssertionError(reply);
 		}
+		return reply;
 	}
 
 	/** Logs in on the login screen the app opened, and waits until the app holds the user. */
@@ -316,5 +390,133 @@ public abstract class AppTest {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The text of the view with the id. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The visible view under root that shows this text. */
+	protected static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A view of the My tab (the home tab repeats some ids). */
+	protected static View my(MainActivity main, int id) {
+		return ((View) main.findViewById(R.id.before).getParent()).findViewById(id);
+	}
+
+	/** The drawable resource the image view shows. */
+	protected static int drawable(View image) {
+		return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+	}
+
+	/** The texts of the dialog on top ("" when none shows). */
+	protected static String dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null || !dialog.isShowing() ? "" : screen(dialog.getWindow().getDecorView());
+	}
+
+	/** The texts of the dialog. */
+	protected static String dialogText(Dialog dialog) {
+		return screen(dialog.getWindow().getDecorView());
+	}
+
+	/** The dialog on show, latest first, that holds a view with the id. */
+	protected static Dialog dialogWith(int id) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Waits for the toast with the text, then forgets it. */
+	protected void toast(String text) {
+		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	/** Lets a reply the app may still be waiting for come in. */
+	protected void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end) {
+			idle();
+		}
+	}
+
+	/** The notifications the app has posted. */
+	protected List<Notification> notifications() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** The camera the app calls takes a photo: a picture saved where the app asks for it. */
+	protected void takePhoto(Activity activity, int view) throws java.io.IOException {
+		click(activity, view);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		try (FileOutputStream file = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+		}
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		idle();
+	}
+
+	/** The items a list holds (-1 before they come). */
+	protected static int count(ListView list) {
+		List<?> items = ((BaseXListAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItems();
+		return items == null ? -1 : items.size();
+	}
+
+	/** The row the user sees for the list's item (the list's first row is its header). */
+	protected View row(ListView list, int item) {
+		waitFor("row " + item, () -> list.getChildAt(item + 1 - list.getFirstVisiblePosition()) != null);
+		return list.getChildAt(item + 1 - list.getFirstVisiblePosition());
+	}
+
+	/** The user scrolls to the end of the list, where its footer loads the next page. */
+	protected void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		idle();
+	}
+
+	/** The list view whose adapter is of the named class. */
+	protected static ListView listOf(View root, String adapter) {
+		if (root instanceof ListView && ((ListView) root).getAdapter() instanceof HeaderViewListAdapter
+				&& ((HeaderViewListAdapter) ((ListView) root).getAdapter()).getWrappedAdapter().getClass()
+						.getSimpleName().equals(adapter)) {
+			return (ListView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			ListView found = listOf(((ViewGroup) root).getChildAt(i), adapter);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The Recommend tab's list, once the app has set it up. */
+	protected ListView recommendList(MainActivity main) {
+		click(main, R.id.tab1);
+		ListView[] list = new ListView[1];
+		waitFor("the recommendations", () -> (list[0] = listOf(main.getWindow().getDecorView(), "RecommendAdapter")) != null);
+		return list[0];
 	}
 }

@@ -2,14 +2,12 @@ package com.taldavan.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +22,6 @@ import com.taldavan.user.component.ContactManager;
 import com.taldavan.user.im.ChatActivity;
 import com.taldavan.user.util.UserSession;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -88,17 +80,13 @@ public class ChatTest extends AppTest {
 		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	private List<Notification> notifications() {
-		return shadowOf(notices()).getAllNotifications();
-	}
-
 	private Notification notice() {
 		assertEquals(1, notifications().size());
 		return notifications().get(0);
 	}
 
 	private static int chatIcon(MainActivity main) {
-		return shadowOf(((ImageView) main.findViewById(R.id.chat)).getDrawable()).getCreatedFromResId();
+		return drawable(main.findViewById(R.id.chat));
 	}
 
 	/** The rows of a list as the user sees them, one text per row. */
@@ -175,7 +163,7 @@ public class ChatTest extends AppTest {
 	}
 
 	@Test
-	public void earlierMessagesLoadAsTheListIsPulledFromAnOrderAndAShop() throws IOException {
+	public void earlierMessagesLoadAsTheListIsPulledFromAnOrderAndAShop() {
 		MainActivity main = startLoggedIn(PHONE, PWD);
 		assertEquals(R.drawable.chat, chatIcon(main));
 		for (int i = 1; i <= 25; i++) {
@@ -214,15 +202,6 @@ public class ChatTest extends AppTest {
 		waitFor("the shop", () -> screen(shop).contains("包河洗车"));
 		click(shop, R.id.chat);
 		assertEquals(25, ((ListView) next(ChatActivity.class).findViewById(R.id.listView)).getCount());
-	}
-
-	/** A request the app sends by POST (the backend reads its param as plain JSON), and its reply. */
-	private String post(String body) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/index.php").openConnection();
-		connection.setDoOutput(true);
-		connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		return URLDecoder.decode(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8),
-				StandardCharsets.UTF_8);
 	}
 
 	private static String message(ListView list, int position) {

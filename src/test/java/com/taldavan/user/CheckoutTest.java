@@ -17,11 +17,6 @@ import android.widget.ListView;
 import com.taldavan.user.activity.DeliveryAddressActivity;
 import com.taldavan.user.activity.MainActivity;
 import com.taldavan.user.activity.OrderVerifyActivity;
-import com.taldavan.user.util.UserSession;
-
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,16 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CheckoutTest extends AppTest {
 
 	private MainActivity main;
-
-	/** A request to the backend under the logged-in user's session, its values encoded. */
-	private String as(String action, String... pairs) {
-		StringBuilder query = new StringBuilder("app=api_user&vs_act=" + action + "&account="
-				+ UserSession.currentUser.username + "&uuid=" + UserSession.currentUser.uuid);
-		for (int i = 0; i < pairs.length; i += 2) {
-			query.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
-		}
-		return request(query.toString());
-	}
 
 	private void addAddress(String name, String address) {
 		as("addaddress", "id", "0", "name", name, "tel", "13911112222", "zipcode", "230000", "address", address,
@@ -78,20 +63,10 @@ public class CheckoutTest extends AppTest {
 	}
 
 	/** Waits until the app's requests have come back: its loading dialog shows while they run. */
-	private void settle() {
+	@Override
+	protected void settle() {
 		waitFor("the app's requests", () -> ShadowDialog.getShownDialogs().stream()
 				.noneMatch(d -> d.getClass().getSimpleName().equals("LoadingDialog2") && d.isShowing()));
-	}
-
-	/** The dialog on show, latest first, that holds a view with the id. */
-	private static Dialog dialogWith(int id) {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-				return shown.get(i);
-			}
-		}
-		return null;
 	}
 
 	/** The texts of the dialogs on show. */
@@ -99,7 +74,7 @@ public class CheckoutTest extends AppTest {
 		StringBuilder out = new StringBuilder();
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing()) {
-				out.append(screen(d.getWindow().getDecorView())).append('\n');
+				out.append(dialogText(d)).append('\n');
 			}
 		}
 		return out.toString();
@@ -308,7 +283,8 @@ public class CheckoutTest extends AppTest {
 		assertFalse(as("getorder", "ordertype", "1", "start", "0", "count", "10").contains("\"id\""));
 	}
 
-	private static String text(Activity activity, int id) {
+	/** The text of the view with the id that the user sees (AppTest's takes the first with the id). */
+	protected static String text(Activity activity, int id) {
 		return ((android.widget.TextView) shown(activity, id)).getText().toString();
 	}
 }

@@ -2,18 +2,12 @@ package com.taldavan.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,10 +24,7 @@ import com.taldavan.user.activity.FinanceWithdrawActivity;
 import com.taldavan.user.activity.MainActivity;
 import com.taldavan.user.util.UserSession;
 
-import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,24 +44,6 @@ public class FinanceTest extends AppTest {
 	/** A request of this user's session (uuid) to the backend stand-in, as another client sends it. */
 	private String act(String uuid, String query) {
 		return request(query + "&account=" + PHONE + "&uuid=" + uuid);
-	}
-
-	/** A form posted to the backend stand-in, as the app posts its orders (the JSON unencoded). */
-	private String post(String form) {
-		try {
-			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/index.php")
-					.openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes("UTF-8"));
-			return java.net.URLDecoder.decode(new String(c.getInputStream().readAllBytes(), "UTF-8"), "UTF-8");
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static String field(String json, String key) {
-		Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(json);
-		return m.find() ? m.group(1) : null;
 	}
 
 	/** A new account (referred by the user with that sn, if any); returns its session. */
@@ -120,13 +93,8 @@ public class FinanceTest extends AppTest {
 		click(main, R.id.login);
 		logIn(PHONE, PWD);
 		idle();
-		click(my(R.id.finance));
+		click(my(main, R.id.finance));
 		return next(FinanceCenterActivity.class);
-	}
-
-	/** A view of the My tab (the home tab repeats some ids). */
-	private View my(int id) {
-		return ((View) main.findViewById(R.id.before).getParent()).findViewById(id);
 	}
 
 	/** What page i of the pager shows. */
@@ -138,44 +106,12 @@ public class FinanceTest extends AppTest {
 		waitFor(text, () -> page(activity, pager, i).contains(text));
 	}
 
-	private static String dialog() {
-		return screen(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-	}
-
-	/** The view showing exactly this text. */
-	private static View text(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-			return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = text(((ViewGroup) root).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** The user picks a day in the date picker that the field opens. */
 	private void pickDate(View field, int year, int month, int day) {
 		click(field);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	/** The camera the app calls takes a photo: a small picture saved where the app asks for it. */
-	private void takePhoto(Activity activity, int view) throws Exception {
-		click(activity, view);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
-		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(0xff3366cc);
-		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
-		}
-		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 		idle();
 	}
 
@@ -190,8 +126,8 @@ public class FinanceTest extends AppTest {
 		ExpandableListView list = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
 		list.expandGroup(0);
 		idle();
-		click(text(list, city));
-		click(text(list, district));
+		click(find(list, city));
+		click(find(list, district));
 	}
 
 	@Test
@@ -347,8 +283,8 @@ public class FinanceTest extends AppTest {
 		waitFor("the withdrawal", withdraw::isFinishing);
 		assertEquals("亲，您的提现操作已申请，微逛正在处理！", ShadowToast.getTextOfLatestToast());
 		back();
-		assertEquals("￥399.50", ((TextView) my(R.id.balance)).getText().toString());
-		click(my(R.id.finance));
+		assertEquals("￥399.50", ((TextView) my(main, R.id.balance)).getText().toString());
+		click(my(main, R.id.finance));
 		FinanceCenterActivity again = next(FinanceCenterActivity.class);
 		assertTrue(screen(again).contains("余额 | ￥399.50"));
 		click(again, R.id.withdraw);

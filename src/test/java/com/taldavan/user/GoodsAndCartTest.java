@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -29,8 +28,6 @@ import com.taldavan.user.util.UserSession;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -59,22 +56,6 @@ public class GoodsAndCartTest extends AppTest {
 	/** The cart's total, in the bar below the list. */
 	private static String total(MainActivity main) {
 		return ((TextView) ((View) main.findViewById(R.id.select_all).getParent()).findViewById(R.id.price)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static View find(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown())
-			return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = find(((ViewGroup) root).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** The row of a list (or cell of a grid) that shows the text. */
@@ -109,26 +90,6 @@ public class GoodsAndCartTest extends AppTest {
 
 	private String session() {
 		return "&account=" + UserSession.currentUser.username + "&uuid=" + UserSession.currentUser.uuid;
-	}
-
-	private static String field(String json, String key) {
-		Matcher m = Pattern.compile("\"" + key + "\":\"?([^\",}]*)").matcher(json);
-		assertTrue(key + " in " + json, m.find());
-		return m.group(1);
-	}
-
-	/** A request the app sends by POST: the backend reads param as plain JSON. */
-	private String post(String body) {
-		try {
-			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/index.php")
-					.openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-			return java.net.URLDecoder.decode(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8),
-					StandardCharsets.UTF_8);
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static String enc(String text) {

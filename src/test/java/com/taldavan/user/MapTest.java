@@ -34,7 +34,6 @@ import com.taldavan.user.activity.ShopActivity;
 import com.taldavan.user.activity.ShopTrendsActivity;
 import com.taldavan.user.activity.TaskDetailActivity;
 import com.taldavan.user.component.LocalDataAdaptor;
-import com.taldavan.user.component.LocationHelper;
 import com.taldavan.user.component.RegionUtils;
 import com.taldavan.user.util.UserSession;
 
@@ -60,9 +59,7 @@ public class MapTest extends AppTest {
 	public void forgetLocation() throws Exception {
 		// The app's region and last fix are static and would outlive a test.
 		System.clearProperty("baidu.location");
-		java.lang.reflect.Field last = LocationHelper.class.getDeclaredField("lastPosition");
-		last.setAccessible(true);
-		last.set(LocationHelper.getInstance(), null);
+		forgetFix();
 		UserSession.defaultRegion = UserSession.region = RegionUtils.findRegion("合肥", "庐阳区");
 		UserSession.locatedRegion = null;
 	}
@@ -128,10 +125,6 @@ public class MapTest extends AppTest {
 
 	private static MapView map(Activity activity, int id) {
 		return (MapView) activity.findViewById(id);
-	}
-
-	private static String prompt() {
-		return screen(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
 	/** From the Home tab's map: the shop 庐阳小吃店 (the one marker near the start) opened from its popup. */
@@ -250,7 +243,7 @@ public class MapTest extends AppTest {
 		}
 		ListView goods = (ListView) pageWith(pager(main), "招牌牛肉汤").findViewById(R.id.listView);
 		waitFor("a first page of ten goods", () -> goods.getAdapter().getCount() == 1 + 10 + 1);
-		goods.setSelection(goods.getCount() - 1);
+		scrollToEnd(goods);
 		// The header, the twelve goods, and no footer: the short page was the last.
 		waitFor("the next page", () -> goods.getAdapter().getCount() == 1 + 12);
 		Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("list")).getDialog();
@@ -399,7 +392,7 @@ public class MapTest extends AppTest {
 		SettingFastLocationActivity home = next(SettingFastLocationActivity.class);
 		assertEquals("家 | 确定", screen(home).replace(" | 微店", ""));
 		click(home, R.id.ok);
-		assertEquals("请选择所在区域！", prompt());
+		assertEquals("请选择所在区域！", dialog());
 
 		click(home, R.id.loction_area);
 		Dialog regions = ShadowDialog.getLatestDialog();
@@ -412,7 +405,7 @@ public class MapTest extends AppTest {
 		click(districts.getChildAt(0).findViewById(R.id.name));
 		assertFalse(regions.isShowing());
 		click(home, R.id.ok);
-		assertEquals("请填写详细地址！", prompt());
+		assertEquals("请填写详细地址！", dialog());
 
 		type(home, R.id.detail_address, "长江中路1号");
 		MapView map = map(home, R.id.bmapView);
@@ -420,7 +413,7 @@ public class MapTest extends AppTest {
 		int lat = map.getMapCenter().getLatitudeE6(), lon = map.getMapCenter().getLongitudeE6();
 		assertTrue(lat != 39915000 && lon != 116404000);
 		click(home, R.id.ok);
-		waitFor("the save", () -> prompt().equals("保存成功！"));
+		waitFor("the save", () -> dialog().equals("保存成功！"));
 		assertEquals(lat / 1e6, UserSession.currentUser.homelat, 0);
 		String saved = request("app=api_user&vs_act=getposition&type=2&account=13900000001&uuid=" + UserSession.currentUser.uuid);
 		assertTrue(saved, saved.contains("\"region\":\"安徽 合肥 庐阳区\",\"address\":\"长江中路1号\",\"lat\":" + lat / 1e6));

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -27,15 +25,6 @@ import com.taldavan.user.im.ChatActivity;
 import com.taldavan.user.util.UserSession;
 import com.taldavan.user.widget.WjListView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-
-import newx.widget.BaseXListAdapter;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,20 +38,6 @@ public class OrdersTest extends AppTest {
 
 	private MainActivity main;
 	private String addressId;
-
-	/** A request to the backend under the logged-in user's session, its values encoded. */
-	private String as(String action, String... pairs) {
-		StringBuilder query = new StringBuilder("app=api_user&vs_act=" + action + "&account="
-				+ UserSession.currentUser.username + "&uuid=" + UserSession.currentUser.uuid);
-		for (int i = 0; i < pairs.length; i += 2) {
-			query.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
-		}
-		return request(query.toString());
-	}
-
-	private static String field(String json, String name) {
-		return json.replaceAll("(?s).*?\"" + name + "\":\"([^\"]*)\".*", "$1");
-	}
 
 	/** A logged-in user with a delivery address and the pay password 123456. */
 	private void user() {
@@ -86,18 +61,7 @@ public class OrdersTest extends AppTest {
 				+ UserSession.currentUser.uuid + "&param={\"addrid\":\"" + (shop.equals("3") ? "0" : addressId)
 				+ "\",\"list\":[{\"shopid\":\"" + shop + "\",\"shiptype\":\"" + shipType
 				+ "\",\"couponid\":\"\",\"remarks\":\"\",\"carts\":[" + carts + "]}]}";
-		String id;
-		try {
-			HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "/index.php").openConnection();
-			post.setDoOutput(true);
-			post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-			try (java.io.InputStream in = post.getInputStream()) {
-				id = field(URLDecoder.decode(new String(in.readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8),
-						"orderid");
-			}
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
+		String id = field(post(body), "orderid");
 		if (paid) {
 			String money = field(as("orderdetail", "orderid", id), "totalmoney");
 			assertTrue(as("payremainder", "orderid", id, "pwd", "123456", "money", money).contains("\"retcode\":\"0\""));
@@ -132,28 +96,12 @@ public class OrdersTest extends AppTest {
 		return page == null || page.getView() == null ? null : (WjListView) page.getView().findViewById(R.id.listView);
 	}
 
-	/** The orders a list holds (-1 before they come). */
-	private static int count(ListView list) {
-		List<?> items = ((BaseXListAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItems();
-		return items == null ? -1 : items.size();
-	}
-
-	/** The row the user sees for the list's order (the list's first row is its header). */
-	private View row(ListView list, int item) {
-		waitFor("row " + item, () -> list.getChildAt(item + 1 - list.getFirstVisiblePosition()) != null);
-		return list.getChildAt(item + 1 - list.getFirstVisiblePosition());
-	}
-
 	/** Taps the order in the list and returns its detail, loaded. */
 	private OrderDetailActivity detail(ListView list, int item) {
 		list.performItemClick(row(list, item), item + 1, 0);
 		OrderDetailActivity detail = next(OrderDetailActivity.class);
 		waitFor("the order detail", () -> text(detail, R.id.order_num).length() > 0);
 		return detail;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static String tabs(OrderCenterActivity center) {
@@ -166,25 +114,6 @@ public class OrdersTest extends AppTest {
 
 	private static int shownTab(OrderCenterActivity center) {
 		return ((ViewPager) center.findViewById(R.id.viewPager)).getCurrentItem();
-	}
-
-	/** The dialog on show, latest first, that holds a view with the id. */
-	private static Dialog dialogWith(int id) {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-				return shown.get(i);
-			}
-		}
-		return null;
-	}
-
-	private static String dialogText(Dialog dialog) {
-		return screen(dialog.getWindow().getDecorView());
-	}
-
-	private void toast(String text) {
-		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Types the pay password into the dialog that asks for it and confirms. */
@@ -303,7 +232,6 @@ public class OrdersTest extends AppTest {
 		assertEquals(View.INVISIBLE, row(toShip, 1).findViewById(R.id.order_tv1).getVisibility());
 		click(row(toShip, 0).findViewById(R.id.order_tv1));
 		toast("提醒发货成功！");
-		ShadowToast.reset();
 		click(row(toShip, 0).findViewById(R.id.order_tv1));
 		toast("亲，您已经提醒过啦！");
 

@@ -12,12 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,9 +33,6 @@ import com.taldavan.user.activity.SetPayPwdActivity;
 import com.taldavan.user.activity.UpdatePwdActivity;
 import com.taldavan.user.util.UserSession;
 
-import java.io.FileOutputStream;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -54,31 +48,15 @@ public class PersonalTest extends AppTest {
 
 	private static final String PHONE = "13900000001", PWD = "abc123";
 
-	/** The session a request to the backend goes under: one of its own, or else the app's. */
-	private String session;
-
 	private String logInAt(String phone) {
 		return request("app=api_user&vs_act=login&account=" + phone + "&pwd=" + PWD + "&code=&imei=1")
 				.replaceAll(".*\"uuid\":\"(\\w+)\".*", "$1");
 	}
 
-	/** A request to the backend under the session, its values encoded. */
-	private String as(String action, String... pairs) {
-		String uuid = session != null ? session : UserSession.currentUser.uuid;
-		StringBuilder query = new StringBuilder("app=api_user&vs_act=" + action + "&account=" + PHONE + "&uuid=" + uuid);
-		for (int i = 0; i < pairs.length; i += 2) {
-			query.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
-		}
-		return request(query.toString());
-	}
-
 	/** Places an order as the app posts one, its JSON raw. */
-	private void placeOrder(String json) throws java.io.IOException {
-		java.net.URLConnection post = new java.net.URL(server.baseUrl() + "/index.php").openConnection();
-		post.setDoOutput(true);
-		post.getOutputStream().write(("app=api_user&vs_act=neworder&account=" + PHONE + "&uuid=" + session + "&param=" + json)
-				.getBytes(StandardCharsets.UTF_8));
-		assertTrue(new String(post.getInputStream().readAllBytes()).contains("retcode%22%3A%220"));
+	private void placeOrder(String json) {
+		assertTrue(post("app=api_user&vs_act=neworder&account=" + PHONE + "&uuid=" + session[1] + "&param=" + json)
+				.contains("retcode\":\"0"));
 	}
 
 	/** The activity the app asked for last (not started here): its class and the extra named, if any. */
@@ -89,20 +67,10 @@ public class PersonalTest extends AppTest {
 				+ (extra.length > 0 ? " " + intent.getStringExtra(extra[0]) : "");
 	}
 
-	/** The texts of the dialog on top. */
-	private static String dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null || !dialog.isShowing() ? "" : screen(dialog.getWindow().getDecorView());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
-	public void personalCenterForAGuestThenForTheUserWithTheBackendsCounts() throws java.io.IOException {
+	public void personalCenterForAGuestThenForTheUserWithTheBackendsCounts() {
 		registerAccount(PHONE, PWD);
-		session = logInAt(PHONE);
+		session = new String[] { PHONE, logInAt(PHONE) };
 		as("addaddress", "id", "0", "name", "张三", "tel", "13911112222", "zipcode", "230000", "address", "长江路1号",
 				"regionid", "211", "region", "");
 		as("receivecoupon", "id", "401");
@@ -144,11 +112,6 @@ public class PersonalTest extends AppTest {
 		waitFor("the share screen", () -> "ShareActivity".equals(opened()));
 	}
 
-	/** A view of the My tab (the home tab repeats some ids). */
-	private static View my(MainActivity main, int id) {
-		return ((View) main.findViewById(R.id.before).getParent()).findViewById(id);
-	}
-
 	@Test
 	public void profileAvatarFromTheCameraThenEditTheProfile() throws java.io.IOException {
 		MainActivity main = startLoggedIn(PHONE, PWD);
@@ -157,14 +120,7 @@ public class PersonalTest extends AppTest {
 		assertTrue(screen(info), screen(info).contains(PHONE));
 
 		// A photo from the camera, which saves it where the app asks: scaled, uploaded and set.
-		click(info, R.id.camera);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
-		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		try (FileOutputStream file = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-		}
-		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(info, R.id.camera);
 		waitFor("the new avatar", () -> "头像修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 		String pic = UserSession.currentUser.pic;
 		assertTrue(as("getuserpn", "hxid", UserSession.currentUser.hxid).contains("\"pic\":\"" + pic + "\""));
@@ -315,23 +271,6 @@ public class PersonalTest extends AppTest {
 		waitFor("the bound phone", () -> text(again, R.id.phone_text).equals("13911112222"));
 		click(again, R.id.rl_phone_binding);
 		assertEquals("亲，您已经绑定过手机号码啦！", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** The visible view under root that shows this text. */
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** The address list the app opened, loaded. */

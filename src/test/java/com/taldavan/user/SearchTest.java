@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -26,7 +25,6 @@ import com.taldavan.user.activity.SearchTaskActivity;
 import com.taldavan.user.activity.ShopActivity;
 import com.taldavan.user.activity.TaskDetailActivity;
 import com.taldavan.user.component.LocalDataAdaptor;
-import com.taldavan.user.component.LocationHelper;
 import com.taldavan.user.model.Category;
 import com.taldavan.user.util.CommonUtils;
 import com.taldavan.user.util.UserSession;
@@ -100,13 +98,6 @@ public class SearchTest extends AppTest {
 				&& (count == 0 || screen(activity).contains("最近更新:") && screen(activity).split("最近更新:")[1].contains(" | " + first + " | ")));
 	}
 
-	/** The user scrolls to the end of the list, where its footer loads the next page. */
-	private void scrollToEnd(Activity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.listView);
-		list.setSelection(list.getCount() - 1);
-		idle();
-	}
-
 	/** Opens the drawer of a result screen and picks the first category in the first group's grid. */
 	private void pickCategory(View drawer) {
 		click(drawer.findViewById(R.id.img));
@@ -115,10 +106,6 @@ public class SearchTest extends AppTest {
 		View row = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
 		GridView grid = (GridView) row.findViewById(R.id.gridView);
 		click(grid.getAdapter().getView(0, null, grid));
-	}
-
-	private static int icon(ImageView view) {
-		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
@@ -162,7 +149,7 @@ public class SearchTest extends AppTest {
 		// nearest first, with the distance from the fix
 		waitRows(goods, 10, "招牌牛肉汤");
 		assertTrue(screen(goods), screen(goods).contains("招牌牛肉汤 | 老汤慢炖 | ￥15.0 | ￥18.0 | 2.7km"));
-		scrollToEnd(goods);
+		scrollToEnd((ListView) goods.findViewById(R.id.listView));
 		waitRows(goods, 13, "招牌牛肉汤");
 		click(goods, R.id.orderTab);
 		pick(3);
@@ -182,17 +169,6 @@ public class SearchTest extends AppTest {
 		assertEquals("定位失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The last fix is static in the app's location helper, and would outlive a test. */
-	private static void forgetFix() {
-		try {
-			java.lang.reflect.Field last = LocationHelper.class.getDeclaredField("lastPosition");
-			last.setAccessible(true);
-			last.set(LocationHelper.getInstance(), null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	@Test
 	public void searchShopsLoadMoreRegionOpenGoodsInTheShopAndCategory() {
 		for (int i = 1; i <= 10; i++) {
@@ -201,7 +177,7 @@ public class SearchTest extends AppTest {
 		MainActivity main = started();
 		SearchShopActivity shops = search(main, 2, "小吃", SearchShopActivity.class);
 		waitRows(shops, 10, "庐阳小吃店");
-		scrollToEnd(shops);
+		scrollToEnd((ListView) shops.findViewById(R.id.listView));
 		waitRows(shops, 11, "庐阳小吃店");
 		// the region menu: 全部, then the districts of the region
 		click(shops, R.id.region);
@@ -242,14 +218,14 @@ public class SearchTest extends AppTest {
 		assertTrue(screen(tasks), screen(tasks).contains("汤品 | 综合 | 奖励 | 截止时间 | 下拉刷新 | 最近更新:"));
 		assertTrue(screen(tasks).contains("尝尝招牌牛肉汤 | 20微币 | 截止到2033.05.18 "));
 		ListView list = (ListView) tasks.findViewById(R.id.listView);
-		assertEquals(R.drawable.task_accept, icon((ImageView) list.getChildAt(1).findViewById(R.id.option)));
+		assertEquals(R.drawable.task_accept, drawable(list.getChildAt(1).findViewById(R.id.option)));
 		// the task's screen accepts it; back in the list its row shows it taken
 		tap(list, 1);
 		TaskDetailActivity detail = next(TaskDetailActivity.class);
 		waitFor("the task", () -> screen(detail).contains("尝尝招牌牛肉汤"));
 		click(detail, R.id.option);
 		waitFor("the detail closing", () -> top() == tasks);
-		assertEquals(R.drawable.task_accepted, icon((ImageView) list.getChildAt(1).findViewById(R.id.option)));
+		assertEquals(R.drawable.task_accepted, drawable(list.getChildAt(1).findViewById(R.id.option)));
 		assertTrue(request("app=api_user&vs_act=gettaskcenter&type=0&account=" + UserSession.currentUser.username
 				+ "&uuid=" + UserSession.currentUser.uuid).contains("\"id\":\"301\""));
 	}

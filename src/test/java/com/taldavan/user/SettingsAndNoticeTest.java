@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
@@ -70,16 +68,8 @@ public class SettingsAndNoticeTest extends AppTest {
 		}
 	}
 
-	private Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private String dialogText() {
-		return screen(dialog().getWindow().getDecorView());
-	}
-
 	private void waitForDialog(String text) {
-		waitFor("the dialog " + text, () -> dialog() != null && dialog().isShowing() && dialogText().contains(text));
+		waitFor("the dialog " + text, () -> dialog().contains(text));
 	}
 
 	/** An older build of the app on the device than the backend stand-in offers (1.0). */
@@ -102,24 +92,16 @@ public class SettingsAndNoticeTest extends AppTest {
 		return next(SettingActivity.class);
 	}
 
-	/** Lets a reply the app may still be waiting for come in. */
-	private void settle() {
-		long end = System.currentTimeMillis() + 1000;
-		while (System.currentTimeMillis() < end) {
-			idle();
-		}
-	}
-
 	@Test
 	public void updateCheckAtStartThenTheNoticeShownOnce() {
 		olderApp();
 		MainActivity main = launchToMain();
 		waitForDialog("立即更新");
-		assertEquals("当前版本 1.0 | 下次再说 | 立即更新", dialogText());
-		click(dialog().findViewById(R.id.negative));
+		assertEquals("当前版本 1.0 | 下次再说 | 立即更新", dialog());
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.negative));
 		waitForDialog("合肥地区商户已上线");
 		assertEquals(1767225600L, app.getSharedPreferences("weijiesp", 0).getLong("announcement_time", 0));
-		click(dialog().findViewById(R.id.positive));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
 		MessageCenterActivity center = next(MessageCenterActivity.class);
 		center.finish();
 		main.finish();
@@ -128,7 +110,7 @@ public class SettingsAndNoticeTest extends AppTest {
 		// Next start: "立即更新" opens the download page in the browser.
 		main = launchToMain();
 		waitForDialog("立即更新");
-		click(dialog().findViewById(R.id.positive));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
 		Intent browser = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(ApiUrls.getSiteUrl() + "/page/download", browser.getDataString());
@@ -138,10 +120,10 @@ public class SettingsAndNoticeTest extends AppTest {
 		// Next start: the update dialog is cancelled, and the notice already seen does not come again.
 		launchToMain();
 		waitForDialog("立即更新");
-		Dialog update = dialog();
+		Dialog update = ShadowDialog.getLatestDialog();
 		update.cancel();
 		settle();
-		assertTrue(dialog() == update);
+		assertTrue(ShadowDialog.getLatestDialog() == update);
 	}
 
 	@Test
@@ -153,7 +135,7 @@ public class SettingsAndNoticeTest extends AppTest {
 		olderApp();
 		click(settings, R.id.do_check_update);
 		waitForDialog("立即更新");
-		click(dialog().findViewById(R.id.positive));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
 		assertEquals(ApiUrls.getSiteUrl() + "/page/download",
 				shadowOf(app).getNextStartedActivity().getDataString());
 
@@ -161,11 +143,11 @@ public class SettingsAndNoticeTest extends AppTest {
 		cached.getParentFile().mkdirs();
 		assertTrue(cached.createNewFile() || cached.exists());
 		click(settings, R.id.clear_picture_cache);
-		assertEquals("确定清除缓存吗 | 取    消 | 确    定", dialogText());
-		click(dialog().findViewById(R.id.negative));
+		assertEquals("确定清除缓存吗 | 取    消 | 确    定", dialog());
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.negative));
 		assertTrue(cached.exists());
 		click(settings, R.id.clear_picture_cache);
-		click(dialog().findViewById(R.id.positive));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
 		assertEquals("清除完毕！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, new File(Config.cachePath).list().length);
 
@@ -175,8 +157,8 @@ public class SettingsAndNoticeTest extends AppTest {
 		back();
 
 		click(settings, R.id.customer_service_hotline);
-		assertEquals("400-0000-000 | 取    消 | 呼    叫", dialogText());
-		click(dialog().findViewById(R.id.positive));
+		assertEquals("400-0000-000 | 取    消 | 呼    叫", dialog());
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
 		Intent call = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4000000000", call.getDataString());
@@ -194,7 +176,7 @@ public class SettingsAndNoticeTest extends AppTest {
 		waitFor("the first page", () -> screen(center).contains("消息11"));
 		assertTrue(screen(center).contains("微逛官方消息"));
 		assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-		list.setSelection(list.getAdapter().getCount() - 1);
+		scrollToEnd(list);
 		waitFor("the second page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount()
 				- list.getFooterViewsCount() == 11);
 		System.out.println("screen MessageCenterActivity: " + screen(center));
@@ -222,10 +204,6 @@ public class SettingsAndNoticeTest extends AppTest {
 		java.lang.reflect.Method check = NotificationService.class.getDeclaredMethod("checkWindowAndFetch");
 		check.setAccessible(true);
 		check.invoke(service);
-	}
-
-	private List<Notification> notifications() {
-		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
 	private void timeTick() {
@@ -275,7 +253,7 @@ public class SettingsAndNoticeTest extends AppTest {
 
 	private void pickTime(SettingActivity settings, int id, int hour, int minute) {
 		click(settings, id);
-		TimePickerDialog picker = (TimePickerDialog) dialog();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateTime(hour, minute);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();

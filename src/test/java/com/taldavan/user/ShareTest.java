@@ -13,10 +13,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.taldavan.user.activity.GoodsActivity;
 import com.taldavan.user.activity.GoodsDescActivity;
@@ -32,9 +29,6 @@ import com.taldavan.user.dialog.PromptDialog;
 import com.taldavan.user.dialog.ShareDialog;
 import com.taldavan.user.util.ApiUrls;
 import com.taldavan.user.util.UserSession;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -118,7 +112,9 @@ public class ShareTest extends AppTest {
 		}
 
 		// The task of the last banner, opened as the task wall's.
-		ViewPager banner = (ViewPager) recommendList(main).findViewById(R.id.viewPager);
+		ListView list = recommendList(main);
+		waitFor("the goods", () -> screen(list).contains("热销"));
+		ViewPager banner = (ViewPager) list.findViewById(R.id.viewPager);
 		banner.setCurrentItem(3);
 		idle();
 		for (int i = 0; i < banner.getChildCount(); i++) {
@@ -137,7 +133,7 @@ public class ShareTest extends AppTest {
 		MainActivity main = startLoggedIn(PHONE, PWD);
 		String sn = field(request("app=api_user&vs_act=usershare&account=" + PHONE + "&uuid="
 				+ UserSession.currentUser.uuid), "sn");
-		click(((View) main.findViewById(R.id.before).getParent()).findViewById(R.id.promotion));
+		click(my(main, R.id.promotion));
 		ShareActivity share = next(ShareActivity.class);
 		String code = "我的推广码：" + sn, text = "开微逛·地标店送微信商城，两个店铺一键维护；推广有提成！";
 		int max = 120 - code.length();
@@ -166,7 +162,7 @@ public class ShareTest extends AppTest {
 	public void applyToOpenAShopThroughTheMerchantApp() {
 		MainActivity main = startApp();
 		click(main, R.id.tab3);
-		View apply = ((View) main.findViewById(R.id.before).getParent()).findViewById(R.id.apply);
+		View apply = my(main, R.id.apply);
 
 		// Not installed: the offer to download it; "否" leaves it, "是" opens the backend's download.
 		click(apply);
@@ -199,18 +195,12 @@ public class ShareTest extends AppTest {
 
 	/** Recommend ▸ the goods tile 招牌牛肉汤 (101), once its detail has loaded. */
 	private GoodsActivity openGoods(MainActivity main) {
-		click(recommendList(main).getChildAt(2).findViewById(R.id.left));
+		ListView list = recommendList(main);
+		waitFor("the goods", () -> screen(list).contains("热销"));
+		click(list.getChildAt(2).findViewById(R.id.left));
 		GoodsActivity goods = next(GoodsActivity.class);
 		waitFor("the goods detail", () -> text(goods, R.id.shop_name).length() > 0);
 		return goods;
-	}
-
-	private ListView recommendList(MainActivity main) {
-		click(main, R.id.tab1);
-		ListView[] list = new ListView[1];
-		waitFor("the recommendations", () -> (list[0] = listOf(main.getWindow().getDecorView())) != null
-				&& screen(list[0]).contains("热销"));
-		return list[0];
 	}
 
 	/** The share screen the app opened: its type, name, id and link; closed again. */
@@ -233,31 +223,5 @@ public class ShareTest extends AppTest {
 		click(sheet.findViewById(platform));
 		assertFalse(sheet.isShowing());
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String field(String json, String key) {
-		Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(json);
-		assertTrue(json, m.find());
-		return m.group(1);
-	}
-
-	/** The recommendations' list view. */
-	private static ListView listOf(View root) {
-		if (root instanceof ListView && ((ListView) root).getAdapter() instanceof HeaderViewListAdapter
-				&& ((HeaderViewListAdapter) ((ListView) root).getAdapter()).getWrappedAdapter().getClass()
-						.getSimpleName().equals("RecommendAdapter")) {
-			return (ListView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			ListView found = listOf(((ViewGroup) root).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,9 +34,6 @@ import com.taldavan.user.dialog.ReceiveCouponDialog;
 import com.taldavan.user.im.ChatActivity;
 import com.taldavan.user.im.MessageActivity;
 import com.taldavan.user.util.UserSession;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,7 +195,7 @@ public class ShopsTest extends AppTest {
 	public void claimAShopsCoupons() {
 		// someone else took the last 满100减20 of 蜀山服饰
 		request("app=api_user&vs_act=receivecoupon&id=402&account=13900000009&uuid="
-				+ field(signUp("13900000009", "secret9"), "uuid"));
+				+ field(registerAccount("13900000009", "secret9"), "uuid"));
 		registerAccount("13900000002", "secret2");
 		MainActivity main = startApp();
 		ShopActivity shop = openShop(main, 1);
@@ -265,7 +260,7 @@ public class ShopsTest extends AppTest {
 		String friend = follower("13900000011", "1");
 		String stranger = follower("13900000012", "1");
 		// the user befriended the first one earlier on this phone
-		String me = field(signUp("13900000010", "secret10"), "hxid");
+		String me = field(registerAccount("13900000010", "secret10"), "hxid");
 		String hxpwd = field(request("app=api_user&vs_act=login&account=13900000010&pwd=secret10&code=&imei="), "hxpwd");
 		EMChatManager.getInstance().login(me, hxpwd, new com.easemob.EMCallBack() {
 			public void onSuccess() {
@@ -345,13 +340,6 @@ public class ShopsTest extends AppTest {
 
 	// ---- the user's ways through the app
 
-	private ListView recommendList(MainActivity main) {
-		click(main, R.id.tab1);
-		ListView[] list = new ListView[1];
-		waitFor("the recommendations", () -> (list[0] = listOf(main.getWindow().getDecorView(), "RecommendAdapter")) != null);
-		return list[0];
-	}
-
 	/** Recommend ▸ the first banner (local coupons). */
 	private CouponActivity openCoupons(MainActivity main) {
 		ViewPager pager = (ViewPager) recommendList(main).findViewById(R.id.viewPager);
@@ -415,49 +403,15 @@ public class ShopsTest extends AppTest {
 
 	// ---- other clients of the backend
 
-	private String signUp(String phone, String password) {
-		request("app=api_user&vs_act=checkmobile&type=0&mobile=" + phone);
-		return request("app=api_user&vs_act=register&sn=&phone=" + phone + "&pwd=" + password + "&code="
-				+ server.smsCode(phone));
-	}
-
 	/** Someone who follows the shop; returns their chat id. */
 	private String follower(String phone, String shopId) {
-		String reply = signUp(phone, "pwd" + phone);
+		String reply = registerAccount(phone, "pwd" + phone);
 		request("app=api_user&vs_act=store&type=0&action=1&id=" + shopId + "&account=" + phone + "&uuid="
 				+ field(reply, "uuid"));
 		return field(reply, "hxid");
 	}
 
-	private static String field(String json, String key) {
-		Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(json);
-		assertTrue(json, m.find());
-		return m.group(1);
-	}
-
 	// ---- views
-
-	private static int drawable(View image) {
-		return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-	}
-
-	/** The list view whose adapter is of the named class. */
-	private static ListView listOf(View root, String adapter) {
-		if (root instanceof ListView && ((ListView) root).getAdapter() instanceof HeaderViewListAdapter
-				&& ((HeaderViewListAdapter) ((ListView) root).getAdapter()).getWrappedAdapter().getClass()
-						.getSimpleName().equals(adapter)) {
-			return (ListView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				ListView found = listOf(((ViewGroup) root).getChildAt(i), adapter);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static <T extends View> T find(View root, Class<T> type) {
 		if (type.isInstance(root)) {
@@ -474,8 +428,8 @@ public class ShopsTest extends AppTest {
 		return null;
 	}
 
-	/** The clickable view that holds the text. */
-	private static View find(View root, String text) {
+	/** The clickable view that holds the text (AppTest's finds the text's own view). */
+	protected static View find(View root, String text) {
 		if (root.isClickable() && screen(root).contains(text) && root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
 				View inner = find(((ViewGroup) root).getChildAt(i), text);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.taldavan.user.activity.GoodsActivity;
@@ -32,7 +31,7 @@ public class TasksTest extends AppTest {
 	/** My ▸ 我的任务: the task center. */
 	private TaskWallActivity myTasks(MainActivity main) {
 		click(main, R.id.tab3);
-		click(((View) main.findViewById(R.id.before).getParent()).findViewById(R.id.task));
+		click(my(main, R.id.task));
 		return next(TaskWallActivity.class);
 	}
 
@@ -87,7 +86,7 @@ public class TasksTest extends AppTest {
 	}
 
 	private static int icon(View row, int id) {
-		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+		return drawable(row.findViewById(id));
 	}
 
 	@Test
@@ -123,8 +122,7 @@ public class TasksTest extends AppTest {
 		assertEquals(R.drawable.task_accepted, icon(child(wall, 1, 0), R.id.status));
 		assertEquals(R.drawable.task_accept, icon(child(wall, 2, 0), R.id.status));
 		ExpandableListView list = list(wall);
-		list.setSelection(list.getCount() - 1);
-		idle();
+		scrollToEnd(list);
 		waitFor("the wall's second page", () -> list.getExpandableListAdapter().getGroupCount() == 13);
 		assertTrue(groups(wall).endsWith("任务店9 | 1 条, 任务店10 | 1 条"));
 		filter(wall, "现金");

@@ -3,14 +3,8 @@ package com.taldavan.user.service;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-
 import com.taldavan.user.AppTest;
 import com.taldavan.user.SettingsAndNoticeTest;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,17 +18,6 @@ public class NotificationServiceTest extends AppTest {
 	@After
 	public void noFix() {
 		System.clearProperty("baidu.location");
-	}
-
-	private List<Notification> notifications() {
-		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-	}
-
-	private void settle() {
-		long end = System.currentTimeMillis() + 1000;
-		while (System.currentTimeMillis() < end) {
-			idle();
-		}
 	}
 
 	@Test
