@@ -84,8 +84,8 @@ public abstract class HistoryTracker {
 	 * @param saved
 	 */
 	public void restore(SavedState saved) {
-		// The state is replaced even when the map has no entry for this key, which leaves it null.
-		state = saved.getStateMap().get("mName");
+		// The state is looked up under this tracker's name; without an entry for it the state is null.
+		state = saved.getStateMap().get(name);
 		List<HistoryRecord> records = saved.getRecords();
 		if (records != null && records.size() > 0) {
 			if (this.records == null) {

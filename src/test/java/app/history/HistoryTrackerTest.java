@@ -77,14 +77,14 @@ public class HistoryTrackerTest {
 			saved.add(r);
 		}
 		Tracker t = new Tracker("city");
-		t.restore(new SavedState(Collections.singletonMap("mName", state), saved));
+		t.restore(new SavedState(Collections.singletonMap("city", state), saved));
 		assertSame(state, t.getState());
 		assertEquals(2, t.getRecords().size());
 		assertFalse(t.change("合肥"));
 		assertTrue(t.change("武汉"));
 		assertEquals(4, state.getCount());
 
-		t.restore(new SavedState(Collections.<String, HistoryState>emptyMap(), null));
+		t.restore(new SavedState(Collections.singletonMap("phone", state), null));
 		assertNull(t.getState());
 	}
 
