@@ -67,6 +67,9 @@ public class StartTest extends AppTest {
 	public void tabsTopBarAndExit() {
 		MainActivity main = firstRun();
 		ShadowDialog.getLatestDialog().dismiss();
+		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.search).getVisibility());
+		assertEquals(android.view.View.GONE, main.findViewById(R.id.refresh).getVisibility());
+		assertEquals(android.view.View.GONE, main.findViewById(R.id.setting).getVisibility());
 		click(main, R.id.tab1);
 		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.search).getVisibility());
 		assertEquals(android.view.View.INVISIBLE, main.findViewById(R.id.cityLayout).getVisibility());
