@@ -76,12 +76,9 @@ final class Orders {
 	/** OrderInfo: one row of the order lists. */
 	static Rec row(Rec o) {
 		List<Rec> goods = o.list("goods");
-		int num = 0;
-		for (Rec g : goods)
-			num += g.l("num");
 		return new Rec("id", o.s("id"), "add_time", o.s("createtime"), "goodsname",
 				goods.get(0).s("name") + (goods.size() > 1 ? " 等" + goods.size() + "件" : ""), "money", o.s("totalmoney"),
-				"num", String.valueOf(num), "status", o.s("status"), "type", o.s("type"), "shopname", o.s("shopname"),
+				"num", String.valueOf(goods.size()), "status", o.s("status"), "type", o.s("type"), "shopname", o.s("shopname"),
 				"eval", o.s("eval"), "servicetype", o.s("type"), "servgoods", o.s("servgoods"), "ziti", o.s("ziti"),
 				"pic", goods.get(0).s("pic"));
 	}

@@ -149,10 +149,10 @@ public class OrdersTest extends AppTest {
 		waitFor("the next page", () -> count(unpaid) == 11);
 		assertEquals(0, count(list(center, 2)));
 
-		// A pickup order waiting to ship has no reminder.
+		// A pickup order waiting to ship has no reminder; its one item bought twice is one kind of goods.
 		click(center, R.id.tab1);
 		assertEquals(1, shownTab(center));
-		assertTrue(screen(row(list(center, 1), 0)).matches("庐阳小吃店 \\| 2种商品 \\| 招牌牛肉汤 \\| ￥40.00 \\| [-0-9 :]+"));
+		assertTrue(screen(row(list(center, 1), 0)).matches("庐阳小吃店 \\| 1种商品 \\| 招牌牛肉汤 \\| ￥40.00 \\| [-0-9 :]+"));
 
 		// Paying an order from its row reopens the order center on the tab it was paid from.
 		click(center, R.id.tab0);
