@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu street panorama service (com.baidu.mapapi.panorama.PanoramaService). There
- * is no panorama imagery to be had, so each request answers, on the main thread, that there is no
- * panorama at the point: a null Panorama with the result ERROR_NO_PANORAMA.
+ * is no panorama imagery to be had; each request answers on the main thread: near a place of the
+ * map stand-ins' place table (com.baidu.mapapi.search.Place), a Panorama without imagery whose
+ * street name is that place's name (result 0); elsewhere a null Panorama with ERROR_NO_PANORAMA.
  */
 package com.baidu.mapapi.panorama;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.search.Place;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class PanoramaService {
@@ -30,7 +32,10 @@ public class PanoramaService {
 	}
 
 	public void requestPanoramaByGeoPoint(GeoPoint point, final PanoramaServiceCallback callback) {
-		mainHandler.post(() -> callback.onGetPanorama(null, ERROR_NO_PANORAMA));
+		Place place = Place.near(point);
+		final Panorama panorama = place == null ? null
+				: new Panorama(point.getLatitudeE6() + "," + point.getLongitudeE6(), place.name());
+		mainHandler.post(() -> callback.onGetPanorama(panorama, panorama == null ? ERROR_NO_PANORAMA : 0));
 	}
 
 	/** Drops the answers not yet given. */

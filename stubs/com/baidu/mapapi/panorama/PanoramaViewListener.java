@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu panorama viewer's listener (com.baidu.mapapi.panorama.PanoramaViewListener):
- * the callbacks the app implements. The stand-in viewer shows no imagery, so it never calls them.
+ * the callbacks the app implements. The stand-in viewer calls only the two around a move to a panorama.
  */
 package com.baidu.mapapi.panorama;
 

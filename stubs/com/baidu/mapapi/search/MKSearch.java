@@ -1,19 +1,17 @@
 /*
  * Stand-in for the Baidu search service (com.baidu.mapapi.search.MKSearch). It works from its
- * inputs alone and answers through the listener on the main thread:
+ * inputs and a small place table, and answers through the listener on the main thread:
  * - routes go straight from the start node to the end node, cut into steps of about a kilometre
  *   (2 to 10 of them) whose text gives the bearing and the distance of the leg; a transit plan's
  *   items are the start, the stops between and the end;
- * - geocoding and reverse geocoding ask android.location.Geocoder for the names or the point
- *   given. A forward search that finds nothing answers null; a reverse one always answers the
- *   point, with the address parts that were found ("" for the others).
+ * - geocoding and reverse geocoding answer from the place table (Place): a name gives the centre of
+ *   the most specific place it holds, or null when it holds none; a point gives itself with the
+ *   province, city (as the SDK writes them, 安徽省 合肥市) and district of the nearest place, or
+ *   with empty names when it is near none.
  * A route without both points answers null with ERROR_RESULT_NOT_FOUND.
  */
 package com.baidu.mapapi.search;
 
-import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,7 +19,6 @@ import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -34,11 +31,9 @@ public class MKSearch {
 	private static final String[] DIRECTIONS = { "北", "东北", "东", "东南", "南", "西南", "西", "西北" };
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private Context context;
 	private MKSearchListener listener;
 
 	public boolean init(BMapManager manager, MKSearchListener listener) {
-		this.context = manager.getContext();
 		this.listener = listener;
 		return true;
 	}
@@ -65,21 +60,13 @@ public class MKSearch {
 	}
 
 	public int geocode(final String address, final String city) {
-		new Thread(() -> {
-			boolean withCity = address != null && city != null && !city.isEmpty() && !address.contains(city);
-			Address found = address == null ? null : lookUp(withCity ? city + " " + address : address, null);
-			MKAddrInfo info = null;
-			if (found != null && found.hasLatitude() && found.hasLongitude()) {
-				info = toAddrInfo(found, MKAddrInfo.MK_GEOCODE,
-						new GeoPoint((int) (found.getLatitude() * 1e6), (int) (found.getLongitude() * 1e6)));
-			}
-			answerAddress(info);
-		}).start();
+		Place found = Place.find(address, city);
+		answerAddress(found == null ? null : toAddrInfo(found, MKAddrInfo.MK_GEOCODE, found.centre));
 		return 0;
 	}
 
 	public int reverseGeocode(final GeoPoint point) {
-		new Thread(() -> answerAddress(toAddrInfo(lookUp(null, point), MKAddrInfo.MK_REVERSEGEOCODE, point))).start();
+		answerAddress(toAddrInfo(Place.near(point), MKAddrInfo.MK_REVERSEGEOCODE, point));
 		return 0;
 	}
 
@@ -95,41 +82,19 @@ public class MKSearch {
 		return start != null && end != null && start.pt != null && end.pt != null;
 	}
 
-	/** The first address Geocoder gives for the name, or for the point when the name is null. */
-	private Address lookUp(String name, GeoPoint point) {
-		if (context == null || !Geocoder.isPresent()) {
-			return null;
-		}
-		Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-		try {
-			List<Address> found = name != null ? geocoder.getFromLocationName(name, 1)
-					: geocoder.getFromLocation(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6, 1);
-			return found == null || found.isEmpty() ? null : found.get(0);
-		} catch (IOException | IllegalArgumentException e) {
-			return null;
-		}
-	}
-
-	private static MKAddrInfo toAddrInfo(Address address, int type, GeoPoint point) {
+	private static MKAddrInfo toAddrInfo(Place place, int type, GeoPoint point) {
 		MKAddrInfo info = new MKAddrInfo();
 		info.type = type;
 		info.geoPt = point;
-		info.strAddr = "";
 		info.addressComponents = new MKGeocoderAddressComponent();
-		if (address != null) {
-			info.strAddr = orEmpty(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
-			info.addressComponents.province = orEmpty(address.getAdminArea());
-			info.addressComponents.city = orEmpty(address.getLocality() != null ? address.getLocality()
-					: address.getSubAdminArea());
-			info.addressComponents.district = orEmpty(address.getSubLocality());
-			info.addressComponents.street = orEmpty(address.getThoroughfare());
-			info.addressComponents.streetNumber = orEmpty(address.getSubThoroughfare());
+		if (place != null) {
+			info.addressComponents.province = place.province + "省";
+			info.addressComponents.city = place.city.isEmpty() ? "" : place.city + "市";
+			info.addressComponents.district = place.district;
 		}
+		MKGeocoderAddressComponent parts = info.addressComponents;
+		info.strAddr = parts.province + parts.city + parts.district;
 		return info;
-	}
-
-	private static String orEmpty(String text) {
-		return text == null ? "" : text;
 	}
 
 	/**

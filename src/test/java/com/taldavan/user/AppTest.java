@@ -86,6 +86,13 @@ public abstract class AppTest {
 		java.lang.reflect.Field urgent = requests.getClass().getDeclaredField("urgentRequests");
 		urgent.setAccessible(true);
 		((java.util.Queue<?>) urgent.get(requests)).clear();
+		// And so is the local database's handle, which would keep using an earlier test's file.
+		java.lang.reflect.Constructor<com.taldavan.user.component.LocalDataAdaptor> database =
+				com.taldavan.user.component.LocalDataAdaptor.class.getDeclaredConstructor(String.class, int.class, int.class);
+		database.setAccessible(true);
+		java.lang.reflect.Field holder = Class.forName("com.taldavan.user.component.DatabaseHolder").getDeclaredField("database");
+		holder.setAccessible(true);
+		holder.set(null, database.newInstance("weijieuser", R.raw.init, 2));
 	}
 
 	@After

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -23,6 +24,8 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayItem;
+import com.baidu.mapapi.utils.DistanceUtil;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.taldavan.user.activity.GoodsActivity;
 import com.taldavan.user.activity.MainActivity;
 import com.taldavan.user.activity.PanoramaActivity;
@@ -55,6 +58,9 @@ public class MapTest extends AppTest {
 	/** The fix the location stand-in gives: the position of the shop 蜀山服饰. */
 	private static final String FIX = "31.8551,117.2604";
 
+	/** A fix in 包河区, Hefei: the position of the shop 包河洗车. */
+	private static final String BAOHE = "31.8402,117.3015";
+
 	@Before
 	public void forgetLocation() throws Exception {
 		// The app's region and last fix are static and would outlive a test.
@@ -65,8 +71,20 @@ public class MapTest extends AppTest {
 	}
 
 	@After
-	public void clearFix() {
+	public void clearFixAndLetTheMapsReloadsEnd() throws Exception {
 		System.clearProperty("baidu.location");
+		// The map reloads (an urgent request) from a timer thread 1 to 2 s after it starts, locates or
+		// moves to a region; a reply that came in the next test would reach this test's screens.
+		java.lang.reflect.Field running = newx.component.net.HttpRequest.class.getDeclaredField("runningUrgent");
+		running.setAccessible(true);
+		waitFor("the map's reloads", () -> {
+			try {
+				return running.getInt(newx.component.net.HttpRequest.getInstance()) == 0 && Thread.getAllStackTraces()
+						.keySet().stream().noneMatch(t -> t.getClass().getName().startsWith("com.taldavan.user.fragment."));
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	private static ItemizedOverlay<?> markers(MapView map) {
@@ -125,6 +143,11 @@ public class MapTest extends AppTest {
 
 	private static MapView map(Activity activity, int id) {
 		return (MapView) activity.findViewById(id);
+	}
+
+	/** Whether the map's centre is within the distance of a point given in degrees. */
+	private static boolean centredNear(MapView map, double lat, double lon, double metres) {
+		return DistanceUtil.getDistance(map.getMapCenter(), new GeoPoint((int) (lat * 1e6), (int) (lon * 1e6))) < metres;
 	}
 
 	/** From the Home tab's map: the shop 庐阳小吃店 (the one marker near the start) opened from its popup. */
@@ -189,20 +212,24 @@ public class MapTest extends AppTest {
 	}
 
 	@Test
-	public void locateMeMovesTheMapAndReloadsWhatIsNear() {
+	public void locateMeMovesTheMapSetsTheRegionAndReloadsWhatIsNear() {
+		UserSession.defaultRegion = UserSession.region = RegionUtils.findRegionById("22");
 		MainActivity main = startApp();
+		assertTrue(screen(main).startsWith("芜湖 | "));
 		MapView map = map(main, R.id.mapView);
-		waitFor("the shop markers", () -> markerLatitudes(map).equals("31869500"));
 		click(main, R.id.location);
 		assertEquals("定位失败！", ShadowToast.getTextOfLatestToast());
 
-		System.setProperty("baidu.location", FIX);
+		System.setProperty("baidu.location", BAOHE);
 		click(main, R.id.location);
-		waitFor("the fix", () -> map.getMapCenter().getLatitudeE6() == 31855100);
-		assertEquals(117260400, map.getMapCenter().getLongitudeE6());
-		waitFor("the markers near the fix", () -> markerLatitudes(map).equals("31855100"));
+		waitFor("the fix", () -> map.getMapCenter().getLatitudeE6() == 31840200);
+		assertEquals(117301500, map.getMapCenter().getLongitudeE6());
+		// The fix lies in 包河区, one of Hefei's urban districts: the region becomes 合肥市区.
+		waitFor("the region of the fix", () -> screen(main).startsWith("合肥市区 | "));
+		assertEquals("211,212,213", app.getSharedPreferences("weijiesp", 0).getString("region", ""));
+		waitFor("the markers near the fix", () -> markerLatitudes(map).equals("31840200"));
 		tapMarker(map);
-		waitFor("the shop's popup", () -> popup(map) != null && screen(popup(map)).startsWith("蜀山服饰"));
+		waitFor("the shop's popup", () -> popup(map) != null && screen(popup(map)).startsWith("包河洗车"));
 	}
 
 	private static View pageWith(ViewGroup pager, String text) {
@@ -298,6 +325,8 @@ public class MapTest extends AppTest {
 		});
 		assertTrue(screen(main).startsWith("芜湖 | "));
 		assertEquals("22", app.getSharedPreferences("weijiesp", 0).getString("region", ""));
+		MapView map = map(main, R.id.mapView);
+		waitFor("the map in 芜湖", () -> centredNear(map, 31.35, 118.43, 15000));
 		goodsNear(main, 0);
 
 		pickRegion(main, region -> {
@@ -310,6 +339,7 @@ public class MapTest extends AppTest {
 			click(((ViewGroup) cities).getChildAt(0).findViewById(R.id.name));
 		});
 		assertTrue(screen(main).startsWith("合肥市区 | "));
+		waitFor("the map in 合肥", () -> centredNear(map, 31.87, 117.28, 15000));
 		goodsNear(main, 2);
 
 		pickRegion(main, region -> {
@@ -374,13 +404,22 @@ public class MapTest extends AppTest {
 	}
 
 	@Test
-	public void streetPanoramaAtAShopHasNone() {
+	public void streetPanoramaAtAShopShowsItsRoadAndNoneFarFromAnyPlace() {
 		ShopActivity shop = openShopFromMap(startApp());
 		click(shop, R.id.panorama);
 		PanoramaActivity panorama = next(PanoramaActivity.class);
 		assertEquals(31869500, panorama.getIntent().getIntExtra("lat", 0));
+		waitFor("the road name", () -> screen(panorama).startsWith("庐阳区"));
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertEquals("跳转中……", dialogText(loading));
+		assertFalse(loading.isShowing());
+		back();
+
+		// Out at sea, far from every place.
+		Intent far = new Intent(shop, PanoramaActivity.class).putExtra("lat", 25000000).putExtra("lon", 125000000);
+		PanoramaActivity none = start(PanoramaActivity.class, far);
 		assertEquals("抱歉，未能检索到全景数据", ShadowToast.getTextOfLatestToast());
-		assertTrue(screen(panorama).startsWith("百度全景"));
+		assertTrue(screen(none).startsWith("百度全景"));
 	}
 
 	@Test
@@ -402,26 +441,28 @@ public class MapTest extends AppTest {
 		click(provinces.getChildAt(1).findViewById(R.id.name));
 		ViewGroup districts = (ViewGroup) provinces.getChildAt(1).findViewById(R.id.gridView);
 		assertEquals("庐阳区 | 蜀山区 | 包河区 | 肥西县", screen(districts));
-		click(districts.getChildAt(0).findViewById(R.id.name));
+		click(districts.getChildAt(1).findViewById(R.id.name));
 		assertFalse(regions.isShowing());
 		click(home, R.id.ok);
 		assertEquals("请填写详细地址！", dialog());
 
-		type(home, R.id.detail_address, "长江中路1号");
+		// The map moves to 蜀山区 (around 31.85,117.23); the user pans a little from there.
 		MapView map = map(home, R.id.bmapView);
+		waitFor("the map in 蜀山区", () -> centredNear(map, 31.85, 117.23, 1000));
+		type(home, R.id.detail_address, "黄山路1号");
 		touch(map, 200, 200, 100, 250);
 		int lat = map.getMapCenter().getLatitudeE6(), lon = map.getMapCenter().getLongitudeE6();
-		assertTrue(lat != 39915000 && lon != 116404000);
+		assertTrue(centredNear(map, 31.85, 117.23, 3000) && !centredNear(map, 31.85, 117.23, 10));
 		click(home, R.id.ok);
 		waitFor("the save", () -> dialog().equals("保存成功！"));
 		assertEquals(lat / 1e6, UserSession.currentUser.homelat, 0);
 		String saved = request("app=api_user&vs_act=getposition&type=2&account=13900000001&uuid=" + UserSession.currentUser.uuid);
-		assertTrue(saved, saved.contains("\"region\":\"安徽 合肥 庐阳区\",\"address\":\"长江中路1号\",\"lat\":" + lat / 1e6));
+		assertTrue(saved, saved.contains("\"region\":\"安徽 合肥 蜀山区\",\"address\":\"黄山路1号\",\"lat\":" + lat / 1e6));
 
 		back();
 		click(settings, R.id.loc_house);
 		SettingFastLocationActivity again = next(SettingFastLocationActivity.class);
-		waitFor("the saved position", () -> screen(again).contains("安徽 合肥 庐阳区"));
+		waitFor("the saved position", () -> screen(again).contains("安徽 合肥 蜀山区"));
 		assertEquals(lon, map(again, R.id.bmapView).getMapCenter().getLongitudeE6());
 	}
 }

@@ -12,8 +12,6 @@ import android.app.Notification;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -29,9 +27,6 @@ import com.taldavan.user.service.NotificationService;
 import com.taldavan.user.util.ApiUrls;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import newx.app.Config;
 
@@ -39,8 +34,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,25 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * Settings (update check, image cache, about us, hotline, notification switches), the update check
  * and notice at start, the message center and the notification service, as a user runs them.
  */
-@org.robolectric.annotation.Config(shadows = SettingsAndNoticeTest.HefeiGeocoder.class)
 public class SettingsAndNoticeTest extends AppTest {
-
-	/** The device's geocoder: every point lies in Hefei's 庐阳区 (Robolectric's own knows no place). */
-	@Implements(Geocoder.class)
-	public static class HefeiGeocoder {
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lon, int max) {
-			Address address = new Address(Locale.CHINA);
-			address.setLocality("合肥市");
-			address.setSubLocality("庐阳区");
-			return Collections.singletonList(address);
-		}
-	}
 
 	private void waitForDialog(String text) {
 		waitFor("the dialog " + text, () -> dialog().contains(text));

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.taldavan.user.AppTest;
-import com.taldavan.user.SettingsAndNoticeTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** The service's poll: a notice is asked for only for a known region, the last one when a fix fails. */
-@Config(shadows = SettingsAndNoticeTest.HefeiGeocoder.class)
 public class NotificationServiceTest extends AppTest {
 
 	@After
