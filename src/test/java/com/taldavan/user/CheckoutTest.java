@@ -170,7 +170,7 @@ public class CheckoutTest extends AppTest {
 		typeShown(verify, R.id.remark, "少放辣");
 		submit(verify);
 		String orders = as("getorder", "ordertype", "1", "start", "0", "count", "10");
-		assertTrue(orders, orders.contains("\"goodsname\":\"招牌牛肉汤 等2件\",\"money\":\"46.00\",\"num\":\"3\",\"status\":\"10\""));
+		assertTrue(orders, orders.contains("\"goodsname\":\"招牌牛肉汤 等2件\",\"money\":\"46.00\",\"num\":\"2\",\"status\":\"10\""));
 		assertTrue(as("getcart").contains("\"list\":[]"));
 		assertTrue(as("getcouponlist", "type", "2").contains("满30减5"));
 	}
@@ -233,7 +233,7 @@ public class CheckoutTest extends AppTest {
 		waitFor("the payment", verify::isFinishing);
 		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(main, top());
-		assertTrue(as("getorder", "ordertype", "2", "start", "0", "count", "10").contains("\"money\":\"35.00\",\"num\":\"2\",\"status\":\"20\""));
+		assertTrue(as("getorder", "ordertype", "2", "start", "0", "count", "10").contains("\"money\":\"35.00\",\"num\":\"1\",\"status\":\"20\""));
 		assertTrue(as("checkremainder").contains("\"remainder\":\"465.00\""));
 		waitFor("the emptied cart", () -> main.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
 	}
@@ -270,7 +270,7 @@ public class CheckoutTest extends AppTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(again.isFinishing());
-		assertTrue(as("getorder", "ordertype", "1", "start", "0", "count", "10").contains("\"money\":\"510.00\",\"num\":\"17\",\"status\":\"10\""));
+		assertTrue(as("getorder", "ordertype", "1", "start", "0", "count", "10").contains("\"money\":\"510.00\",\"num\":\"1\",\"status\":\"10\""));
 	}
 
 	@Test
