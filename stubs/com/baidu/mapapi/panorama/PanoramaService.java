@@ -32,7 +32,7 @@ public class PanoramaService {
 	}
 
 	public void requestPanoramaByGeoPoint(GeoPoint point, final PanoramaServiceCallback callback) {
-		Place place = Place.near(point);
+		Place place = Place.near(point, 0);
 		final Panorama panorama = place == null ? null
 				: new Panorama(point.getLatitudeE6() + "," + point.getLongitudeE6(), place.name());
 		mainHandler.post(() -> callback.onGetPanorama(panorama, panorama == null ? ERROR_NO_PANORAMA : 0));

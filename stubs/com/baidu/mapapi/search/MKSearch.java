@@ -6,8 +6,8 @@
  *   items are the start, the stops between and the end;
  * - geocoding and reverse geocoding answer from the place table (Place): a name gives the centre of
  *   the most specific place it holds, or null when it holds none; a point gives itself with the
- *   province, city (as the SDK writes them, 安徽省 合肥市) and district of the nearest place, or
- *   with empty names when it is near none.
+ *   province, city (as the SDK writes them, 安徽省 合肥市) and district of the nearest district,
+ *   or with empty names when it is near none.
  * A route without both points answers null with ERROR_RESULT_NOT_FOUND.
  */
 package com.baidu.mapapi.search;
@@ -66,7 +66,7 @@ public class MKSearch {
 	}
 
 	public int reverseGeocode(final GeoPoint point) {
-		answerAddress(toAddrInfo(Place.near(point), MKAddrInfo.MK_REVERSEGEOCODE, point));
+		answerAddress(toAddrInfo(Place.near(point, 2), MKAddrInfo.MK_REVERSEGEOCODE, point));
 		return 0;
 	}
 

@@ -77,11 +77,12 @@ public final class Place {
 	}
 
 	/**
-	 * The place nearest to the point, districts before cities before provinces, among those near
-	 * it; null when the point is near none.
+	 * The place nearest to the point among those near it, districts before cities before
+	 * provinces, down to the given level (2 for districts only, 0 for any place); null when the
+	 * point is near none.
 	 */
-	public static Place near(GeoPoint point) {
-		for (int level = 2; level >= 0; level--) {
+	public static Place near(GeoPoint point, int lowestLevel) {
+		for (int level = 2; level >= lowestLevel; level--) {
 			Place nearest = null;
 			double best = NEAR_METRES;
 			for (Place place : TABLE) {
