@@ -86,13 +86,12 @@ public class MKSearch {
 		MKAddrInfo info = new MKAddrInfo();
 		info.type = type;
 		info.geoPt = point;
-		info.addressComponents = new MKGeocoderAddressComponent();
+		MKGeocoderAddressComponent parts = info.addressComponents = new MKGeocoderAddressComponent();
 		if (place != null) {
-			info.addressComponents.province = place.province + "省";
-			info.addressComponents.city = place.city.isEmpty() ? "" : place.city + "市";
-			info.addressComponents.district = place.district;
+			parts.province = place.province + "省";
+			parts.city = place.city.isEmpty() ? "" : place.city + "市";
+			parts.district = place.district;
 		}
-		MKGeocoderAddressComponent parts = info.addressComponents;
 		info.strAddr = parts.province + parts.city + parts.district;
 		return info;
 	}
