@@ -160,8 +160,11 @@ public class BankCardActivity extends BaseActivity implements
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("app", "api_user");
             map.put("vs_act", "getcertification");
-            // Unlike the other requests, this one does not check for a logged-in user, so a null
-            // currentUser throws here.
+            // With no logged-in user, go to login instead of sending a request without an account.
+            if (UserSession.currentUser == null) {
+                startActivity(new Intent(this, LoginActivity.class));
+                return;
+            }
             map.put("account", UserSession.currentUser.username);
             map.put("uuid", UserSession.currentUser.uuid);
 
