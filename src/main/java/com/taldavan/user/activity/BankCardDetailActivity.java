@@ -143,7 +143,7 @@ public class BankCardDetailActivity extends BaseActivity implements
 
         HeaderWidget header = (HeaderWidget) findViewById(R.id.header);
         // 设置姓名。
-        if (!Utils.isEmpty(UserSession.nameAuth.name)) {
+        if (UserSession.nameAuth != null && !Utils.isEmpty(UserSession.nameAuth.name)) {
             nameText.setText(UserSession.nameAuth.name);
         }
 
