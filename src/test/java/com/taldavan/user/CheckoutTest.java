@@ -155,9 +155,11 @@ public class CheckoutTest extends AppTest {
 		ListView list = (ListView) coupons.findViewById(R.id.listView);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		idle();
-		assertEquals("满30减5 ￥46.0", text(verify, R.id.coupon_use) + " " + text(verify, R.id.total_money));
+		assertEquals("满30减5 ￥46.0 ￥5.0", text(verify, R.id.coupon_use) + " " + text(verify, R.id.total_money)
+				+ " " + text(verify, R.id.total_coupon));
 		click(coupons(verify).findViewById(R.id.cancel));
-		assertEquals("不使用优惠券 ￥51.0", text(verify, R.id.coupon_use) + " " + text(verify, R.id.total_money));
+		assertEquals("不使用优惠券 ￥51.0 ￥0.0", text(verify, R.id.coupon_use) + " " + text(verify, R.id.total_money)
+				+ " " + text(verify, R.id.total_coupon));
 		list = (ListView) coupons(verify).findViewById(R.id.listView);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		idle();

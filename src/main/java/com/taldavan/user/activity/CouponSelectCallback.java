@@ -30,8 +30,8 @@ class CouponSelectCallback implements OnCouponSelectedListener {
 		// Stored after the old value is read; doing this earlier would make origin equal the new
 		// coupon.
 		parent.adapter.coupons[parent.position] = item;
-		// totalCoupon moves by origin - cp, the same signed amount as totalMoney.
-		parent.adapter.activity.totalCoupon += (origin - cp);
+		// totalCoupon moves by cp - origin, the opposite of the change to totalMoney.
+		parent.adapter.activity.totalCoupon += (cp - origin);
 		parent.adapter.activity.totalCouponText.setText("￥" + parent.adapter.activity.totalCoupon);
 	}
 }
