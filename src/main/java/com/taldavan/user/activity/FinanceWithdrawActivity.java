@@ -62,7 +62,9 @@ public class FinanceWithdrawActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void initViews() {
-		((TextView) findViewById(R.id.total_balance)).setText(String.valueOf(UserSession.currentUser.remainder));
+		if (UserSession.currentUser != null) {
+			((TextView) findViewById(R.id.total_balance)).setText(String.valueOf(UserSession.currentUser.remainder));
+		}
 		bankCardText = (TextView) findViewById(R.id.bank_card);
 		amountEdit = (EditText) findViewById(R.id.get_balance);
 		payPwdEdit = (EditText) findViewById(R.id.pay_pwd);
