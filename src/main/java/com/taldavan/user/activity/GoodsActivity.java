@@ -341,6 +341,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
                 break;
 
             case R.id.desc: // 商品详情 图文详情
+                if (goodsDetail == null) break;
                 Intent descIntent = new Intent(this, GoodsDescActivity.class);
                 descIntent.putExtra("goodsId", goodsId);
                 descIntent.putExtra("goods_name", goodsDetail.name);
@@ -357,6 +358,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
                 openSpecificPage("0");
                 break;
             case R.id.shop_logo: // 进入店铺
+                if (goodsDetail == null) break;
                 Intent intent = new Intent(this, ShopActivity.class);
                 intent.putExtra("shop_id", goodsDetail.shopid);
                 startActivity(intent);
