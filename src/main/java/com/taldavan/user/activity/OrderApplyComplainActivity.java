@@ -87,6 +87,7 @@ public class OrderApplyComplainActivity extends BaseActivity implements View.OnC
         picViews[view].setImageResource(R.drawable.add_element_img);
         closeViews[view].setVisibility(View.GONE);
         picPaths[view] = "";
+        uploadedUrls[view] = "";
     }
 
     private void loadOrderDetail() {
