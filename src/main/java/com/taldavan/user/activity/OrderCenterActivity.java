@@ -20,6 +20,7 @@ public class OrderCenterActivity extends BaseTabActivity {
     private ImageView searchIcon;
     EditText keywordInput;
     private PayManager paymentPopup;
+    private PaymentCallback paymentListener;
 
     private void setupPager() {
         keywordInput = (EditText) findViewById(R.id.keywords);
@@ -43,10 +44,11 @@ public class OrderCenterActivity extends BaseTabActivity {
     }
 
     public void showPayment(String orderId, float money, PaymentCallback listener) {
-        // The PayManager is created once and keeps the first listener. Later calls reuse it with
-        // that same listener.
-        if (paymentPopup == null) {
+        // The PayManager is created again whenever a different listener is passed. Later calls with
+        // the same listener reuse it.
+        if (paymentPopup == null || paymentListener != listener) {
             paymentPopup = new PayManager(this, listener);
+            paymentListener = listener;
         }
         paymentPopup.startPay(orderId, money);
     }
