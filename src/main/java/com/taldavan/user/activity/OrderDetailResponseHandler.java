@@ -65,9 +65,13 @@ class OrderDetailResponseHandler extends LoggedInElsewhereListener {
                     "对不起，退款失败，请联系示例商城客服！"};
 
             // Retcode picks the message by index, for example "2" shows the third string. Codes
-            // outside 0 to 3 go past the end of the array.
-            Toast.makeText(activity, msg[CommonUtils.safeParseInt(data.retcode)],
-                    Toast.LENGTH_LONG).show();
+            // outside 0 to 3 show the response's own message instead.
+            int code = CommonUtils.safeParseInt(data.retcode);
+            if (code >= 0 && code < msg.length) {
+                Toast.makeText(activity, msg[code], Toast.LENGTH_LONG).show();
+            } else {
+                Utils.showToast(activity, Utils.isEmpty(data.msg) ? "" : data.msg);
+            }
             if ("0".equals(data.retcode)) {
                 UserSession.isLocationReady = true;
                 activity.finish();
