@@ -357,9 +357,10 @@ public class OrdersTest extends AppTest {
 			((RatingBar) rows.getChildAt(0).findViewById(bars[i])).setRating(3);
 			((RatingBar) rows.getChildAt(1).findViewById(bars[i])).setRating(2);
 		}
+		// The first text is typed while the second is still missing: it is sent as typed all the same.
+		((EditText) rows.getChildAt(0).findViewById(R.id.eval_content)).setText("汤很香 & 好喝");
 		click(evaluation, R.id.evaluate);
 		assertEquals("亲，评价内容不能为空哦！", dialogText(ShadowDialog.getLatestDialog()));
-		((EditText) rows.getChildAt(0).findViewById(R.id.eval_content)).setText("汤很香 & 好喝");
 		((EditText) rows.getChildAt(1).findViewById(R.id.eval_content)).setText("解暑");
 		click(evaluation, R.id.evaluate);
 		toast("评价成功！");

@@ -79,8 +79,8 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
 
     /**
      * Each row needs all three scores and non-empty text. The first row that fails shows one
-     * prompt and stops the submit. Rows already checked have their content URL-encoded in place,
-     * so text that was encoded is encoded again on a later retry.
+     * prompt and stops the submit. Checked rows are copied and the copy's content is URL-encoded,
+     * so the adapter rows keep their original text.
      */
     public void submitEvaluation() {
         if (null == UserSession.currentUser) {
@@ -102,15 +102,16 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
                     new PromptDialog(this).showPrompt(0, "亲，评价内容不能为空哦！");
                     return;
                 } else {
+                    OrderEvaluation sent = new Gson().fromJson(new Gson().toJson(oe), OrderEvaluation.class);
                     try {
                         // The content is URL-encoded before the Gson serialization, so the "param"
                         // JSON carries the encoded text.
-                        oe.content = URLEncoder.encode(oe.content, Config.charset);
+                        sent.content = URLEncoder.encode(oe.content, Config.charset);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         return;
                     }
-                    evaluationList.add(oe);
+                    evaluationList.add(sent);
                 }
             }
             // The list is serialized as one JSON array and sent with POST under "param", together
