@@ -76,6 +76,14 @@ public class ShopServer {
 		}
 	}
 
+	/** The seller's side: the remark and the invoice title the buyer wrote on an order, or null. */
+	public String buyerNotes(String orderId) {
+		synchronized (store) {
+			Rec o = store.orders.get(orderId);
+			return o == null ? null : o.s("remarks") + " | " + o.s("invtitle");
+		}
+	}
+
 	/** The seller's side: moves an after-sales request on (agree, or refund once returned). */
 	public boolean sellerAccept(String afterSaleId) {
 		synchronized (store) {

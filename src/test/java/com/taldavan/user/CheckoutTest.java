@@ -169,10 +169,12 @@ public class CheckoutTest extends AppTest {
 		click(shown(verify, R.id.ask_bill));
 		click(shown(verify, R.id.company));
 		typeShown(verify, R.id.bill_title, "某公司");
-		typeShown(verify, R.id.remark, "少放辣");
+		// The remark is typed and the order submitted straight away, without leaving the field.
+		((EditText) shown(verify, R.id.remark)).setText("少放辣");
 		submit(verify);
 		String orders = as("getorder", "ordertype", "1", "start", "0", "count", "10");
 		assertTrue(orders, orders.contains("\"goodsname\":\"招牌牛肉汤 等2件\",\"money\":\"46.00\",\"num\":\"2\",\"status\":\"10\""));
+		assertEquals("少放辣 | 某公司", server.buyerNotes(orders.replaceAll(".*?\"id\":\"(\\d+)\".*", "$1")));
 		assertTrue(as("getcart").contains("\"list\":[]"));
 		assertTrue(as("getcouponlist", "type", "2").contains("满30减5"));
 	}

@@ -1,6 +1,8 @@
 package com.taldavan.user.activity;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,8 +170,8 @@ class OrderVerifyAdapter extends BaseExpandableListAdapter {
 		//优惠券使用
 		holder.couponUseLayout.setOnClickListener(new CouponClickListener(this, groupPosition, holder));
 		
-		// Text is stored only when focus changes, so typing without leaving the field is not saved
-		// to the array.
+		// Text is stored on focus change and on every edit, so typing without leaving the field is
+		// saved to the array.
 		bindFocusListener(holder.billTitleEdit, billTitles, groupPosition);
 		bindFocusListener(holder.remarkEdit, remarks, groupPosition);
 		
@@ -177,11 +179,28 @@ class OrderVerifyAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Writes the field's text into array[index] on focus change, keeping it when the view is
-	 * recycled.
+	 * Writes the field's text into array[index] on focus change and on each edit, keeping it when
+	 * the view is recycled.
 	 */
-	private void bindFocusListener(EditText edittext, String[] array, int index) {
+	private void bindFocusListener(EditText edittext, final String[] array, final int index) {
 		edittext.setOnFocusChangeListener(new EditTextFocusListener(this, edittext, array, index));
+		Object old = edittext.getTag(edittext.getId());
+		if(old instanceof TextWatcher)
+			edittext.removeTextChangedListener((TextWatcher) old);
+		TextWatcher watcher = new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+			@Override
+			public void afterTextChanged(Editable s) {
+				array[index] = s.toString();
+			}
+		};
+		edittext.addTextChangedListener(watcher);
+		edittext.setTag(edittext.getId(), watcher);
 	}
 
 	@Override
