@@ -41,6 +41,9 @@ public class PanoramaView extends View {
 		});
 	}
 
+	public void onPause() {
+	}
+
 	public void onResume() {
 	}
 

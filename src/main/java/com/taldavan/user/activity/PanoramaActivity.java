@@ -48,6 +48,12 @@ public class PanoramaActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        panoramaView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         panoramaView.onResume();
