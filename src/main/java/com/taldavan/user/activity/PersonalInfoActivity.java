@@ -49,8 +49,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         addressText = (TextView) findViewById(R.id.user_address);
         nicknameText = (TextView) findViewById(R.id.user_nickname);
         headerImage = (ImageView) findViewById(R.id.user_header_img);
-        // This runs before the null check in fillUserInfo, so a null currentUser fails here first.
-        CommonUtils.loadImage2(UserSession.currentUser.pic, headerImage);
+        // Skipped when currentUser is null, like the check in fillUserInfo.
+        if (UserSession.currentUser != null) {
+            CommonUtils.loadImage2(UserSession.currentUser.pic, headerImage);
+        }
         cameraButton = (ImageView) findViewById(R.id.camera);
         cameraButton.setOnClickListener(this);
         findViewById(R.id.edit_info).setOnClickListener(this);
