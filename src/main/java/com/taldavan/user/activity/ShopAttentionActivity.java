@@ -50,8 +50,8 @@ public class ShopAttentionActivity extends BaseActivity {
 			this);
 
 	final void loadFans(int start, boolean isPulling) {
-		// The requested start is stored in pageIndex, but the request below always sends start
-		// "0", so every call asks for the first page of 10.
+		// The requested start is stored in pageIndex and sent as the request's start, with a
+		// page size of 10.
 		pageIndex = start;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("app", "api_user");
@@ -59,7 +59,7 @@ public class ShopAttentionActivity extends BaseActivity {
 		params.put("account", UserSession.currentUser.username);
 		params.put("uuid", UserSession.currentUser.uuid);
 		params.put("id", shopId);
-		params.put("start", 0 + "");
+		params.put("start", start + "");
 		params.put("count", 10 + "");
 		// 发送请求
 		requestId = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(),
