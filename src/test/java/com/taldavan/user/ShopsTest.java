@@ -312,7 +312,7 @@ public class ShopsTest extends AppTest {
 		waitFor("the shop's news", () -> list.getAdapter().getCount() == 2 + 1);
 		System.out.println("screen ShopTrendsActivity: " + screen(news));
 		assertTrue(screen(news).startsWith("庐阳小吃店 | 合肥市庐阳区长江中路100号 | "));
-		assertTrue(screen(news).contains("庐阳小吃店 | 2025-12-31 12:00 | 上新：招牌牛肉汤 | 庐阳小吃店 | 2025-12-01 12:00 | 上新：酸梅汤"));
+		assertTrue(screen(news).contains("庐阳小吃店 | 2025-12-31 00:00 | 上新：招牌牛肉汤 | 庐阳小吃店 | 2025-12-01 00:00 | 上新：酸梅汤"));
 		AdapterView<?> pictures = (AdapterView<?>) list.getChildAt(1).findViewById(R.id.gridView);
 		assertEquals(2, pictures.getChildCount());
 		click(list.getChildAt(2).findViewById(R.id.shopIcon));

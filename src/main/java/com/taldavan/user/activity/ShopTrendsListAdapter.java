@@ -54,7 +54,7 @@ class ShopTrendsListAdapter extends AppListAdapter<Trends> {
 		holder.shopNameView.setText(trends.shopname);
 		holder.contentView.setText(trends.content);
 		holder.timeView.setText(CommonUtils.formatTimestamp(
-				trends.time, "yyyy-MM-dd hh:mm"));
+				trends.time, "yyyy-MM-dd HH:mm"));
 		
 		// A new picture adapter is built on every bind, since a recycled row may show a different
 		// post.
