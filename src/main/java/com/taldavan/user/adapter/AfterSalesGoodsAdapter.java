@@ -87,12 +87,13 @@ public class AfterSalesGoodsAdapter extends BaseAdapter {
         Goods good = (Goods) getItem(i);
 
         // servgoods is a comma-separated list of recids, e.g. "12,15"; matching rows show "已退货".
+        holder.statusView.setText("");
         if(!Utils.isEmpty(orderDetail.servgoods)) {
             String[] ids = orderDetail.servgoods.split(",");
             for(String id : ids) {
                 if(id.equals(good.recid)) {
-                    // The status text is never reset, so a recycled row can keep "已退货" from
-                    // another item.
+                    // The status text is cleared on each bind above, so a recycled row does not
+                    // keep "已退货" from another item.
                     holder.statusView.setText("已退货");
                     break;
                 }
