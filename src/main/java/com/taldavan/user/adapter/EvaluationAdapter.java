@@ -1,6 +1,7 @@
 package com.taldavan.user.adapter;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,13 @@ public class EvaluationAdapter extends BaseAdapter
 
     EditText evalContent = (EditText)convertView.findViewById(R.id.eval_content);
 
-    evalContent.addTextChangedListener(new EvaluationTextWatcher(this, e, evalContent));
+    Object oldWatcher = evalContent.getTag();
+    if (oldWatcher instanceof TextWatcher) {
+      evalContent.removeTextChangedListener((TextWatcher)oldWatcher);
+    }
+    TextWatcher watcher = new EvaluationTextWatcher(this, e, evalContent);
+    evalContent.addTextChangedListener(watcher);
+    evalContent.setTag(watcher);
 
     return convertView;
   }
