@@ -55,7 +55,7 @@ public class TaskAdapter extends AppListAdapter<Task> {
         Task task = (Task) getItem(position);
         holder.name.setText(task.name);
         holder.reward.setText(task.reward + rewardTypes[task.rewardtype - 1]);
-        holder.time.setText("截止到" + CommonUtils.formatTimestamp(task.endtime, "yyyy.MM.dd hh:mm:ss"));
+        holder.time.setText("截止到" + CommonUtils.formatTimestamp(task.endtime, "yyyy.MM.dd HH:mm:ss"));
         holder.shop.setText(task.shopname);
 
         // Status 0 and 1 use their own icons; 2 and 9 both use the third.
