@@ -99,9 +99,10 @@ public class LocationHelper {
 		// 超过5分钟时间刷新位置。
 		if (lastPosition == null
 				|| System.currentTimeMillis() - lastPosition.time > maxAgeMillis) {
-			forceRefresh = false;
-			// Clearing the listener drops any caller waiting on locate() when this refresh runs.
-			listener = null;
+			// A caller still waiting on locate() keeps its listener and force-refresh flag.
+			if (listener == null) {
+				forceRefresh = false;
+			}
 			locationClient.requestLocation();
 		}
 		return lastPosition;
