@@ -358,6 +358,8 @@ public class GoodsAndCartTest extends AppTest {
 		waitFor("the new count", () -> "￥456.00".equals(total(main)));
 		assertEquals("3", ((TextView) row(root, "纯棉衬衫").findViewById(R.id.count)).getText().toString());
 		click(row(root, "休闲长裤").findViewById(R.id.count));
+		// the dialog shown again starts from this goods' count
+		assertEquals("1", ((TextView) dialogView().findViewById(R.id.count)).getText().toString());
 		((TextView) dialogView().findViewById(R.id.count)).setText("11");
 		click(dialogView().findViewById(R.id.ok));
 		waitFor("the refusal", () -> "库存不足".equals(toast()));

@@ -72,6 +72,7 @@ public class CartCountDialog extends Dialog implements View.OnClickListener {
 		this.callback = listener;		
 		
 		this.show();
+		this.countEdit.setText(this.count + "");
 	}
 
 	@Override
