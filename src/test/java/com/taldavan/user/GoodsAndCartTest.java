@@ -174,6 +174,11 @@ public class GoodsAndCartTest extends AppTest {
 		assertEquals("亲，当前商品库存量不足啊！", toast());
 		click(dialogView().findViewById(R.id.decrease));
 		Dialog sheet = ShadowDialog.getLatestDialog();
+		// a count typed into the field is the one checked against the stock
+		((TextView) dialogView().findViewById(R.id.buy_number)).setText("3");
+		click(dialogView().findViewById(R.id.ok));
+		assertTrue(sheet.isShowing());
+		((TextView) dialogView().findViewById(R.id.buy_number)).setText("2");
 		click(dialogView().findViewById(R.id.ok));
 		assertFalse(sheet.isShowing());
 

@@ -179,6 +179,7 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener {
 	 * Needs a matched spec and a count within stock before reporting and closing.
 	 */
 	private void ok() {
+		buyCount = CommonUtils.safeParseInt(buyNumberInput.getText().toString().trim());
 		selectedSpecInfo = matchSpec();
 		if(selectedSpecInfo!=null){
 			if(buyCount>selectedStock){
