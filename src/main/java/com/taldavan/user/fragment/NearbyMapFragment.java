@@ -201,8 +201,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 			view.setBackgroundResource(R.drawable.bg_round_corner);
 			ImageView image = (ImageView) view.findViewById(R.id.icon);
 			image.setVisibility(View.VISIBLE);
-			// rewardtype 0 or below maps to image 0, but the label below still indexes rewardtype
-			// - 1.
+			// rewardtype 0 or below maps to index 0 for both the image and the label.
 			int imageId = task.rewardtype - 1 >= 0?task.rewardtype - 1:0;
 			image.setImageResource(images[imageId]);
 			View option = view.findViewById(R.id.option);
@@ -211,7 +210,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 			name.setWidth(UIUtils.getScreenW(getActivity()) / 2);
 			name.setText(task.name);
 			TextView reward = (TextView) view.findViewById(R.id.reward);
-			reward.setText(task.reward + rewardType[task.rewardtype - 1]);
+			reward.setText(task.reward + rewardType[imageId]);
 			TextView time = (TextView) view.findViewById(R.id.time);
 			time.setText("\u622a\u6b62\u5230" + CommonUtils.formatTimestamp(task.endtime, "yyyy.MM.dd"));
 			TextView shop = (TextView) view.findViewById(R.id.shop);
@@ -259,7 +258,8 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 				view.setDrawingCacheEnabled(true);
 				view.setText(poi.nickname);
 				view.invalidate();
-				Bitmap bitmap = view.getDrawingCache();
+				Bitmap cache = view.getDrawingCache();
+				Bitmap bitmap = cache != null ? cache.copy(Bitmap.Config.ARGB_8888, false) : null;
 				Drawable drawable = new BitmapDrawable(bitmap);
 				item.setMarker(drawable);
 				shopOverlay.addItem(item);
