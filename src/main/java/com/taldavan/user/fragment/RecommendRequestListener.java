@@ -49,6 +49,8 @@ class RecommendRequestListener extends LoggedInElsewhereListener {
 				fragment.adapter.setBanners(banners);
 				fragment.adapter.addGoods(data.list, false);
 				fragment.listView.loadComplete(false);
+			} else {
+				fragment.listView.loadComplete(false);
 			}
 		}
 	}
