@@ -34,6 +34,9 @@ class WeiBiListCallback extends LoggedInElsewhereListener{
 					// Append when offset is above zero, otherwise replace the list.
 					fragment.adapter.setItems(list, fragment.offset > 0);
 					((FinanceWeiBiWeiDouActivity) fragment.getActivity()).setTotal(data.total, fragment.section);
+				}else if(fragment.offset == 0){
+					fragment.adapter.setItems(null, false);
+					((FinanceWeiBiWeiDouActivity) fragment.getActivity()).setTotal("0", fragment.section);
 				}
 			}else{
 				// A non-zero retcode clears or keeps items depending on offset and shows a total
