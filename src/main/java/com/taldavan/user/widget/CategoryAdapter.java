@@ -55,7 +55,8 @@ class CategoryAdapter extends BaseExpandableListAdapter {
         } else {
             categoryViewHolder = (CategoryViewHolder) view.getTag();
         }
-        Category category = (Category) ((List) categoryDrawer.subCategories.get(i)).get(j);
+        Category category = categoryDrawer.thirdCategories == null ? null
+                : (Category) ((List) categoryDrawer.subCategories.get(i)).get(j);
         if (categoryDrawer.thirdCategories == null) {
             // 8 and 0 are View.GONE and View.VISIBLE. Without third-level data the name row is
             // hidden and only the grid shows.
