@@ -40,6 +40,7 @@ public class ShopCategoryDrawer extends RelativeLayout {
 	private void loadCategories() {
 		// Categories come from a session-wide map keyed by categoryKey; missing and empty both
 		// show the empty view.
+		topCategories.clear();
 		List<Category> all = UserSession.categoryMap.get(categoryKey);
 		if (all == null || all.isEmpty()) {
 			emptyView.setVisibility(View.VISIBLE);
@@ -49,8 +50,8 @@ public class ShopCategoryDrawer extends RelativeLayout {
 			for (Category i : all) {
 				// Only entries with parent_id "0" are top level.
 				if ("0".equals(i.parent_id)) {
-					// topCategories is never cleared, so each refresh appends the same top-level
-					// entries again.
+					// topCategories is cleared first, so each refresh rebuilds the top-level
+					// entries.
 					topCategories.add(i);
 				}
 			}
