@@ -166,12 +166,20 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 					startY = (int) ev.getY();
 					touching = true;
 				}
-				updateHeaderOnMove(ev);
+				if (touching)
+					updateHeaderOnMove(ev);
 				break;
 			case MotionEvent.ACTION_UP:
 				// 事件结束，判断目标状态并作出响应
 				onTouchRelease();
 				// 判断状态后再将触摸状态重置
+				touching = false;
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (state == STATE_PULL || state == STATE_RELEASE) {
+					state = STATE_SHOW;
+					applyHeaderState();
+				}
 				touching = false;
 				break;
 			default:
