@@ -51,11 +51,19 @@ final class BitmapWorkerTask extends AsyncTask<Object, Void, Bitmap> {
 		if (!needCache) {
 			is = HttpUtils.getInputStream(params.source);
 			if (is != null) {
-				if (width != 0 && height != 0) {
-					bitmap = ImageManager.scaleImage(is, width, height);
-				}
-				else {
-					bitmap = BitmapFactory.decodeStream(is);
+				try {
+					if (width != 0 && height != 0) {
+						bitmap = ImageManager.scaleImage(is, width, height);
+					}
+					else {
+						bitmap = BitmapFactory.decodeStream(is);
+					}
+				} finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+						Log.e(AsyncImageLoader.TAG, "Close input stream error!");
+					}
 				}
 			}
 		}
