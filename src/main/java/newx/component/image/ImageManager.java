@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import newx.util.SysUtils;
@@ -104,6 +106,21 @@ public class ImageManager {
         return bitmap;
     }
 
+    private static byte[] readStream(InputStream is) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        try {
+            while ((n = is.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "Unable to read image stream.", e);
+            return null;
+        }
+        return out.toByteArray();
+    }
+
     private static Bitmap decodeScaled(InputStream is, String path,
                                        Resources res, int resid, int targetW, int targetH) {
         if (targetW <= 0 || targetH <= 0) {
@@ -117,9 +134,9 @@ public class ImageManager {
         options.inJustDecodeBounds = true;
         // 第一次加载bitmap获得其实际大小，bitmap内存空间为空
         BitmapFactory.decodeResource(res, resid, options);
-        // For stream input this pass consumes the stream, so the second decode reads from where
-        // the first one stopped.
-        decodeBitmap(options, is, path, res, resid);
+        // Stream input is read into memory once so that each pass decodes from the start.
+        final byte[] data = is != null ? readStream(is) : null;
+        decodeBitmap(options, data != null ? new ByteArrayInputStream(data) : null, path, res, resid);
 
         // Calculate inSampleSize
         options.inJustDecodeBounds = false;
@@ -127,7 +144,7 @@ public class ImageManager {
         // inPurgeable is honoured only on older platforms.
         options.inPurgeable = true;
         // 第二次加载，bitmap分配内存空间
-        return decodeBitmap(options, is, path, res, resid);
+        return decodeBitmap(options, data != null ? new ByteArrayInputStream(data) : null, path, res, resid);
     }
 
     @SuppressLint("NewApi")
