@@ -58,7 +58,7 @@ final class HttpRequest$RequestTask extends AsyncTask {
 
     protected final Object doInBackground(Object... args) {
         Object response;
-        // Returning null makes onPostExecute do nothing, so no listener callback fires for normal
+        // Returning null makes onPostExecute only release the slot, so no listener callback fires for normal
         // requests cancelled mid-flight.
         if(this.owner.cancelled && !this.urgent) {
             response = null;
@@ -114,6 +114,8 @@ final class HttpRequest$RequestTask extends AsyncTask {
             } else {
                 (new PendingRequestThread(this)).start();
             }
+        } else {
+            this.dispatchNext();
         }
 
     }
