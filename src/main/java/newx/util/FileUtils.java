@@ -35,25 +35,31 @@ public class FileUtils {
 
         String path = "";
         String documentId = "";
-        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, isGreaterThanKITKAT ? null : projection, null, null, null);
         if (cursor != null) {
             int columnindex = cursor.getColumnIndexOrThrow(projection[0]);
             cursor.moveToFirst();
             path = cursor.getString(columnindex);
             if (isGreaterThanKITKAT) {
-                documentId = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
+                int idIndex = cursor.getColumnIndex(projection[1]);
+                if (idIndex >= 0) {
+                    documentId = cursor.getString(idIndex);
+                }
             }
 
             cursor.close();
-            if (Utils.isEmpty(path) && isGreaterThanKITKAT) {
-                // Only "_data" is ever passed here, so this lookup always uses the image table,
-                // even for getAbsoluteVideoPath.
-                Uri mediaUri = column.equals("_data") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            if (Utils.isEmpty(path) && isGreaterThanKITKAT && !Utils.isEmpty(documentId)) {
+                // "video:" document ids are looked up in the video table, all others in the image
+                // table.
+                Uri mediaUri = documentId.startsWith("video:") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 documentId = documentId.substring(documentId.lastIndexOf(":") + 1);
                 cursor = context.getContentResolver().query(mediaUri, null, MediaStore.Images.Media._ID + " = ? ", new String[]{documentId}, null);
-                cursor.moveToFirst();
-                path = cursor.getString(cursor.getColumnIndex(column));
-                cursor.close();
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        path = cursor.getString(cursor.getColumnIndex(column));
+                    }
+                    cursor.close();
+                }
             }
         }
 
