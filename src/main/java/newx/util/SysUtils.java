@@ -73,7 +73,8 @@ public class SysUtils {
 				.MEDIA_MOUNTED
 				.equals(Environment.getExternalStorageState())
 				|| !isExternalStorageRemovable();
-		return externalStorageAvailable ? getExternalCacheDir(context)
+		File externalCacheDir = externalStorageAvailable ? getExternalCacheDir(context) : null;
+		return externalCacheDir != null ? externalCacheDir
 				.getPath() : context.getCacheDir().getPath();
 	}
 
