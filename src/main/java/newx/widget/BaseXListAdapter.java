@@ -94,7 +94,7 @@ public abstract class BaseXListAdapter<T> extends BaseAdapter {
 	 * @return
 	 */
 	protected View inflate(int resource, ViewGroup parent) {
-		return inflater.inflate(resource, parent);
+		return inflater.inflate(resource, parent, false);
 	}
 
 	@Override
