@@ -271,7 +271,7 @@ public abstract class XListView extends ListView implements AbsListView.OnScroll
 				headerLayout.setPadding(0, (currentY - touchStartY) / 3 - headerHeight, 0, 0);
 				break;
 			case DONE:
-				if (currentY - touchStartY > 0) {
+				if (touching && lastScrollPosition == 0 && currentY - touchStartY > 0) {
 					refreshState = PULL_TO_REFRESH;
 					updateHeaderState();
 				}
@@ -299,6 +299,13 @@ public abstract class XListView extends ListView implements AbsListView.OnScroll
 				break;
 			}
 			// Cleared on every release so the next gesture can record a new start point.
+			touching = false;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (refreshState == PULL_TO_REFRESH || refreshState == RELEASE_TO_REFRESH) {
+				refreshState = DONE;
+				updateHeaderState();
+			}
 			touching = false;
 			break;
 		}
