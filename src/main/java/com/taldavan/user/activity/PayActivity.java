@@ -13,11 +13,13 @@ import newx.app.BaseFragmentActivity;
 public class PayActivity extends BaseFragmentActivity {
 
 	private PayManager payHelper;
+	private PaymentCallback payCallback;
 	public void pay(String orderId, float money, PaymentCallback callback) {
-		// The helper is made once, so a callback given on later calls is ignored and the first one
-		// is kept.
-		if(payHelper == null) {
+		// The helper is made again whenever a different callback is passed, so each payment
+		// reports to its own callback.
+		if(payHelper == null || payCallback != callback) {
 			payHelper = new PayManager(this, callback);
+			payCallback = callback;
 		}
 		payHelper.startPay(orderId, money);
 	}
