@@ -43,7 +43,7 @@ class ShopInfoRequestListener extends LoggedInElsewhereListener {
 					setText(activity.shopInfo.shopname);
 				((TextView) activity.infoViews.get(ShopInfoField.createTime.name())).
 					setText(CommonUtils.formatTimestampStr(activity.shopInfo.createtime, 
-							"yyyy-MM-dd hh:mm:ss"));
+							"yyyy-MM-dd HH:mm:ss"));
 				((TextView) activity.infoViews.get(ShopInfoField.workTime.name())).
 					setText(activity.shopInfo.worktime);
 				((TextView) activity.infoViews.get(ShopInfoField.address.name())).
