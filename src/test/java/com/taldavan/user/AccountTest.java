@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs (J2.1 to J2.6): log in, auto-login, register, the agreement, a new password, log out. */
+/** The account jobs: log in, auto-login, register, the agreement, a new password, log out. */
 public class AccountTest extends AppTest {
 
 	/** Clicks the visible view in root that shows this text, as a user taps a labelled button. */

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * After-sales and complaints (J9.1-J9.5): applying for a return or refund on a received order with
+ * After-sales and complaints: applying for a return or refund on a received order with
  * photos as proof, following the requests, and complaining about an order. Orders are placed, paid
  * and received through the backend under the user's session; server.ship and server.sellerAccept
  * play the seller.

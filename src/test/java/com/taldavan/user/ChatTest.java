@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Chat (J13.5) through the chat stand-in: the shops of the backend stand-in's catalogue (chat
+ * Chat through the chat stand-in: the shops of the backend stand-in's catalogue (chat
  * accounts shop1 庐阳小吃店, shop2 蜀山服饰, shop3) write from their own devices
  * (EMChatManager.sendFromOtherDevice).
  */
@@ -105,7 +105,7 @@ public class ChatTest extends AppTest {
 	}
 
 	@Test
-	public void chatFromTheMainScreen_J13_5() throws Exception {
+	public void chatFromTheMainScreen() throws Exception {
 		registerAccount(PHONE, PWD);
 		String me = hxid(PHONE, PWD);
 		befriend("shop1", me);

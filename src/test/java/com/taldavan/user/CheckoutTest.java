@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Checkout (J7.1), another delivery address picked at checkout (J7.2) and paying the order (J7.3),
+ * Checkout, another delivery address picked at checkout and paying the order,
  * from a cart the user filled. The cart, the addresses and the pay password, which other screens
  * make, are seeded through the backend under the app's own session.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The finance area (J11.1-J11.8): overview, statements, coupons, withdrawal, bank cards and the ID
+ * The finance area: overview, statements, coupons, withdrawal, bank cards and the ID
  * card, on the statements the backend stand-in keeps from the user's own actions.
  */
 public class FinanceTest extends AppTest {

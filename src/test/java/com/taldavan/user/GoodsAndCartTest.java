@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Goods detail, spec sheet, cart and buy now (J6.1–J6.10), run from the app's start against the
+ * Goods detail, spec sheet, cart and buy now, run from the app's start against the
  * backend stand-in's catalogue (goods 101 two sizes, 103 colour and size, 105 a service, 106 an
  * outside link).
  */
@@ -116,7 +116,7 @@ public class GoodsAndCartTest extends AppTest {
 	}
 
 	@Test
-	public void viewGoodsAndOutsideLinkGoods_J6_1() {
+	public void viewGoodsAndOutsideLinkGoods() {
 		startApp();
 		GoodsActivity goods = openGoods("103");
 		System.out.println("screen GoodsActivity: " + screen(goods));
@@ -147,7 +147,7 @@ public class GoodsAndCartTest extends AppTest {
 	}
 
 	@Test
-	public void chooseSpecAndQuantityThenBuyNowWithIt_J6_2() {
+	public void chooseSpecAndQuantityThenBuyNowWithIt() {
 		startLoggedIn(PHONE, PWD);
 		// the backend already holds one blue L in this user's cart: one of its two left
 		request("app=api_user&vs_act=addcart&shopid=2&goodsid=103&featureid=1033&amount=1" + session());
@@ -192,7 +192,7 @@ public class GoodsAndCartTest extends AppTest {
 	}
 
 	@Test
-	public void guestAddsToCartAfterLoginAndTheCartHoldsIt_J6_3() {
+	public void guestAddsToCartAfterLoginAndTheCartHoldsIt() {
 		registerAccount(PHONE, PWD);
 		startApp();
 		GoodsActivity goods = openGoods("101");
@@ -214,7 +214,7 @@ public class GoodsAndCartTest extends AppTest {
 	}
 
 	@Test
-	public void buyServiceGoodsNowGoesStraightToCheckout_J6_4() {
+	public void buyServiceGoodsNowGoesStraightToCheckout() {
 		startLoggedIn(PHONE, PWD);
 		GoodsActivity goods = openGoods("105");
 		// a service is bought, not put in the cart
@@ -236,7 +236,7 @@ public class GoodsAndCartTest extends AppTest {
 	}
 
 	@Test
-	public void collectAndUncollect_J6_5() {
+	public void collectAndUncollect() {
 		registerAccount(PHONE, PWD);
 		startApp();
 		GoodsActivity goods = openGoods("101");
@@ -258,7 +258,7 @@ public class GoodsAndCartTest extends AppTest {
 	}
 
 	@Test
-	public void descriptionEvaluationsParametersAndRelatedGoods_J6_6_J6_7() {
+	public void descriptionEvaluationsParametersAndRelatedGoods() {
 		otherBuyerEvaluates("汤很鲜");
 		startApp();
 		GoodsActivity goods = openGoods("101");
@@ -297,7 +297,7 @@ public class GoodsAndCartTest extends AppTest {
 	}
 
 	@Test
-	public void goodsMenuAndContactTheSeller_J6_8_J6_9() {
+	public void goodsMenuAndContactTheSeller() {
 		registerAccount(PHONE, PWD);
 		startApp();
 		GoodsActivity goods = openGoods("103");
@@ -333,7 +333,7 @@ public class GoodsAndCartTest extends AppTest {
 
 	@Test
 	@Config(qualifiers = "h1000dp") // a screen tall enough for the whole cart
-	public void manageTheCart_J6_10() {
+	public void manageTheCart() {
 		MainActivity main = startLoggedIn(PHONE, PWD);
 		request("app=api_user&vs_act=addcart&shopid=1&goodsid=101&featureid=1011&amount=2" + session());
 		request("app=api_user&vs_act=addcart&shopid=2&goodsid=103&featureid=1031&amount=1" + session());

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The map jobs (J3.1-J3.8): nearby shops, goods and tasks on the Home tab's map and as a list, locate
+ * The map jobs: nearby shops, goods and tasks on the Home tab's map and as a list, locate
  * me, region, a shop on the map, route, panorama, and the quick locations in Settings.
  */
 public class MapTest extends AppTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My orders (J8.1-J8.9): the order center's tabs, the order search, the detail, and what the user
+ * My orders: the order center's tabs, the order search, the detail, and what the user
  * does as an order moves on. Orders are placed and paid through the backend under the user's
  * session (checkout is CheckoutTest's); server.ship plays the seller.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The personal center and what it leads to (J10.1 to J10.9): the My tab, the profile and its
+ * The personal center and what it leads to: the My tab, the profile and its
  * avatar, the account and security screens, the bound phone, the delivery addresses and the
  * favourites.
  */

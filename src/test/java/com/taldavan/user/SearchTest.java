@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Search (J5.1-J5.5): the search entry with its type menu, suggestions and history; the goods, shop
+ * Search: the search entry with its type menu, suggestions and history; the goods, shop
  * and task results with their sorts, menus, category drawers and load-more; the category lists the
  * drawers and suggestions read, fetched once a day. The backend stand-in's catalogue gets more goods
  * and shops where a list must run past its first page of 10.

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sharing a goods item, a shop, a post or a task (J14.1), promoting the app with my promotion code
- * (J14.2) and applying to open a shop through the merchant app (J14.3). WeChat is its real SDK, which
+ * Sharing a goods item, a shop, a post or a task, promoting the app with my promotion code
+ * and applying to open a shop through the merchant app. WeChat is its real SDK, which
  * answers as it does without the WeChat app; QQ and Weibo are the stand-ins, which answer as their
  * services do without their apps.
  */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Recommendations, local services, city coupons and shops (J4.1-J4.9), on a tall screen so that
+ * Recommendations, local services, city coupons and shops, on a tall screen so that
  * the lists lay out all their rows.
  */
 @Config(qualifiers = "w400dp-h2400dp")

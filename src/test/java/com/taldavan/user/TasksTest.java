@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The task center and the task wall (J12.1), and a task viewed, accepted and done (J12.2). The
+ * The task center and the task wall, and a task viewed, accepted and done. The
  * backend stand-in gets more shops with tasks where the wall must run past its first page of 10.
  */
 public class TasksTest extends AppTest {
