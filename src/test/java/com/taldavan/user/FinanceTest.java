@@ -315,7 +315,7 @@ public class FinanceTest extends AppTest {
 		assertEquals("请选择提现银行卡！", ShadowToast.getTextOfLatestToast());
 		selectCard(pick, "6222020202020202");
 		click(pick, R.id.cancle_bind);
-		waitFor("the pay password", () -> UserSession.loggedIn);
+		waitFor("the pay password", () -> UserSession.hasPayPassword);
 		String[][] cases = { { "", "", "亲，请输入提现金额哦！" }, { "10", "", "亲，请输入支付密码哦！" },
 				{ "1.234", PAYPWD, "亲，提现金额格式不正确哦！" }, { "0", PAYPWD, "亲，提现金额应大于0元哦！" },
 				{ "500.01", PAYPWD, "亲，您的提现金额不足，最多“500.00”元哦！" }, { "10", "wrong1", "亲，您输入的支付密码错误！" } };

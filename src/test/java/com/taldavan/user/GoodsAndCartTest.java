@@ -227,7 +227,7 @@ public class GoodsAndCartTest extends AppTest {
 		click(goods, R.id.buy_now_tv);
 		// no specs to choose: the whole stock applies
 		waitFor("the spec sheet", () -> screen(dialogView()).startsWith("精致洗车券 | ￥30.0 | 库存：500"));
-		assertEquals(PHONE, UserSession.token);
+		assertEquals(PHONE, UserSession.boundMobile);
 		click(dialogView().findViewById(R.id.increase));
 		click(dialogView().findViewById(R.id.ok));
 		OrderVerifyActivity order = next(OrderVerifyActivity.class);

@@ -40,7 +40,7 @@ class BindPhoneRequestCallback extends LoggedInElsewhereListener
 				// 手机号绑定成功
 				Toast.makeText(activity, "恭喜，手机号绑定成功啦！", Toast.LENGTH_LONG).show();
 				// 修改UserSession中的手机号
-				UserSession.token =  activity.phone.substring(0, 3) + "****" + activity.phone.substring(activity.phone.length() - 3, activity.phone.length());
+				UserSession.boundMobile =  activity.phone.substring(0, 3) + "****" + activity.phone.substring(activity.phone.length() - 3, activity.phone.length());
 				activity.finish();
 				// Also closes the earlier code screen through its static instance, which must be
 				// non-null here.

@@ -54,9 +54,8 @@ public class FinanceWithdrawActivity extends BaseActivity implements View.OnClic
 			UserSession.bankCard = null;
 			bankCardText.setText(selectedBankCard.bankcard);
 		}
-		// UserSession.loggedIn is used here as the pay-password flag; until it is true the server
-		// is asked again on every resume.
-		if (!UserSession.loggedIn) {
+		// Until UserSession.hasPayPassword is true the server is asked again on every resume.
+		if (!UserSession.hasPayPassword) {
 			checkPayPwd();
 		}
 	}
@@ -91,7 +90,7 @@ public class FinanceWithdrawActivity extends BaseActivity implements View.OnClic
 
 	final void submitWithdraw() {
 		// A missing pay password blocks the form before any input is checked.
-		if (!UserSession.loggedIn) {
+		if (!UserSession.hasPayPassword) {
 			Toast.makeText(this, "亲，您还没有设置支付密码，快去个人账户页面设置吧！", Toast.LENGTH_LONG).show();
 			return;
 		}

@@ -55,9 +55,9 @@ class FinanceWithdrawRequestCallback extends LoggedInElsewhereListener {
 		} else if (activity.payPwdRequestId != null && result.tag.equals(activity.payPwdRequestId)) { // 检查
 			SimpleModel response = (SimpleModel) result.data;
 			if ("0".equals(response.retcode)) { // 未设置支付密码
-				UserSession.loggedIn = false;
+				UserSession.hasPayPassword = false;
 			} else if ("1".equals(response.retcode)) { // 已设置支付密码
-				UserSession.loggedIn = true;
+				UserSession.hasPayPassword = true;
 			}
 		}
 	}

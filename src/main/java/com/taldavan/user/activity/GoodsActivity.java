@@ -113,7 +113,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
             Intent intent = new Intent(this, GoodsDetailActivity.class);
             intent.putExtra("url", goodsDetail.surl);
             startActivity(intent);
-        }else if ("service".equals(goodsDetail.type) && Utils.isEmpty(UserSession.token)){
+        }else if ("service".equals(goodsDetail.type) && Utils.isEmpty(UserSession.boundMobile)){
             loadPhoneInfo();
         }else {
             goToOrder();

@@ -61,7 +61,7 @@ class GoodsRequestCallback extends LoggedInElsewhereListener {
 		else if(activity.addCartRequestId != null && activity.addCartRequestId.equals(result.tag)){
 			SimpleModel model = (SimpleModel)result.data;
 			if ("0".equals(model.retcode)) {
-				UserSession.initialized = true;
+				UserSession.cartChanged = true;
 				CommonUtils.openMainActivity(activity);
 			}
 			else if("1".equals(model.retcode)){
@@ -74,7 +74,7 @@ class GoodsRequestCallback extends LoggedInElsewhereListener {
 		else if(activity.phoneRequestId != null && result.tag.equals(activity.phoneRequestId)){
 			PhoneInfo model = (PhoneInfo)result.data;
 			if ("0".equals(model.retcode)){
-				UserSession.token = model.mobile;
+				UserSession.boundMobile = model.mobile;
 				activity.goToOrder();
 			}
 			else{

@@ -39,9 +39,9 @@ class OrderApplyComplainCallback extends LoggedInElsewhereListener {
         if (!Utils.isEmpty(activity.submitResult) && activity.submitResult.equals(result.tag)) {
             SimpleModel data = (SimpleModel) result.data;
             if ("0".equals(data.retcode)) {
-                // Success sets the shared UserSession.isLocationReady flag to true before the
+                // Success sets the shared UserSession.ordersChanged flag to true before the
                 // success dialog is shown.
-                UserSession.isLocationReady = true;
+                UserSession.ordersChanged = true;
                 activity.showSuccessDialog();
             }
         } else if (!Utils.isEmpty(activity.complainDetailResult)

@@ -54,8 +54,8 @@ class OrderApplyRequestCallback extends LoggedInElsewhereListener {
 				Intent intent = new Intent(activity, AfterSalesActivity.class);
 				activity.startActivity(intent);
 				activity.finish();
-				UserSession.isLocationReady = true;
-				UserSession.isFirstLaunch = true;
+				UserSession.ordersChanged = true;
+				UserSession.orderDetailChanged = true;
 			}
 		} else {
 			for (int i = 0; i < activity.uploadResults.length; i++) {

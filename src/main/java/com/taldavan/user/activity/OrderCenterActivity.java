@@ -79,16 +79,16 @@ public class OrderCenterActivity extends BaseTabActivity {
         setupPager();
         // Set here so the first onResume builds the tabs. onResume then clears it so later resumes
         // do not rebuild them.
-        UserSession.isLocationReady = true;
+        UserSession.ordersChanged = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (UserSession.isLocationReady) {
+        if (UserSession.ordersChanged) {
             setupTabs(new String[] { "待付款", "待发货", "待收取", "待消费", "已完成" }, R.color.text_default, R.color.text_red, R.color.line, R.color.red);
             selectTab(initialTab);
-            UserSession.isLocationReady = false;
+            UserSession.ordersChanged = false;
         }
     }
 }

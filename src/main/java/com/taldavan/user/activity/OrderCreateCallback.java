@@ -16,7 +16,7 @@ class OrderCreateCallback implements PaymentCallback {
 	@Override
 	public void onResult(boolean success) {
 		// Set on both success and failure.
-		UserSession.initialized = true;
+		UserSession.cartChanged = true;
 		
 		parent.activity.finish();
 	}

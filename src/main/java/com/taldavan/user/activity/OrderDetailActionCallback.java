@@ -27,7 +27,7 @@ class OrderDetailActionCallback implements PaymentCallback {
 
 			// The flag is set after finish(), which only schedules the close, so the order of
 			// these steps has no effect here.
-			UserSession.isLocationReady = true;
+			UserSession.ordersChanged = true;
 		}
 	}
 

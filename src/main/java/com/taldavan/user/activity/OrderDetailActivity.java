@@ -344,9 +344,9 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
         super.onResume();
         // When the flag is set on resume, the detail is reloaded once and the flag is cleared so
         // later resumes skip the reload.
-        if (UserSession.isFirstLaunch) {
+        if (UserSession.orderDetailChanged) {
             loadOrderDetail();
-            UserSession.isFirstLaunch = false;
+            UserSession.orderDetailChanged = false;
         }
     }
 }

@@ -16,7 +16,7 @@ class OrderDetailRefreshListener implements PayConfirmListener {
 
 	@Override
 	public void onPayConfirmed() {
-		UserSession.isLocationReady = true;
+		UserSession.ordersChanged = true;
 		activity.loadOrderDetail();
 	}
 

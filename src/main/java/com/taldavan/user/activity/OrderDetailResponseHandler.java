@@ -73,7 +73,7 @@ class OrderDetailResponseHandler extends LoggedInElsewhereListener {
                 Utils.showToast(activity, Utils.isEmpty(data.msg) ? "" : data.msg);
             }
             if ("0".equals(data.retcode)) {
-                UserSession.isLocationReady = true;
+                UserSession.ordersChanged = true;
                 activity.finish();
             }
         } else if (result.tag.equals(activity.returnRequest)) {

@@ -74,7 +74,7 @@ class OrderEvaluationResponseHandler extends LoggedInElsewhereListener {
                     intent = new Intent(activity, OrderCenterActivity.class);
                     // The tab passed back is the section the evaluation screen was opened from.
                     intent.putExtra("tab", activity.section);
-                    UserSession.isLocationReady = true;
+                    UserSession.ordersChanged = true;
                 }
 
                 activity.startActivity(intent);

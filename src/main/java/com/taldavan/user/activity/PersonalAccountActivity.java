@@ -112,14 +112,14 @@ public class PersonalAccountActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // If UserSession.token is non-empty, it is shown as the phone text and the arrow is
+        // If UserSession.boundMobile is non-empty, it is shown as the phone text and the arrow is
         // hidden. This is checked on every resume, so a value set on another screen appears when
         // returning here.
-        if (!Utils.isEmpty(UserSession.token)) {
+        if (!Utils.isEmpty(UserSession.boundMobile)) {
             phoneArrow.setVisibility(View.INVISIBLE);
-            phoneText.setText(UserSession.token);
+            phoneText.setText(UserSession.boundMobile);
         }
-        // The label depends on UserSession.loggedIn, not on the fetched pay-password status.
-        setPayPwdText.setText(UserSession.loggedIn ? "修改支付密码" : "设置支付密码");
+        // The label depends on UserSession.hasPayPassword, not on the fetched pay-password status.
+        setPayPwdText.setText(UserSession.hasPayPassword ? "修改支付密码" : "设置支付密码");
     }
 }

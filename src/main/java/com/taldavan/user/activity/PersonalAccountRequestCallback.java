@@ -33,19 +33,19 @@ class PersonalAccountRequestCallback extends LoggedInElsewhereListener {
 			PhoneInfo item = (PhoneInfo) r.data;
 			if("0".equals(item.retcode)) {
 				activity.boundPhone = item.mobile;
-				// The bound mobile is stored in UserSession.token and shown from there.
-				UserSession.token = item.mobile;
+				// The bound mobile is stored in UserSession.boundMobile and shown from there.
+				UserSession.boundMobile = item.mobile;
 				
 				activity.phoneArrow.setVisibility(View.INVISIBLE);
-				activity.phoneText.setText(UserSession.token);
+				activity.phoneText.setText(UserSession.boundMobile);
 			}
 		}
 		else if(activity.payPwdRequest != null && r.tag.equals(activity.payPwdRequest)) {
 			SimpleModel item = (SimpleModel) r.data;
-			// Any retcode other than "0" or "1" leaves UserSession.loggedIn as it was.
-			if("0".equals(item.retcode)) UserSession.loggedIn = false;
-			else if("1".equals(item.retcode)) UserSession.loggedIn = true;
-			activity.setPayPwdText.setText(UserSession.loggedIn ? "修改支付密码" : "设置支付密码");
+			// Any retcode other than "0" or "1" leaves UserSession.hasPayPassword as it was.
+			if("0".equals(item.retcode)) UserSession.hasPayPassword = false;
+			else if("1".equals(item.retcode)) UserSession.hasPayPassword = true;
+			activity.setPayPwdText.setText(UserSession.hasPayPassword ? "修改支付密码" : "设置支付密码");
 		}
 	}
 }

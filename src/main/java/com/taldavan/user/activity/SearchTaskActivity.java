@@ -177,7 +177,7 @@ public class SearchTaskActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (pendingPosition != -1 && (UserSession.pendingCount > 0
+		if (pendingPosition != -1 && (UserSession.taskAcceptResult > 0
 				|| UserSession.task != null)) {
 			taskAdapter.resetTaskState(pendingPosition);
 			pendingPosition = -1;

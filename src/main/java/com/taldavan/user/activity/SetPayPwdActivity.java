@@ -83,7 +83,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
         newPwdText = (TextView) findViewById(R.id.new_pwd_text);
         oldPwdText = (TextView) findViewById(R.id.old_pwd_text);
         forgetPwdText = (TextView) findViewById(R.id.forget_pwd_text);
-        if (UserSession.loggedIn) {
+        if (UserSession.hasPayPassword) {
             oldPwdText.setText("原始支付密码:");
             newPwdText.setText("新的支付密码:");
             forgetPwdText.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
         }
 
         header = (HeaderWidget) findViewById(R.id.set_ppwd_header);
-        header.setTitle(UserSession.loggedIn ? "修改支付密码" : "设置支付密码");
+        header.setTitle(UserSession.hasPayPassword ? "修改支付密码" : "设置支付密码");
     }
 
     public void submitSetPwd() {
@@ -128,7 +128,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
         case R.id.do_sure_btn:
             if (UserSession.currentUser == null) {
                 startActivity(new Intent(SetPayPwdActivity.this, LoginActivity.class));
-            } else if (UserSession.loggedIn) { // modify payment password
+            } else if (UserSession.hasPayPassword) { // modify payment password
                 submitModifyPwd();
             } else { // set payment password
                 submitSetPwd();

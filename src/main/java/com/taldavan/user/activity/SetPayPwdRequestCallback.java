@@ -35,7 +35,7 @@ class SetPayPwdRequestCallback extends LoggedInElsewhereListener {
 			if ("0".equals(m.retcode)) { // 成功
 				Toast.makeText(activity, "设置成功！", Toast.LENGTH_LONG).show();
 				// 更新用户session
-				UserSession.loggedIn = true;
+				UserSession.hasPayPassword = true;
 				activity.finish();
 			} else if ("1".equals(m.retcode)) { // 格式不正确
 				Toast.makeText(activity, "新密码格式不正确！", Toast.LENGTH_LONG).show();

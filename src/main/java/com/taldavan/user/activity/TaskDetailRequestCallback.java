@@ -72,32 +72,32 @@ class TaskDetailRequestCallback extends LoggedInElsewhereListener
 		else if (result.tag.equals(activity.receiveRequestTag))
 		{
 			SimpleModel simpleModel = (SimpleModel) result.data;
-			// pendingCount carries the outcome back to the task wall: 1 keeps the entry and sets
+			// taskAcceptResult carries the outcome back to the task wall: 1 keeps the entry and sets
 			// its status to 0, 2, 3 or 5 removes it. Other codes leave it unchanged.
 			if ("0".equals(simpleModel.retcode))
 			{
 				// 接受任务成功
-				UserSession.pendingCount = 1;
+				UserSession.taskAcceptResult = 1;
 			}
 			else if ("1".equals(simpleModel.retcode))
 			{
 				Toast.makeText(activity, "你早已经接受过该任务！", Toast.LENGTH_LONG).show();
-				UserSession.pendingCount = 1;
+				UserSession.taskAcceptResult = 1;
 			}
 			else if ("2".equals(simpleModel.retcode))
 			{
 				Toast.makeText(activity, "该任务已经没有了！", Toast.LENGTH_LONG).show();
-				UserSession.pendingCount = 2;
+				UserSession.taskAcceptResult = 2;
 			}
 			else if ("3".equals(simpleModel.retcode))
 			{
 				Toast.makeText(activity, "任务已过期！", Toast.LENGTH_LONG).show();
-				UserSession.pendingCount = 3;
+				UserSession.taskAcceptResult = 3;
 			}
 			else if ("5".equals(simpleModel.retcode))
 			{
 				Toast.makeText(activity, "不能领取自己的任务！", Toast.LENGTH_LONG).show();
-				UserSession.pendingCount = 5;
+				UserSession.taskAcceptResult = 5;
 			}
 			
 			// Closes on every accept reply, including codes with no branch here.

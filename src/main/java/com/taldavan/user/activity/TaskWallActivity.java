@@ -154,7 +154,7 @@ public class TaskWallActivity extends BaseActivity {
 		wallMode = getIntent().getBooleanExtra("wall", true);
 		shopId = getIntent().getStringExtra("shop_id");
 		UserSession.task = null;
-		UserSession.pendingCount = 0;
+		UserSession.taskAcceptResult = 0;
 
 		initViews();
 		type = "0";
@@ -164,7 +164,7 @@ public class TaskWallActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (groupPosition != -1 && childPosition != -1 && (UserSession.pendingCount > 0 || UserSession.task != null)) {
+		if (groupPosition != -1 && childPosition != -1 && (UserSession.taskAcceptResult > 0 || UserSession.task != null)) {
 			adapter.updateAfterAccept();
 		}
 	}

@@ -44,16 +44,16 @@ class TaskWallAdapter extends BaseExpandableListAdapter
 	 */
 	public void updateAfterAccept()
 	{
-		int pendingCount = UserSession.pendingCount;
+		int acceptResult = UserSession.taskAcceptResult;
 		TaskGroup group = groups.get(activity.groupPosition);
 		Task child = group.tasklist.get(activity.childPosition);
 		child.receive = UserSession.task.receive;
 		child.total = UserSession.task.total;
-		if (pendingCount > 0)
+		if (acceptResult > 0)
 		{
 			// 1 means accepted or already accepted: keep the entry with status 0. Any other
-			// positive count removes it, and removes its group once the group is empty.
-			if (pendingCount == 1)
+			// positive result removes it, and removes its group once the group is empty.
+			if (acceptResult == 1)
 				child.status = 0;
 			else
 			{
@@ -68,7 +68,7 @@ class TaskWallAdapter extends BaseExpandableListAdapter
 		// Reset so a second call cannot touch a stale position.
 		activity.groupPosition = -1;
 		activity.childPosition = -1;
-		UserSession.pendingCount = 0;
+		UserSession.taskAcceptResult = 0;
 		UserSession.task = null;
 		notifyDataSetChanged();
 	}

@@ -34,7 +34,7 @@ class RefundRequestCallback extends LoggedInElsewhereListener{
 				// was sent for.
 				adapter.selectedSale.status = "5";
 				adapter.notifyDataSetChanged();
-				UserSession.isLocationReady = true;
+				UserSession.ordersChanged = true;
 			}
 		}else if(result.tag.equals(adapter.placeholder)){
 			SimpleModel model = (SimpleModel) result.data;
@@ -43,7 +43,7 @@ class RefundRequestCallback extends LoggedInElsewhereListener{
 				adapter.selectedSale.status = "3";
 				adapter.selectedSale.close_type="1";
 				adapter.notifyDataSetChanged();
-				UserSession.isLocationReady = true;
+				UserSession.ordersChanged = true;
 			}
 		}
 	}

@@ -29,10 +29,10 @@ public class TaskAdapter extends AppListAdapter<Task> {
      */
     public void resetTaskState(int position) {
         Task task = (Task) getItem(position);
-        if (UserSession.pendingCount == 1) {
+        if (UserSession.taskAcceptResult == 1) {
             task.status = 0;
         }
-        UserSession.pendingCount = 0;
+        UserSession.taskAcceptResult = 0;
         UserSession.task = null;
         notifyDataSetChanged();
     }

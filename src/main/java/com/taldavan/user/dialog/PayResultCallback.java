@@ -29,7 +29,7 @@ class PayResultCallback extends LoggedInElsewhereListener {
         if(result.tag.equals(this.dialog.requestTag)) {
             SimpleModel data = (SimpleModel)result.data;
             if("0".equals(data.retcode)) {
-                UserSession.isLocationReady = true;
+                UserSession.ordersChanged = true;
                 Toast.makeText(this.dialog.context, "确认收货成功！", Toast.LENGTH_LONG).show();
                 if(this.dialog.confirmCallback != null) {
                     this.dialog.confirmCallback.onPayConfirmed();

@@ -167,7 +167,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
      * Sets the flag first, or refresh would not reload.
      */
     public void onCartChanged() {
-        UserSession.initialized = true;
+        UserSession.cartChanged = true;
         refresh();
     }
 
@@ -227,7 +227,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         settleButton = (Button) view.findViewById(R.id.settlement);
         settleButton.setOnClickListener(this);
         initViews(view);
-        // The first load runs here whatever the state of UserSession.initialized.
+        // The first load runs here whatever the state of UserSession.cartChanged.
         loadCart();
 
         return view;
@@ -240,12 +240,12 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Reloads only when UserSession.initialized was set and the views exist. It clears the
+     * Reloads only when UserSession.cartChanged was set and the views exist. It clears the
      * selection and total first, because the reloaded list replaces the old goods. The flag is
      * cleared in every case, so each set causes at most one reload.
      */
     public void refresh() {
-        if (UserSession.initialized && priceView != null) {
+        if (UserSession.cartChanged && priceView != null) {
             priceView.setText("");
             totalPrice = 0;
             selectedGoods.clear();
@@ -253,6 +253,6 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             selectAllView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.uncheck, 0, 0);
             loadCart();
         }
-        UserSession.initialized = false;
+        UserSession.cartChanged = false;
     }
 }

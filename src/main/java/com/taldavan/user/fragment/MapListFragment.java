@@ -127,7 +127,7 @@ class MapListFragment extends Fragment {
 		if (sectionType == 2) {
 			// The row is refreshed only if session state suggests something changed, and then the
 			// marker is cleared.
-			if (pendingTaskIndex != -1 && (UserSession.pendingCount > 0 || UserSession.task != null)) {
+			if (pendingTaskIndex != -1 && (UserSession.taskAcceptResult > 0 || UserSession.task != null)) {
 				taskAdapter.resetTaskState(pendingTaskIndex);
 				pendingTaskIndex = -1;
 			}

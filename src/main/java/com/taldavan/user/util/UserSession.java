@@ -22,13 +22,13 @@ public class UserSession {
 	
 	public static Map<String, HxUser> hxUsers = new HashMap<String, HxUser>();
 
-	public static boolean loggedIn;
+	public static boolean hasPayPassword;
 
-	public static String token;
+	public static String boundMobile;
 
 	public static NameAuthentication nameAuth;
 
-	public static int pendingCount;
+	public static int taskAcceptResult;
 
 	public static Task task;
 
@@ -46,11 +46,11 @@ public class UserSession {
 
 	public static ShopDetail shopDetail;
 
-	public static boolean isLocationReady;
+	public static boolean ordersChanged;
 
-	public static boolean initialized = false;
+	public static boolean cartChanged = false;
 
-	public static boolean isFirstLaunch = false;
+	public static boolean orderDetailChanged = false;
 
 	public static List<CartGroup> cartGroups;
 
@@ -64,8 +64,8 @@ public class UserSession {
 		currentUser = null;
 		categoryMap = new HashMap<String, List<Category>>();
 		nameAuth = null;
-		token = "";
-		loggedIn = false;
+		boundMobile = "";
+		hasPayPassword = false;
 		bankCard = null;
 	}
 }
