@@ -132,7 +132,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 
 	String couponRequest;
 
-	int pendingCount;
+	int loadedGoodsCount;
 
 	int startIndex;
 

@@ -3,7 +3,7 @@ package com.taldavan.user.activity;
 import newx.widget.XListView.OnLoadListener;
 
 /**
- * Load-more requests use the activity's pendingCount as the offset; offset 0 is kept as a refresh.
+ * Load-more requests use the activity's loadedGoodsCount as the offset; offset 0 is kept as a refresh.
  */
 class ShopLoadListener implements OnLoadListener {
 
@@ -16,7 +16,7 @@ class ShopLoadListener implements OnLoadListener {
 	@Override
 	public void load(int offset) {
 		if (offset != 0) {
-			offset = activity.pendingCount;
+			offset = activity.loadedGoodsCount;
 		}
 		activity.loadGoods(offset, true);
 	}

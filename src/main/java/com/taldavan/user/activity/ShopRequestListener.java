@@ -63,9 +63,9 @@ class ShopRequestListener extends LoggedInElsewhereListener {
 			if (activity.startIndex == 0) { 
 				// With start index 0 the count is reset to this page's size, so a refresh never
 				// adds to a stale total; a null list counts as 0.
-				activity.pendingCount = info.list == null ? 0 : info.list.size();
+				activity.loadedGoodsCount = info.list == null ? 0 : info.list.size();
 			} else {
-				activity.pendingCount += info.list == null ? 0 : info.list.size();
+				activity.loadedGoodsCount += info.list == null ? 0 : info.list.size();
 			}
 			// Exactly 10 items means another page may follow; fewer, or a null list, ends paging.
 			activity.listView.loadComplete(info.list != null && info.list.size() == 10);
