@@ -24,7 +24,7 @@ import newx.app.ListActivity;
  */
 public class AfterSalesDetailActivity extends ListActivity {
 
-    private LogisticsAdapter adapter2;
+    private LogisticsAdapter adapter;
     /**
      * Refund ID.
      */
@@ -65,8 +65,8 @@ public class AfterSalesDetailActivity extends ListActivity {
         header.setTitle("售后详情");
         WjListView listView = (WjListView) findViewById(R.id.listView);
         listView.setDivider(null);
-        adapter2 = new LogisticsAdapter(this);
-        initListView(listView, adapter2, true);
+        adapter = new LogisticsAdapter(this);
+        initListView(listView, adapter, true);
     }
 
     @Override

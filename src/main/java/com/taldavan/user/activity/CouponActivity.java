@@ -21,7 +21,7 @@ import newx.app.ListActivity;
 
 public class CouponActivity extends ListActivity<Coupon> {
 
-    CouponAdapter adapter3;
+    CouponAdapter adapter;
     /**
      * Read from the session location when the activity is created. It may hold several ids
      * separated by commas.
@@ -46,8 +46,8 @@ public class CouponActivity extends ListActivity<Coupon> {
 
         WjListView listView = (WjListView) findViewById(R.id.listView);
         listView.setDivider(null);
-        adapter3 = new CouponAdapter(this, false);
-        initListView(listView, adapter3, true);
+        adapter = new CouponAdapter(this, false);
+        initListView(listView, adapter, true);
 
         listView.setOnItemClickListener(new CouponItemClickListener(this));
     }

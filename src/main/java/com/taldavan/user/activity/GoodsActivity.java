@@ -266,7 +266,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
         goodsNameText.setText(goodsDetail.name);
         shopNameText.setText(goodsDetail.shopname);
         businessTimeText.setText(goodsDetail.worktime); // 营业时间
-        CommonUtils.loadImage2(goodsDetail.shoplogo, shopLogo);
+        CommonUtils.loadImage(goodsDetail.shoplogo, shopLogo);
         buyNowText.setOnClickListener(new GoodsBuyClickListener(this));
     }
 
@@ -331,7 +331,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
             case R.id.goods_name:
             case R.id.name_red_arrow:
                 GoodsPopupMenu gpm = new GoodsPopupMenu(this, goodsDetail);
-                gpm.show2(v);
+                gpm.show(v);
                 break;
             case R.id.play:
                 CommonUtils.playVideo(this, goodsDetail.video);

@@ -34,7 +34,7 @@ class LoginRequestCallback extends LoggedInElsewhereListener{
 			User user = (User)result.data;
 			if ("0".equals(user.retcode)) {
 				UserSession.currentUser = user;
-				ContactManager.getInstance().login2();
+				ContactManager.getInstance().login();
 				//登陆成功
 				final SharedPreferences.Editor editor = activity.preferences.edit();
 				editor.putString("account", activity.savePwdChecked ? user.username : "");

@@ -76,7 +76,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
     private final int tabCart = 2;
     private final int tabMy = 3;
 
-    private int[] normalIcons2 = {
+    private int[] normalIcons = {
             R.drawable.home_normal,
             R.drawable.recommend_normal,
             R.drawable.cart_normal,
@@ -368,7 +368,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
         prefs = getSharedPreferences("weijiesp", Context.MODE_PRIVATE);
         bindViews();
         restoreRegion();
-        initTab(normalIcons2, pressedIcons, R.color.text_default, R.color.red);
+        initTab(normalIcons, pressedIcons, R.color.text_default, R.color.red);
         checkVersion();
         loadGoodsCategories();
         loadShopCategories();

@@ -55,7 +55,7 @@ class MainRequestCallback extends LoggedInElsewhereListener{
 			User user = (User)result.data;
 			if ("0".equals(user.retcode)) {
 				UserSession.currentUser = user;
-				ContactManager.getInstance().login2();
+				ContactManager.getInstance().login();
 			}
 		}
 	}

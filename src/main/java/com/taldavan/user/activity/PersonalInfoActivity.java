@@ -51,7 +51,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         headerImage = (ImageView) findViewById(R.id.user_header_img);
         // Skipped when currentUser is null, like the check in fillUserInfo.
         if (UserSession.currentUser != null) {
-            CommonUtils.loadImage2(UserSession.currentUser.pic, headerImage);
+            CommonUtils.loadImage(UserSession.currentUser.pic, headerImage);
         }
         cameraButton = (ImageView) findViewById(R.id.camera);
         cameraButton.setOnClickListener(this);

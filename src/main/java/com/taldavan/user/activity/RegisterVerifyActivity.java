@@ -165,7 +165,7 @@ public class RegisterVerifyActivity extends BaseActivity implements
 				user.hxid = model.hxid;
 				user.hxpwd = model.hxpwd;
 				UserSession.currentUser = user;
-				ContactManager.getInstance().login2();
+				ContactManager.getInstance().login();
 				new ConfirmDialog(this)
 						.setTitleText("注册已完成\n是否设置支付密码？")
 						.setNegativeButton("取消", new FinishFlowClickListener(this))

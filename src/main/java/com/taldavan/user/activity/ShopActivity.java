@@ -341,12 +341,12 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 		addressView.setText(shopDetail.address);
 		attentionCountView.setText(shopDetail.attentionnum);
 
-		CommonUtils.loadImage2(shopDetail.pic, picView);
+		CommonUtils.loadImage(shopDetail.pic, picView);
 		// Without a banner URL the banner view is hidden rather than left empty.
 		if (Utils.isEmpty(shopDetail.banner))
 			bannerView.setVisibility(View.GONE);
 		else
-			CommonUtils.loadImage2(shopDetail.banner, bannerView);
+			CommonUtils.loadImage(shopDetail.banner, bannerView);
 	}
 
 }

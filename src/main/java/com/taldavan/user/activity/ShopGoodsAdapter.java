@@ -141,7 +141,7 @@ class ShopGoodsAdapter extends BaseAdapter {
 	private void bindGoods(Goods goods, ImageView imageView, TextView nameView,
 			TextView priceView, TextView oriPriceView, LinearLayout layout) {
 		
-		CommonUtils.loadImage2(goods.pic, imageView);
+		CommonUtils.loadImage(goods.pic, imageView);
 		nameView.setText(goods.name);
 		priceView.setText("￥" + goods.price);
 		oriPriceView.setText("￥" + goods.oriprice);

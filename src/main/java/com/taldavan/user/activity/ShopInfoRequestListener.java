@@ -38,7 +38,7 @@ class ShopInfoRequestListener extends LoggedInElsewhereListener {
 				// Each field's TextView is looked up by the ShopInfoField constant name, so every
 				// constant must have a view registered under that exact name or the cast call
 				// fails on null.
-				CommonUtils.loadImage2(activity.shopInfo.pic,activity.picView);
+				CommonUtils.loadImage(activity.shopInfo.pic,activity.picView);
 				((TextView) activity.infoViews.get(ShopInfoField.shopName.name())).
 					setText(activity.shopInfo.shopname);
 				((TextView) activity.infoViews.get(ShopInfoField.createTime.name())).

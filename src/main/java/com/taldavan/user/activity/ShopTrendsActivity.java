@@ -48,7 +48,7 @@ public class ShopTrendsActivity extends BaseActivity {
 			topLayout.setVisibility(View.GONE);
 		} else {
 			shopPic = (ImageView) findViewById(R.id.pic);
-			CommonUtils.loadImage2(shop.pic, shopPic);
+			CommonUtils.loadImage(shop.pic, shopPic);
 			findViewById(R.id.location).setOnClickListener(new ShopLocationClickListener(this));
 			
 			shopNameView = (TextView) findViewById(R.id.shop_name);

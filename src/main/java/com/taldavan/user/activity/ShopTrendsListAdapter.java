@@ -19,12 +19,12 @@ import newx.widget.NoScrollGridView;
 class ShopTrendsListAdapter extends AppListAdapter<Trends> {
 	
 	final ShopTrendsActivity activity;
-	Context context6;
+	Context context;
 
 	public ShopTrendsListAdapter(ShopTrendsActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
-		this.context6 = context;
+		this.context = context;
 	}
 			
 	@Override
@@ -50,7 +50,7 @@ class ShopTrendsListAdapter extends AppListAdapter<Trends> {
 				
 		Trends trends = (Trends) getItem(position);
 				
-		CommonUtils.loadImage2(trends.pic, holder.icon);
+		CommonUtils.loadImage(trends.pic, holder.icon);
 		holder.shopNameView.setText(trends.shopname);
 		holder.contentView.setText(trends.content);
 		holder.timeView.setText(CommonUtils.formatTimestamp(

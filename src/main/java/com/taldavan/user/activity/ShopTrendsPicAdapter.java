@@ -71,7 +71,7 @@ class ShopTrendsPicAdapter extends BaseAdapter {
 			view = convertView;
 		}
 	
-		CommonUtils.loadImage2(pictures.get(position).pic,(ImageView)view);	
+		CommonUtils.loadImage(pictures.get(position).pic,(ImageView)view);	
 		return view;
 	}
 

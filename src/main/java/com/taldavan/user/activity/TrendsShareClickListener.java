@@ -22,7 +22,7 @@ import com.taldavan.user.util.CommonUtils;
 	public void onClick(View v) {
 		
 		CommonUtils.openShare(
-				adapter.context6, 
+				adapter.context, 
 				"1".equals(trends.type) ? "1" : "2",
 						trends.shopname, trends.typeid, trends.url);
 	}

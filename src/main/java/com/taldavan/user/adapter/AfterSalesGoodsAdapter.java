@@ -110,7 +110,7 @@ public class AfterSalesGoodsAdapter extends BaseAdapter {
             checkImg.setVisibility(View.GONE);
         }
 
-        CommonUtils.loadImage2(good.pic, holder.imageView);
+        CommonUtils.loadImage(good.pic, holder.imageView);
         holder.productTitleView.setText(good.name);
         // Row total is quantity times unit price, e.g. num "2" and money "9.5" give 19.0.
         float price = CommonUtils.safeParseInt(good.num) * CommonUtils.parseFloatSafe(good.money);

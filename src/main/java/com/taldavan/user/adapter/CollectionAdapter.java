@@ -25,7 +25,7 @@ import newx.component.net.HttpRequest;
  * Favourites list; showPrice picks both the request type and how the content text is shown.
  */
 public class CollectionAdapter extends AppListAdapter<Collection> {
-	private Context context4;
+	private Context context;
 	private boolean showPrice;
 
 	// request tag -> collection whose state is being toggled
@@ -34,7 +34,7 @@ public class CollectionAdapter extends AppListAdapter<Collection> {
 
 	public CollectionAdapter(Context context, boolean showPrice) {
 		super(context);
-		context4 = context;
+		this.context = context;
 		this.showPrice = showPrice;
 	}
 
@@ -45,8 +45,8 @@ public class CollectionAdapter extends AppListAdapter<Collection> {
 	final void toggleCollect(Collection collection) {
 		// Without a logged-in user, opens login and sends nothing.
 		if (UserSession.currentUser == null) {
-			Intent intent = new Intent(context4, LoginActivity.class);
-			context4.startActivity(intent);
+			Intent intent = new Intent(context, LoginActivity.class);
+			context.startActivity(intent);
 		} else {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("app", "api_user");
@@ -58,7 +58,7 @@ public class CollectionAdapter extends AppListAdapter<Collection> {
 			params.put("type", showPrice ? "1" : "0");
 			// Action asks for the opposite of the current state: "0" to remove, "1" to add.
 			params.put("action", collection.collected ? "0" : "1");
-			String requestId = HttpRequest.getInstance().get(context4, ApiUrls.getIndexUrl(), params, SimpleModel.class, callback, true);
+			String requestId = HttpRequest.getInstance().get(context, ApiUrls.getIndexUrl(), params, SimpleModel.class, callback, true);
 
 			// Entries are never removed, so each tag keeps its collection for the adapter's
 			// lifetime.
@@ -88,7 +88,7 @@ public class CollectionAdapter extends AppListAdapter<Collection> {
 		}
 		Collection item = (Collection) getItem(position);
 
-		CommonUtils.loadImage2(item.pic, holder.picView);
+		CommonUtils.loadImage(item.pic, holder.picView);
 		holder.nameView.setText(item.name);
 		// Price rows get a "￥" prefix; other rows get "主营:" before the content.
 		holder.contentView.setText(showPrice ? "￥" + item.content : "主营:"

@@ -44,7 +44,7 @@ public class CommissionAdapter extends AppListAdapter<Commission> {
     String imageUrl = model.pic;
     // When an item has no picture, the recycled image view keeps the previous image.
     if (!Utils.isEmpty(imageUrl))
-      CommonUtils.loadImage2(imageUrl, holder.imageView);
+      CommonUtils.loadImage(imageUrl, holder.imageView);
     holder.timeView.setText(timeMode == 0 ? "推荐时间" : "完成时间");
     holder.nameView.setText(model.name);
     holder.contentView.setText("￥" + model.money);

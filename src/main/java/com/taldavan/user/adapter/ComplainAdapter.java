@@ -29,11 +29,11 @@ public class ComplainAdapter extends AppListAdapter<ComplainInfo> {
 	Map<String, ComplainInfo> pendingRequests = new HashMap<String, ComplainInfo>();
 	private LoggedInElsewhereListener callback = new ComplainDeleteCallback(
 			this);
-	Context context5;
+	Context context;
 
 	public ComplainAdapter(Context context) {
 		super(context);
-		context5 = context;
+		this.context = context;
 	}
 
 	/**
@@ -42,8 +42,8 @@ public class ComplainAdapter extends AppListAdapter<ComplainInfo> {
 	final void deleteComplain(ComplainInfo info) {
 		// Without a logged-in user, opens login and sends nothing.
 		if (UserSession.currentUser == null) {
-			Intent intent = new Intent(context5, LoginActivity.class);
-			context5.startActivity(intent);
+			Intent intent = new Intent(context, LoginActivity.class);
+			context.startActivity(intent);
 			return;
 		}
 
@@ -55,7 +55,7 @@ public class ComplainAdapter extends AppListAdapter<ComplainInfo> {
 		params.put("uuid", UserSession.currentUser.uuid);
 		params.put("id", info.id);
 
-		String requestId = HttpRequest.getInstance().get(context5,
+		String requestId = HttpRequest.getInstance().get(context,
 				ApiUrls.getIndexUrl(), params, SimpleModel.class, callback,false);
 		// Tag to complaint, kept so the callback can find which item was removed.
 		pendingRequests.put(requestId, info);
@@ -88,7 +88,7 @@ public class ComplainAdapter extends AppListAdapter<ComplainInfo> {
 			view.setVisibility(View.VISIBLE);
 		}
 		
-		CommonUtils.loadImage2(info.pic, holder.goodsImage);
+		CommonUtils.loadImage(info.pic, holder.goodsImage);
 
 		// These views are looked up on every bind instead of cached in the holder.
 		ImageView deleteImage = (ImageView) view

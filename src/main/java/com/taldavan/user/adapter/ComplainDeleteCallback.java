@@ -31,7 +31,7 @@ class ComplainDeleteCallback extends LoggedInElsewhereListener {
 		if (complain != null) {
 			SimpleModel model = (SimpleModel) result.data;
 			if ("0".equals(model.retcode)) {
-				Toast.makeText(adapter.context5, "删除成功！",
+				Toast.makeText(adapter.context, "删除成功！",
 						Toast.LENGTH_LONG).show();
 				// Sets a flag instead of removing the item, so getListView hides the row.
 				complain.is_delete = true;

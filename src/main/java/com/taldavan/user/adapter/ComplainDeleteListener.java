@@ -19,7 +19,7 @@ class ComplainDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The positive button runs the delete; the negative button just closes the dialog.
-		new ConfirmDialog(adapter.context5).setTitleText("是否确认删除投诉")
+		new ConfirmDialog(adapter.context).setTitleText("是否确认删除投诉")
 				.setNegativeButton("取    消", null).setPositiveButton("确    认",new ComplainDeleteConfirmListener(this))
 				.show();
 	}

@@ -21,10 +21,10 @@ class EvaluateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(adapter.context2, OrderEvaluationActivity.class);
+        Intent intent = new Intent(adapter.context, OrderEvaluationActivity.class);
         intent.putExtra("order_id", info.id);
         // The tab goes under key "section", not "tab" as used elsewhere.
         intent.putExtra("section", adapter.tab);
-        adapter.context2.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -67,7 +67,7 @@ public class EvaluationAdapter extends BaseAdapter
 
     OrderEvaluation e = (OrderEvaluation)getItem(position);
 
-    CommonUtils.loadImage2(e.pic, eHolder.goodsImage);
+    CommonUtils.loadImage(e.pic, eHolder.goodsImage);
 
     RatingBar goodsQualityRatingBar = (RatingBar)convertView.findViewById(R.id.goods_quality_ratingbar);
 

@@ -39,7 +39,7 @@ public class FansAdapter extends AppListAdapter<Fans> {
             holder = (FansHolder) convertView.getTag();
         }
         Fans fans = (Fans) getItem(position);
-        CommonUtils.loadImage2(fans.pic, holder.picture);
+        CommonUtils.loadImage(fans.pic, holder.picture);
         // An empty nickname falls back to a default display name.
         holder.name.setText(Utils.isEmpty(fans.nickname) ? "微逛用户" : fans.nickname);
         holder.sex.setText("性别：" + fans.sex);

@@ -58,7 +58,7 @@ public class GoodsAdapter extends AppListAdapter<Goods> {
 
         Goods goods = getItem(i);
 
-        CommonUtils.loadImage2(goods.pic, holder.imageView);
+        CommonUtils.loadImage(goods.pic, holder.imageView);
         holder.nameView.setText(goods.name);
         // Prices are shown as the raw string with a yuan sign prefixed, with no formatting.
         holder.priceView.setText("￥" + goods.price);

@@ -40,7 +40,7 @@ public class GoodsEvaluationAdapter extends AppListAdapter<GoodsEvaluation> {
         // Every field is rebound on each call because a recycled row still shows the previous
         // item's values.
         GoodsEvaluation eval = getItem(i);
-        CommonUtils.loadImage2(eval.pic, holder.imageView);
+        CommonUtils.loadImage(eval.pic, holder.imageView);
         holder.nameView.setText(eval.name);
         holder.contentView.setText(eval.content);
         // The timestamp is shown as date only, e.g. "2015.03.07".

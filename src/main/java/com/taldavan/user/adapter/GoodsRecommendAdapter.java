@@ -67,7 +67,7 @@ public class GoodsRecommendAdapter extends BaseAdapter {
         }
 
         Goods goods = (Goods) getItem(i);
-        CommonUtils.loadImage2(goods.pic, holder.imageView);
+        CommonUtils.loadImage(goods.pic, holder.imageView);
         // The strike-through flag is set on every bind, though it already holds on recycled views.
         holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.goodsNameView.setText(goods.name);

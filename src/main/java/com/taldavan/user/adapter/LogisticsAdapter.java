@@ -15,11 +15,11 @@ import com.taldavan.user.util.CommonUtils;
  */
 public class LogisticsAdapter extends AppListAdapter<AfterSalesDetail> {
 
-	private Context context3;
+	private Context context;
 
 	public LogisticsAdapter(Context context) {
 		super(context);
-		this.context3 = context;
+		this.context = context;
 	}
 
 	@Override

@@ -26,13 +26,13 @@ import newx.component.net.HttpRequest;
  */
 public class OrderCenterAdapter extends AppListAdapter<OrderInfo> {
 
-    Context context2;
+    Context context;
     private PayDialog paymentDialog;
     int tab;
 
     public OrderCenterAdapter(Context context, int tab) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         this.tab = tab;
     }
 
@@ -54,13 +54,13 @@ public class OrderCenterAdapter extends AppListAdapter<OrderInfo> {
 
         // Only the latest request tag is kept, so an earlier reply that arrives later is ignored
         // by the callback.
-        requestTag = HttpRequest.getInstance().get(context2, ApiUrls.getIndexUrl(), param, SimpleModel.class, requestCallback, false);
+        requestTag = HttpRequest.getInstance().get(context, ApiUrls.getIndexUrl(), param, SimpleModel.class, requestCallback, false);
     }
 
     // 确认收货
     final void confirmReceipt(OrderInfo orderInfo) {
         if (paymentDialog == null) {
-            paymentDialog = new PayDialog(context2);
+            paymentDialog = new PayDialog(context);
         }
         paymentDialog.showWithCallback(orderInfo.money, orderInfo.id, new OrderCenterRedirect(this));
     }
@@ -85,7 +85,7 @@ public class OrderCenterAdapter extends AppListAdapter<OrderInfo> {
         }
 
         OrderInfo order = getItem(position);
-        CommonUtils.loadImage2(order.pic, holder.goodsImage);
+        CommonUtils.loadImage(order.pic, holder.goodsImage);
         holder.productTitleView.setText(order.goodsname);
         holder.shopNameView.setText(order.shopname);
         holder.orderNumberView.setText(order.num + "种商品");

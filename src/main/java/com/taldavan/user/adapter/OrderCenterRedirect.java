@@ -19,9 +19,9 @@ class OrderCenterRedirect implements PayConfirmListener {
 
     @Override
     public void onPayConfirmed() {
-        Intent intent = new Intent(adapter.context2, OrderCenterActivity.class);
+        Intent intent = new Intent(adapter.context, OrderCenterActivity.class);
         intent.putExtra("tab", adapter.tab);
-        adapter.context2.startActivity(intent);
-        ((Activity) adapter.context2).finish();
+        adapter.context.startActivity(intent);
+        ((Activity) adapter.context).finish();
     }
 }

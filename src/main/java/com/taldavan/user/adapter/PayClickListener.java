@@ -22,10 +22,10 @@ class PayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.context2 instanceof OrderCenterActivity) {
-            ((OrderCenterActivity) adapter.context2).showPayment(info.id, CommonUtils.parseFloatSafe(info.money), new PayResultCallback(this));
+        if (adapter.context instanceof OrderCenterActivity) {
+            ((OrderCenterActivity) adapter.context).showPayment(info.id, CommonUtils.parseFloatSafe(info.money), new PayResultCallback(this));
         } else {
-            ((BaseCartActivity) adapter.context2).showPayment(info.id, CommonUtils.parseFloatSafe(info.money), new PayResultCallback(this));
+            ((BaseCartActivity) adapter.context).showPayment(info.id, CommonUtils.parseFloatSafe(info.money), new PayResultCallback(this));
         }
     }
 }

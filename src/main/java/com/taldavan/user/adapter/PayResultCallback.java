@@ -20,10 +20,10 @@ class PayResultCallback implements PaymentCallback {
     @Override
     public void onResult(boolean success) {
         if (success) {
-            Intent intent = new Intent(clickHandler.adapter.context2, OrderCenterActivity.class);
+            Intent intent = new Intent(clickHandler.adapter.context, OrderCenterActivity.class);
             intent.putExtra("tab", clickHandler.adapter.tab);
-            clickHandler.adapter.context2.startActivity(intent);
-            ((Activity) clickHandler.adapter.context2).finish();
+            clickHandler.adapter.context.startActivity(intent);
+            ((Activity) clickHandler.adapter.context).finish();
         }
     }
 }

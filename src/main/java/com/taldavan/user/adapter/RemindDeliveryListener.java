@@ -31,9 +31,9 @@ class RemindDeliveryListener extends LoggedInElsewhereListener {
             // Retcode "0" means reminded, "3" means already reminded; any other code shows
             // nothing.
             if ("0".equals(response.retcode)) {
-                Utils.showToast(adapter.context2, "提醒发货成功！");
+                Utils.showToast(adapter.context, "提醒发货成功！");
             } else if ("3".equals(response.retcode)) {
-                Utils.showToast(adapter.context2, "亲，您已经提醒过啦！");
+                Utils.showToast(adapter.context, "亲，您已经提醒过啦！");
             }
         }
     }

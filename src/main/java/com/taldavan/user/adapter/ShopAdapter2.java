@@ -35,7 +35,7 @@ public class ShopAdapter2 extends AppListAdapter<Shop> {
 
         final Shop shop = (Shop) getItem(position);
         holder.name.setText(shop.name);
-        CommonUtils.loadImage2(shop.pic, holder.picture);
+        CommonUtils.loadImage(shop.pic, holder.picture);
 
         holder.business.setText(shop.content);
         // The address view shows the shop's region field.

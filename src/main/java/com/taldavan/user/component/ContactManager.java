@@ -124,7 +124,7 @@ public class ContactManager {
             if (nameView != null) {
                 nameView.setText(Utils.isEmpty(localUser.nickname) ? "微逛用户" : localUser.nickname);
             }
-            CommonUtils.loadImage2(localUser.pic, avatarView);
+            CommonUtils.loadImage(localUser.pic, avatarView);
         } else {
             // Without fetching, an unknown user shows the default name and the avatar is left as
             // is.
@@ -198,7 +198,7 @@ public class ContactManager {
         new Thread(new AddContactTask(this, hxid, activity, pd)).start();
     }
 
-    public void login2() {
+    public void login() {
         // Logs in only when both the chat id and password are set.
         if (!Utils.isEmpty(UserSession.currentUser.hxid) && !Utils.isEmpty(UserSession.currentUser.hxpwd)) {
             // 调用sdk登陆方法登陆聊天服务器

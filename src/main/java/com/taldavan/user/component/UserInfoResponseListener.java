@@ -65,7 +65,7 @@ class UserInfoResponseListener extends LoggedInElsewhereListener {
                         if (userview.nameView != null) {
                             userview.nameView.setText(Utils.isEmpty(localUser.nickname) ? "微逛用户" : localUser.nickname);
                         }
-                        CommonUtils.loadImage2(localUser.pic, userview.avatarView);
+                        CommonUtils.loadImage(localUser.pic, userview.avatarView);
                     }
                 }
             }

@@ -114,7 +114,7 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener {
 	private void bindGoods() {
 		goodsNameView.setText(goods.name);
 		priceView.setText("￥"+goods.price);
-		CommonUtils.loadImage2(goods.pic, goodsImage);
+		CommonUtils.loadImage(goods.pic, goodsImage);
 		spec1NameView.setText(goods.specname1);
 		spec2NameView.setText(goods.specname2);
 		List<String> spec1List = new ArrayList<String>();

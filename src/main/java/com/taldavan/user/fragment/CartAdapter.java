@@ -72,7 +72,7 @@ class CartAdapter extends BaseExpandableListAdapter {
         }
         final Goods goods = f.cartGroups.get(groupPosition).goodslist
                 .get(childPosition);
-        CommonUtils.loadImage2(goods.pic, viewHolder.picView);
+        CommonUtils.loadImage(goods.pic, viewHolder.picView);
         viewHolder.nameView.setText(goods.name);
         viewHolder.contentView.setText(goods.feature);
         viewHolder.priceView.setText("￥" + goods.price);

@@ -153,7 +153,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_goods, null);
 			
 			view.setBackgroundResource(R.drawable.bg_round_corner);
-			CommonUtils.loadImage2(goods.pic, (ImageView)view.findViewById(R.id.pic));
+			CommonUtils.loadImage(goods.pic, (ImageView)view.findViewById(R.id.pic));
 			TextView name = (TextView) view.findViewById(R.id.name);
 			name.setWidth(UIUtils.getScreenW(getActivity()) / 2);
 			name.setText(goods.name);
@@ -175,7 +175,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 			
 			view.setBackgroundResource(R.drawable.bg_round_corner);
 			ImageView pic = (ImageView) view.findViewById(R.id.pic);
-			CommonUtils.loadImage2(shop.pic, pic);
+			CommonUtils.loadImage(shop.pic, pic);
 			TextView name = (TextView) view.findViewById(R.id.name);
 			name.setText(shop.name);
 			TextView business = (TextView) view.findViewById(R.id.business);

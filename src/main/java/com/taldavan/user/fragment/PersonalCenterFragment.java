@@ -136,7 +136,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener 
 			if (Utils.isEmpty(UserSession.currentUser.pic)) {
 				photo.setImageResource(R.drawable.photo);
 			} else {
-				CommonUtils.loadImage2(UserSession.currentUser.pic, photo);
+				CommonUtils.loadImage(UserSession.currentUser.pic, photo);
 			}
 			itemViews.get(ProfileField.username.name()).setText(
 					Utils.isEmpty(UserSession.currentUser.nickname) ? "微逛用户"

@@ -55,7 +55,7 @@ class RecommendAdapter extends BaseAdapter {
 
 	private void bindGoods(Goods goods, ImageView pic, TextView name,
 			TextView price, TextView oriprice, LinearLayout layout) {
-		CommonUtils.loadImage2(goods.pic, pic);
+		CommonUtils.loadImage(goods.pic, pic);
 		name.setText(goods.name);
 		price.setText("￥" + goods.price);
 		oriprice.setText("￥" + goods.oriprice);

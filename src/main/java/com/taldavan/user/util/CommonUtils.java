@@ -170,7 +170,7 @@ public class CommonUtils {
 		}
 	}
 
-	public static void loadImage2(String uri, ImageView imageView) {
+	public static void loadImage(String uri, ImageView imageView) {
 		if (imageView != null) {
 			if (Utils.isEmpty(uri)) {
 				imageView.setImageResource(R.drawable.default_img);

@@ -61,7 +61,7 @@ class BannerAdapter extends PagerAdapter {
         if (banner.type == -1)
             imageview.setImageResource(R.drawable.coupon);
         else
-            CommonUtils.loadImage2(banner.pic, imageview);
+            CommonUtils.loadImage(banner.pic, imageview);
         imageview.setOnClickListener(new BannerClickListener(this, banner, activities, ids));
         // The view itself is returned as the key, matching the identity check in isViewFromObject.
         viewgroup.addView(imageview, 0);

@@ -25,7 +25,7 @@ public class GoodsPopupMenu implements OnItemClickListener {
 	private GoodsPopupAdapter adapter;
 	private PopupWindow popupWindow;
 	/**
-	 * This is in pixels, and it is also the negative x offset in show2, so the menu's right edge
+	 * This is in pixels, and it is also the negative x offset in show, so the menu's right edge
 	 * lines up with the anchor's left edge.
 	 */
 	private final int width = 200;
@@ -51,7 +51,7 @@ public class GoodsPopupMenu implements OnItemClickListener {
         popupWindow.dismiss();
     }
 	
-	public void show2(View parent) {
+	public void show(View parent) {
 		popupWindow.showAsDropDown(parent, -width, 10);
 		// Focusable and outside-touchable are set after showing, so update() is needed for them to
 		// take effect.
