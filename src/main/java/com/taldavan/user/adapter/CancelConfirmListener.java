@@ -37,7 +37,7 @@ class CancelConfirmListener
         params.put("uuid", UserSession.currentUser.uuid);
         params.put("id", sale.id);
         HttpRequest request = HttpRequest.getInstance();
-        owner.placeholder = request.get(owner.context, ApiUrls.getIndexUrl(), params,
+        owner.cancelRequestId = request.get(owner.context, ApiUrls.getIndexUrl(), params,
                 SimpleModel.class, owner.requestCallback, false);
     }
 }

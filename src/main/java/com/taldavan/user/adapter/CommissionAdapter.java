@@ -32,9 +32,9 @@ public class CommissionAdapter extends AppListAdapter<Commission> {
       holder = new DetailItemHolder(this);
       view = inflate(R.layout.item_finance_commission, null);
       holder.nameView = (TextView)view.findViewById(R.id.name);
-      holder.contentView = (TextView)view.findViewById(R.id.money);
-      holder.timeView = (TextView)view.findViewById(R.id.time_text);
-      holder.specView = (TextView)view.findViewById(R.id.time);
+      holder.moneyView = (TextView)view.findViewById(R.id.money);
+      holder.timeLabelView = (TextView)view.findViewById(R.id.time_text);
+      holder.timeView = (TextView)view.findViewById(R.id.time);
       holder.imageView = (ImageView)view.findViewById(R.id.img);
       view.setTag(holder);
     } else {
@@ -45,12 +45,12 @@ public class CommissionAdapter extends AppListAdapter<Commission> {
     // When an item has no picture, the recycled image view keeps the previous image.
     if (!Utils.isEmpty(imageUrl))
       CommonUtils.loadImage(imageUrl, holder.imageView);
-    holder.timeView.setText(timeMode == 0 ? "推荐时间" : "完成时间");
+    holder.timeLabelView.setText(timeMode == 0 ? "推荐时间" : "完成时间");
     holder.nameView.setText(model.name);
-    holder.contentView.setText("￥" + model.money);
+    holder.moneyView.setText("￥" + model.money);
     // An empty time leaves the previous text in the recycled view.
     if (!Utils.isEmpty(model.time)) {
-      holder.specView.setText(CommonUtils.formatTimestampStr(model.time, "yyyy-MM-dd"));
+      holder.timeView.setText(CommonUtils.formatTimestampStr(model.time, "yyyy-MM-dd"));
     }
     return view;
   }

@@ -10,9 +10,9 @@ class DetailItemHolder {
     final CommissionAdapter adapter;
      ImageView imageView;
      TextView nameView;
-     TextView contentView;
+     TextView moneyView;
+     TextView timeLabelView;
      TextView timeView;
-     TextView specView;
 
     DetailItemHolder(CommissionAdapter adapter) {
         this.adapter = adapter;

@@ -43,7 +43,7 @@ public class RefundAfterSaleAdapter extends AppListAdapter<RefundAfterSale> {
    * requestId keeps the id of the last logistics request; selectedSale is the order it was sent
    * for.
    */
-  String placeholder, requestId;
+  String cancelRequestId, requestId;
   
   RefundAfterSale selectedSale;
   
@@ -150,19 +150,19 @@ public class RefundAfterSaleAdapter extends AppListAdapter<RefundAfterSale> {
     if (view == null) {
       holder = new RefundViewHolder(this);
       view = inflate(R.layout.item_aftersale, null);
-      holder.titleView = (TextView)view.findViewById(R.id.time);
-      holder.amountView = (TextView)view.findViewById(R.id.shop_name);
-      holder.statusView = (TextView)view.findViewById(R.id.code);
-      holder.timeView = (TextView)view.findViewById(R.id.price);
-      holder.reasonView = (TextView)view.findViewById(R.id.status);
-      holder.descView = (TextView)view.findViewById(R.id.option);
+      holder.timeView = (TextView)view.findViewById(R.id.time);
+      holder.shopNameView = (TextView)view.findViewById(R.id.shop_name);
+      holder.orderSnView = (TextView)view.findViewById(R.id.code);
+      holder.priceView = (TextView)view.findViewById(R.id.price);
+      holder.statusView = (TextView)view.findViewById(R.id.status);
+      holder.optionView = (TextView)view.findViewById(R.id.option);
       view.setTag(holder);
     } else {
       holder = (RefundViewHolder)view.getTag();
     }
     // Views are recycled, so the action button is hidden first and then shown again only for the
     // statuses that need it.
-    holder.descView.setVisibility(View.GONE);
+    holder.optionView.setVisibility(View.GONE);
     RefundAfterSale model = getItem(position);
     String statusLabel = statusLabels.get(model.status);
     // An unknown status code shows an empty label instead of "null".
@@ -171,34 +171,34 @@ public class RefundAfterSaleAdapter extends AppListAdapter<RefundAfterSale> {
     // The action buttons are wired only for returns: status 1 offers cancel and status 4 offers
     // shipping back.
     if ("1".equals(model.type)) {
-      holder.reasonView.setText("退货(" + statusLabel + ")");
+      holder.statusView.setText("退货(" + statusLabel + ")");
       if ("1".equals(model.status)) {
-        holder.descView.setVisibility(View.VISIBLE);
-        holder.descView.setText("取消");
-        holder.descView.setOnClickListener(new CancelClickListener(this, model));
+        holder.optionView.setVisibility(View.VISIBLE);
+        holder.optionView.setText("取消");
+        holder.optionView.setOnClickListener(new CancelClickListener(this, model));
       } else if ("3".equals(model.status)) {
         // For a closed order, the close reason replaces the status text.
         String closeLabel = closeTypeLabels.get(model.close_type);
         if (Utils.isEmpty(closeLabel)) closeLabel = ""; 
-        holder.reasonView.setText(closeLabel);
+        holder.statusView.setText(closeLabel);
       } else if ("4".equals(model.status)) {
-        holder.descView.setVisibility(View.VISIBLE);
-        holder.descView.setText("发货");
-        holder.descView.setOnClickListener(new RefundClickListener2(this, model));
+        holder.optionView.setVisibility(View.VISIBLE);
+        holder.optionView.setText("发货");
+        holder.optionView.setOnClickListener(new RefundClickListener2(this, model));
       }
       
     } else if ("2".equals(model.type)) {
-      holder.reasonView.setText("退款(" + statusLabel + ")");
+      holder.statusView.setText("退款(" + statusLabel + ")");
       if ("3".equals(model.status)) {
         String closeLabel = closeTypeLabels.get(model.close_type);
         if (Utils.isEmpty(closeLabel)) closeLabel = ""; 
-        holder.reasonView.setText(closeLabel);
+        holder.statusView.setText(closeLabel);
       }
     }
-    holder.titleView.setText(CommonUtils.formatTimestampStr(model.time, "yyyy-MM-dd HH:mm"));
-    holder.amountView.setText(model.shopname);
-    holder.statusView.setText(model.ordersn);
-    holder.timeView.setText("￥" + model.money);
+    holder.timeView.setText(CommonUtils.formatTimestampStr(model.time, "yyyy-MM-dd HH:mm"));
+    holder.shopNameView.setText(model.shopname);
+    holder.orderSnView.setText(model.ordersn);
+    holder.priceView.setText("￥" + model.money);
     return view;
   }
 

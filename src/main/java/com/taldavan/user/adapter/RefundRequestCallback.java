@@ -36,7 +36,7 @@ class RefundRequestCallback extends LoggedInElsewhereListener{
 				adapter.notifyDataSetChanged();
 				UserSession.ordersChanged = true;
 			}
-		}else if(result.tag.equals(adapter.placeholder)){
+		}else if(result.tag.equals(adapter.cancelRequestId)){
 			SimpleModel model = (SimpleModel) result.data;
 			if("0".equals(model.retcode)){
 				// This branch sets status "3" and close_type "1" together.

@@ -10,11 +10,11 @@ class RefundViewHolder {
 	RefundViewHolder(RefundAfterSaleAdapter adapter){
 		this.adapter = adapter;
 	}
-	TextView titleView;
-	TextView amountView;
-	TextView statusView;
-	TextView descView;
 	TextView timeView;
-	TextView reasonView;
+	TextView shopNameView;
+	TextView orderSnView;
+	TextView optionView;
+	TextView priceView;
+	TextView statusView;
 	
 }
