@@ -106,11 +106,11 @@ public abstract class BaseTabActivity extends BaseFragmentActivity {
 	protected abstract Fragment createFragment(int position);
 	
 	/**
-	 * Note that marked=true removes the asterisk, while false adds a red one if none is there.
+	 * Note that listEmpty=true removes the asterisk, while false adds a red one if none is there.
 	 */
-	protected void setTabMarked(int index, boolean marked) {
+	protected void setTabMarked(int index, boolean listEmpty) {
 		String text = tabViews[index].getText().toString();
-		if (marked) {
+		if (listEmpty) {
 			text = text.replace("*", "");		
 		} else if (!text.endsWith("*")){
 			text = text + "<font color=red>*</font>";

@@ -48,7 +48,7 @@ public class BindIDCardActivity extends BaseActivity implements
 
     // 保存每张照片的路径。
     String[] photoPaths = new String[PHOTO_COUNT];
-    String[] uploadResults = new String[PHOTO_COUNT];
+    String[] uploadRequests = new String[PHOTO_COUNT];
     String[] uploadedUrls = new String[PHOTO_COUNT];
 
     // 上传图片数量，用于确定全部图片已上传完成。
@@ -178,7 +178,7 @@ public class BindIDCardActivity extends BaseActivity implements
             }
             // Uploads run at the same time; each result id is stored by slot so the callback can
             // match a reply to its photo.
-            uploadResults[index] = HttpRequest
+            uploadRequests[index] = HttpRequest
                     .getInstance()
                     .postByteStream(this, ApiUrls.getUploadUrl(),
                             ImageManager.Bitmap2Bytes(bitmaps[index]),

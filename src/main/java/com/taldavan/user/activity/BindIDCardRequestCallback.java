@@ -61,9 +61,9 @@ class BindIDCardRequestCallback extends LoggedInElsewhereListener
 		else
 		{
 			// 上传图片,遍历上传请求标识看结果是哪个照片的,取得图片的url
-			for (int i=0; i<activity.uploadResults.length; i++)
+			for (int i=0; i<activity.uploadRequests.length; i++)
 			{
-				if (!Utils.isEmpty(activity.uploadResults[i]) && activity.uploadResults[i].equals(result.tag))
+				if (!Utils.isEmpty(activity.uploadRequests[i]) && activity.uploadRequests[i].equals(result.tag))
 				{
 					Upload upload = (Upload) result.data;
 					if (!"0".equals(upload.retcode))

@@ -27,7 +27,7 @@ public class ComplainCenterActivity extends BaseActivity {
     int page = 1;
 
     String requestId;
-    CenterDialog pendingHelper = null;
+    CenterDialog itemPopup = null;
 
     private LoggedInElsewhereListener callback = new ComplainCenterRequestCallback(
             this);

@@ -37,13 +37,13 @@ class ComplainItemClickListener implements AdapterView.OnItemClickListener
 		View contentView = activity.getLayoutInflater().inflate(R.layout.complain_center_item_dialog, null);
 		((LinearLayout) contentView.findViewById(R.id.shop_index)).setOnClickListener(new ComplainShopClickListener(this, complainInfo));
 		((LinearLayout) contentView.findViewById(R.id.order_detail)).setOnClickListener(new ComplainOrderClickListener(this, complainInfo));
-		activity.pendingHelper = new CenterDialog(activity, screenW, WindowManager.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
-		WindowManager.LayoutParams params = activity.pendingHelper.getWindow().getAttributes();
+		activity.itemPopup = new CenterDialog(activity, screenW, WindowManager.LayoutParams.WRAP_CONTENT, contentView, R.style.DialogTheme);
+		WindowManager.LayoutParams params = activity.itemPopup.getWindow().getAttributes();
 		params.x = 0;
 		// y is measured from the screen centre, so subtracting screenH/2 puts the dialog 100dp
 		// below the row's top. With topY 400, 300px for 100dp and screenH 1600, y = -100.
 		params.y = topY + CommonUtils.dpToPx(activity, 100.0F) - screenH / 2;
-		activity.pendingHelper.getWindow().setAttributes(params);
-		activity.pendingHelper.show();
+		activity.itemPopup.getWindow().setAttributes(params);
+		activity.itemPopup.show();
 	}
 }

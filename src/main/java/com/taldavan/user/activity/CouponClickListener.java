@@ -18,7 +18,7 @@ class CouponClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		adapter.couponApi.showCoupons(adapter.activity.cartGroups.get(position).shopid
+		adapter.couponDialog.showCoupons(adapter.activity.cartGroups.get(position).shopid
 				, adapter.groupSubtotals[position]
 				, new CouponSelectCallback(this));
 	}

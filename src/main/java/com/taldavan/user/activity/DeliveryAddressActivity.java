@@ -33,8 +33,8 @@ public class DeliveryAddressActivity extends BaseActivity implements
         OnClickListener {
 
     private ImageView deleteIconView, editIconView;
-    ImageView deleteIcon;
-    ImageView editIcon;
+    ImageView tappedRadio;
+    ImageView selectedRadio;
     /**
      * Non-empty means the screen was opened with an "address_id" extra. OK then picks an address
      * for checkout; when empty, OK sets the default address.

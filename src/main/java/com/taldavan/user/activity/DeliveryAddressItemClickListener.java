@@ -9,7 +9,7 @@ import com.taldavan.user.model.AddressInfo;
 
 /**
  * Marks the tapped row's radio as selected and turns the previous one off; the previous icon is
- * tracked through editIcon.
+ * tracked through selectedRadio.
  */
 class DeliveryAddressItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -26,10 +26,10 @@ class DeliveryAddressItemClickListener implements AdapterView.OnItemClickListene
 		AddressInfo info = (AddressInfo) activity.adapter.getItem(position);
 		activity.okButton.setVisibility(View.VISIBLE);
 		activity.selectedAddress = info; 
-		if (activity.editIcon != null)
-			activity.editIcon.setImageResource(R.drawable.radio_off_blue);
-		activity.deleteIcon = (ImageView) view.findViewById(R.id.radio_img);
-		activity.deleteIcon.setImageResource(R.drawable.radio_on_blue);
-		activity.editIcon = activity.deleteIcon;
+		if (activity.selectedRadio != null)
+			activity.selectedRadio.setImageResource(R.drawable.radio_off_blue);
+		activity.tappedRadio = (ImageView) view.findViewById(R.id.radio_img);
+		activity.tappedRadio.setImageResource(R.drawable.radio_on_blue);
+		activity.selectedRadio = activity.tappedRadio;
 	}
 }

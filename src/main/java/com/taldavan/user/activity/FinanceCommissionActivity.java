@@ -35,12 +35,12 @@ public class FinanceCommissionActivity extends BaseTabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.finance_commission);
-		setupPager();
+		initViews();
 		setupTabs(new String[] { "推荐用户", "推荐商户", "任务获得" }, R.color.text_default, R.color.text_red,
 				R.color.line, R.color.red);
 	}
 
-	private void setupPager(){
+	private void initViews(){
 		dateRangeWidget = (DateRangeWidget) findViewById(R.id.dateRange);
 		dateRangeWidget.setOnDateChangeListener(new FinanceCommissionPickListener(this));
 		recTotal = (TextView) findViewById(R.id.rec_total);

@@ -205,7 +205,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
      *
      * @return true表示没有未读消息，false表示有未读消息
      */
-    private boolean hasUnreadMessages() {
+    private boolean allMessagesRead() {
         for (EMConversation conversation : EMChatManager.getInstance()
                 .getAllConversations().values()) {
             if (conversation.getUnreadMsgCount() > 0) {
@@ -352,8 +352,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
                 intent = new Intent(this, RegionActivity.class);
                 break;
             case R.id.chat:
-                boolean fromChat = UserSession.currentUser != null;
-                LoginManager.execute(this, LoginActivity.class, fromChat, new MainLoginListener(this));
+                boolean loggedIn = UserSession.currentUser != null;
+                LoginManager.execute(this, LoginActivity.class, loggedIn, new MainLoginListener(this));
                 break;
         }
         if (intent != null) {
@@ -443,7 +443,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
             UserSession.defaultRegion = UserSession.locatedRegion;
             saveRegion();
         }
-        chatView.setImageResource(hasUnreadMessages() ? R.drawable.chat
+        chatView.setImageResource(allMessagesRead() ? R.drawable.chat
                 : R.drawable.chat_msg);
     }
 

@@ -53,9 +53,9 @@ public class OrderApplyAfterSalesActivity extends BaseActivity implements View.O
     private ImageView[] picViews = new ImageView[picCount];
     private ImageView[] closeViews = new ImageView[picCount];
     String[] picPaths = new String[picCount];
-    String[] uploadResults = new String[picCount];
+    String[] uploadRequests = new String[picCount];
     String[] uploadedUrls = new String[picCount];
-    int uploadedCount = 0;
+    int pendingUploadCount = 0;
 
     AfterSalesGoodsAdapter goodsAdapter;
     NoScrollListView goodsList;
@@ -158,15 +158,15 @@ public class OrderApplyAfterSalesActivity extends BaseActivity implements View.O
             Toast.makeText(this, "亲，您至少要上传一张图片作为凭证哦！", Toast.LENGTH_LONG).show();
             return;
         }
-        // uploadedCount is the number of uploads started here. The callback can compare its
+        // pendingUploadCount is the number of uploads started here. The callback can compare its
         // finished uploads against it before calling submitApply.
-        uploadedCount = 0;
+        pendingUploadCount = 0;
         for (int i = 0; i < bitmaps.length; i++) {
             if (bitmaps[i] != null) {
-                // Each upload keeps its slot index in uploadResults[i], so a result can be matched
+                // Each upload keeps its slot index in uploadRequests[i], so a result can be matched
                 // back to pic1..pic4 by position.
-                uploadResults[i] = HttpRequest.getInstance().postByteStream(this, ApiUrls.getUploadUrl(), ImageManager.Bitmap2Bytes(bitmaps[i]), Upload.class, callback, false);
-                uploadedCount++;
+                uploadRequests[i] = HttpRequest.getInstance().postByteStream(this, ApiUrls.getUploadUrl(), ImageManager.Bitmap2Bytes(bitmaps[i]), Upload.class, callback, false);
+                pendingUploadCount++;
             }
         }
     }
@@ -175,10 +175,10 @@ public class OrderApplyAfterSalesActivity extends BaseActivity implements View.O
      * Setting the path to "" rather than null keeps the slot skipped by the Utils.isEmpty check in
      * submit.
      */
-    private void delete(int view) {
-        picViews[view].setImageResource(R.drawable.add_element_img);
-        closeViews[view].setVisibility(View.GONE);
-        picPaths[view] = "";
+    private void delete(int index) {
+        picViews[index].setImageResource(R.drawable.add_element_img);
+        closeViews[index].setVisibility(View.GONE);
+        picPaths[index] = "";
     }
 
     /**

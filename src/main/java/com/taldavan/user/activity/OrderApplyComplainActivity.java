@@ -47,13 +47,13 @@ public class OrderApplyComplainActivity extends BaseActivity implements View.OnC
     private ImageView[] picViews = new ImageView[picCount];
     private ImageView[] closeViews = new ImageView[picCount];
     String[] picPaths = new String[picCount];
-    String[] uploadResults = new String[picCount];
+    String[] uploadRequests = new String[picCount];
     String[] uploadedUrls = new String[picCount];
-    int uploadedCount = 0;
+    int pendingUploadCount = 0;
 
-    String complainDetailResult;
-    String orderDetailResult;
-    String submitResult;
+    String complainDetailRequest;
+    String orderDetailRequest;
+    String submitRequest;
 
     private LoggedInElsewhereListener callback = new OrderApplyComplainCallback(this);
 
@@ -77,17 +77,17 @@ public class OrderApplyComplainActivity extends BaseActivity implements View.OnC
         params.put("account", UserSession.currentUser.username);
         params.put("uuid", UserSession.currentUser.uuid);
         params.put("id", complainId);
-        complainDetailResult = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, RefundAfterSale.class, callback, true);
+        complainDetailRequest = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, RefundAfterSale.class, callback, true);
     }
 
     /**
      * An empty path, not null, marks the slot as free for the upload loop.
      */
-    private void delete(int view) {
-        picViews[view].setImageResource(R.drawable.add_element_img);
-        closeViews[view].setVisibility(View.GONE);
-        picPaths[view] = "";
-        uploadedUrls[view] = "";
+    private void delete(int index) {
+        picViews[index].setImageResource(R.drawable.add_element_img);
+        closeViews[index].setVisibility(View.GONE);
+        picPaths[index] = "";
+        uploadedUrls[index] = "";
     }
 
     private void loadOrderDetail() {
@@ -101,7 +101,7 @@ public class OrderApplyComplainActivity extends BaseActivity implements View.OnC
         params.put("account", UserSession.currentUser.username);
         params.put("uuid", UserSession.currentUser.uuid);
         params.put("orderid", orderId);
-        orderDetailResult = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, OrderDetail.class, callback, false);
+        orderDetailRequest = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, OrderDetail.class, callback, false);
     }
 
     /**
@@ -140,13 +140,13 @@ public class OrderApplyComplainActivity extends BaseActivity implements View.OnC
             return;
         }
         // Reset before each attempt so the count covers only the uploads started in this round.
-        uploadedCount = 0;
+        pendingUploadCount = 0;
         for (int i = 0; i < bitmaps.length; i++) {
             if (bitmaps[i] != null) {
                 // Results are stored by slot index, keeping pic1..pic4 aligned with the image
                 // positions.
-                uploadResults[i] = HttpRequest.getInstance().postByteStream(this, ApiUrls.getUploadUrl(), ImageManager.Bitmap2Bytes(bitmaps[i]), Upload.class, callback, false);
-                uploadedCount++;
+                uploadRequests[i] = HttpRequest.getInstance().postByteStream(this, ApiUrls.getUploadUrl(), ImageManager.Bitmap2Bytes(bitmaps[i]), Upload.class, callback, false);
+                pendingUploadCount++;
             }
         }
     }
@@ -175,7 +175,7 @@ public class OrderApplyComplainActivity extends BaseActivity implements View.OnC
         params.put("pic2", Utils.isEmpty(uploadedUrls[1]) ? "" : uploadedUrls[1]);
         params.put("pic3", Utils.isEmpty(uploadedUrls[2]) ? "" : uploadedUrls[2]);
         params.put("pic4", Utils.isEmpty(uploadedUrls[3]) ? "" : uploadedUrls[3]);
-        submitResult = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, SimpleModel.class, callback, false);
+        submitRequest = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, SimpleModel.class, callback, false);
     }
 
     public void initViews() {

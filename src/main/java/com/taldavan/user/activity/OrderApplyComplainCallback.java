@@ -36,7 +36,7 @@ class OrderApplyComplainCallback extends LoggedInElsewhereListener {
         super.onRequestFinish(result);
         // The submit tag is checked first, so a response whose tag matches it is never treated as
         // an upload.
-        if (!Utils.isEmpty(activity.submitResult) && activity.submitResult.equals(result.tag)) {
+        if (!Utils.isEmpty(activity.submitRequest) && activity.submitRequest.equals(result.tag)) {
             SimpleModel data = (SimpleModel) result.data;
             if ("0".equals(data.retcode)) {
                 // Success sets the shared UserSession.ordersChanged flag to true before the
@@ -44,8 +44,8 @@ class OrderApplyComplainCallback extends LoggedInElsewhereListener {
                 UserSession.ordersChanged = true;
                 activity.showSuccessDialog();
             }
-        } else if (!Utils.isEmpty(activity.complainDetailResult)
-                && activity.complainDetailResult.equals(result.tag)) {
+        } else if (!Utils.isEmpty(activity.complainDetailRequest)
+                && activity.complainDetailRequest.equals(result.tag)) {
             RefundAfterSale data = (RefundAfterSale) result.data;
             if ("0".equals(data.retcode)) {
                 // Complaint details fill the same text views as the order detail branch; whichever
@@ -54,8 +54,8 @@ class OrderApplyComplainCallback extends LoggedInElsewhereListener {
                 activity.shopNameText.setText(data.shopname);
                 activity.refundText.setText("￥" + data.money);
             }
-        } else if (activity.orderDetailResult != null
-                && result.tag.equals(activity.orderDetailResult)) {
+        } else if (activity.orderDetailRequest != null
+                && result.tag.equals(activity.orderDetailRequest)) {
             OrderDetail data = (OrderDetail) result.data;
             List<Goods> list = data.list;
 
@@ -68,11 +68,11 @@ class OrderApplyComplainCallback extends LoggedInElsewhereListener {
             }
         } else {
             // Each finished image upload stores its URL; the complaint is sent once all uploads are done
-            for (int i = 0; i < activity.uploadResults.length; i++) {
+            for (int i = 0; i < activity.uploadRequests.length; i++) {
                 // Each upload is matched by index, so uploadedUrls[i] stays aligned with the
-                // upload that was sent as uploadResults[i].
-                if (!Utils.isEmpty(activity.uploadResults[i])
-                        && activity.uploadResults[i].equals(result.tag)) {
+                // upload that was sent as uploadRequests[i].
+                if (!Utils.isEmpty(activity.uploadRequests[i])
+                        && activity.uploadRequests[i].equals(result.tag)) {
                     Upload data = (Upload) result.data;
                     if (!"0".equals(data.retcode)) {
                         new PromptDialog(activity).showPrompt(0, "图片上传失败！");
@@ -81,14 +81,14 @@ class OrderApplyComplainCallback extends LoggedInElsewhereListener {
                         return;
                     } else {
                         activity.uploadedUrls[i] = data.url;
-                        activity.uploadedCount--;
+                        activity.pendingUploadCount--;
                     }
                 }
             }
 
-            // Runs for every unmatched tag as well; if uploadedCount was already zero, any stray
+            // Runs for every unmatched tag as well; if pendingUploadCount was already zero, any stray
             // response triggers another submit.
-            if (activity.uploadedCount == 0) {
+            if (activity.pendingUploadCount == 0) {
                 activity.submitComplain();
             }
         }

@@ -58,9 +58,9 @@ class OrderApplyRequestCallback extends LoggedInElsewhereListener {
 				UserSession.orderDetailChanged = true;
 			}
 		} else {
-			for (int i = 0; i < activity.uploadResults.length; i++) {
-				if (!Utils.isEmpty(activity.uploadResults[i])
-						&& activity.uploadResults[i].equals(result.tag)) {
+			for (int i = 0; i < activity.uploadRequests.length; i++) {
+				if (!Utils.isEmpty(activity.uploadRequests[i])
+						&& activity.uploadRequests[i].equals(result.tag)) {
 					Upload model = (Upload) result.data;
 					if (!"0".equals(model.retcode)) {
 						new PromptDialog(activity).showPrompt(0,
@@ -68,10 +68,10 @@ class OrderApplyRequestCallback extends LoggedInElsewhereListener {
 						return;
 					}
 					activity.uploadedUrls[i] = model.url;
-					--activity.uploadedCount;
+					--activity.pendingUploadCount;
 				}
 			}
-			if (activity.uploadedCount == 0) {
+			if (activity.pendingUploadCount == 0) {
 				activity.submitApply();
 			}
 		}

@@ -22,7 +22,7 @@ public class OrderCenterActivity extends BaseTabActivity {
     private PayManager paymentPopup;
     private PaymentCallback paymentListener;
 
-    private void setupPager() {
+    private void initSearchBar() {
         keywordInput = (EditText) findViewById(R.id.keywords);
         CommonUtils.bindClearButton(keywordInput, (ImageView) findViewById(R.id.delete_icon));
         searchIcon = (ImageView) findViewById(R.id.search_info);
@@ -36,10 +36,10 @@ public class OrderCenterActivity extends BaseTabActivity {
 
     }
 
-    public void refreshTab(int tab, boolean visible) {
+    public void refreshTab(int tab, boolean listEmpty) {
         // Only the first four tabs take a mark. Tab 4, "已完成", never gets one.
         if (tab < 4) {
-            setTabMarked(tab, visible);
+            setTabMarked(tab, listEmpty);
         }
     }
 
@@ -76,7 +76,7 @@ public class OrderCenterActivity extends BaseTabActivity {
         setContentView(R.layout.order_center);
         Intent intent = getIntent();
         initialTab = intent.getIntExtra("tab", 0);
-        setupPager();
+        initSearchBar();
         // Set here so the first onResume builds the tabs. onResume then clears it so later resumes
         // do not rebuild them.
         UserSession.ordersChanged = true;

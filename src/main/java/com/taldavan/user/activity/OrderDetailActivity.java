@@ -35,7 +35,7 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
      * tell which call a reply belongs to.
      */
     String detailRequest;
-    String pendingRequest;
+    String refundRequest;
     String dealRequest;
     String returnRequest;
     OrderDetail orderDetail;
@@ -55,7 +55,7 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
     private final int actionConfirmReceipt = 3;//确认收货
     private final int actionEvaluate = 4;//去评价
     private final int actionRefund = 5;//申请退款
-    private final int actionOther = 6;//申请投诉
+    private final int actionComplain = 6;//申请投诉
     private final int actionCouponRefund = 7;//申请退券
     private final int actionAfterSale = 8;//申请售后
     /**
@@ -69,7 +69,7 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
      */
     LoggedInElsewhereListener requestCallback = new OrderDetailResponseHandler(this);
     AfterSalesGoodsAdapter orderAdapter;
-    private PayDialog refundHelper;
+    private PayDialog confirmReceiptDialog;
     private View ticketLine;
     private NoScrollListView orderListView;
     private TicketAdapter ticketAdapter;
@@ -257,7 +257,7 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
             statusNameText.setText(orderDetail.aftersale);
             btnOperation2.setVisibility(View.VISIBLE);
             btnOperation2.setText("申请投诉");
-            btnOperation2.setOnClickListener(new OrderDetailButtonClickListener(this, actionOther));
+            btnOperation2.setOnClickListener(new OrderDetailButtonClickListener(this, actionComplain));
         }
     }
 
@@ -265,12 +265,12 @@ public class OrderDetailActivity extends BaseCartActivity implements View.OnClic
      * The dialog is created once and reused. It shows totalMoneyStr, so it must be called after
      * bindOrderDetail.
      */
-    final void showRefundDialog() {
-        if (null == refundHelper) {
-            refundHelper = new PayDialog(this);
+    final void showConfirmReceiptDialog() {
+        if (null == confirmReceiptDialog) {
+            confirmReceiptDialog = new PayDialog(this);
         }
         // The refresh listener is handed in so the page can reload after the dialog finishes.
-        refundHelper.showWithCallback(totalMoneyStr, orderId, new OrderDetailRefreshListener(this));
+        confirmReceiptDialog.showWithCallback(totalMoneyStr, orderId, new OrderDetailRefreshListener(this));
     }
 
     /**

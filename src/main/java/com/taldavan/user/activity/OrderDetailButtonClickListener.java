@@ -11,21 +11,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One listener class serves all of the order detail action buttons, and type selects the action.
+ * One listener class serves all of the order detail action buttons, and action selects it.
  */
 class OrderDetailButtonClickListener implements View.OnClickListener {
 
     final OrderDetailActivity activity;
-    private int type;
+    private int action;
 
-    public OrderDetailButtonClickListener(OrderDetailActivity activity, int type) {
+    public OrderDetailButtonClickListener(OrderDetailActivity activity, int action) {
         this.activity = activity;
-        this.type = type;
+        this.action = action;
     }
 
     @Override
     public void onClick(View v) {
-        switch (type) {
+        switch (action) {
             case 1:
                 // The amount is parsed from the order's totalmoney string through
                 // CommonUtils.parseFloatSafe.
@@ -37,7 +37,7 @@ class OrderDetailButtonClickListener implements View.OnClickListener {
                 activity.dealOrder();
                 break;
             case 3:
-                activity.showRefundDialog();
+                activity.showConfirmReceiptDialog();
                 break;
             case 4:
                 Intent i = new Intent(activity, OrderEvaluationActivity.class);

@@ -56,7 +56,7 @@ class OrderDetailResponseHandler extends LoggedInElsewhereListener {
             } else if ("3".equals(data.retcode)) {
                 Toast.makeText(activity, "亲，您已经提醒过啦！", Toast.LENGTH_LONG).show();
             }
-        } else if (result.tag.equals(activity.pendingRequest)) {
+        } else if (result.tag.equals(activity.refundRequest)) {
             SimpleModel data = (SimpleModel) result.data;
             // Messages indexed by the refund request's retcode
             String[] msg = {"申请退款成功！",

@@ -47,8 +47,8 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
      * sent.
      */
     int itemCount;
-    String orderDetailResult;
-    String submitResult;
+    String orderDetailRequest;
+    String submitRequest;
 
     private LoggedInElsewhereListener requestCallback = new OrderEvaluationResponseHandler(this);
 
@@ -65,7 +65,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
             params.put("account", UserSession.currentUser.username);
             params.put("uuid", UserSession.currentUser.uuid);
             params.put("orderid", orderId);
-            orderDetailResult = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, OrderDetail.class, requestCallback, false);
+            orderDetailRequest = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, OrderDetail.class, requestCallback, false);
         }
     }
 
@@ -124,7 +124,7 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
             params.put("uuid", UserSession.currentUser.uuid);
             params.put("param", evaluationStr);
             params.put("id", orderId);
-            submitResult = HttpRequest.getInstance().post(this, ApiUrls.getIndexUrl(), params, SimpleModel.class, requestCallback, false);
+            submitRequest = HttpRequest.getInstance().post(this, ApiUrls.getIndexUrl(), params, SimpleModel.class, requestCallback, false);
         }
     }
 

@@ -35,7 +35,7 @@ class OrderEvaluationResponseHandler extends LoggedInElsewhereListener {
     public void onRequestFinish(Result result) {
         super.onRequestFinish(result);
 
-        if (activity.orderDetailResult != null && result.tag.equals(activity.orderDetailResult)) {
+        if (activity.orderDetailRequest != null && result.tag.equals(activity.orderDetailRequest)) {
             OrderDetail data = (OrderDetail) result.data;
             List<Goods> list = data.list;
             List<OrderEvaluation> evals = new ArrayList<OrderEvaluation>();
@@ -57,7 +57,7 @@ class OrderEvaluationResponseHandler extends LoggedInElsewhereListener {
         }
         // This is a separate if, not else-if, so a tag that equalled both fields would run both
         // branches.
-        if (activity.submitResult != null && result.tag.equals(activity.submitResult)) {
+        if (activity.submitRequest != null && result.tag.equals(activity.submitRequest)) {
             SimpleModel res = (SimpleModel) result.data;
 
             if ("0".equals(res.retcode)) {

@@ -23,12 +23,12 @@ import newx.widget.NoScrollListView;
 public class OrderLookLogisticsActivity extends BaseActivity {
 
     /**
-     * Request ids used by the shared handler to route replies; unusedResult is not assigned in
+     * Request ids used by the shared handler to route replies; evalFlag is not assigned in
      * this class.
      */
-    String orderDetailResult;
-    String logisticResult;
-    String unusedResult;
+    String orderDetailRequest;
+    String logisticRequest;
+    String evalFlag;
     AfterSalesGoodsAdapter orderAdapter;
     private NoScrollListView orderListView;
     LogisticAdapter logisticAdapter;
@@ -62,7 +62,7 @@ public class OrderLookLogisticsActivity extends BaseActivity {
             params.put("account", UserSession.currentUser.username);
             params.put("uuid", UserSession.currentUser.uuid);
             params.put("orderid", orderId);
-            orderDetailResult = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, OrderDetail.class, requestCallback, false);
+            orderDetailRequest = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, OrderDetail.class, requestCallback, false);
         }
     }
 
@@ -79,7 +79,7 @@ public class OrderLookLogisticsActivity extends BaseActivity {
             params.put("account", UserSession.currentUser.username);
             params.put("uuid", UserSession.currentUser.uuid);
             params.put("id", orderId);
-            logisticResult = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, LogisticList.class, requestCallback, false);
+            logisticRequest = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, LogisticList.class, requestCallback, false);
         }
     }
 

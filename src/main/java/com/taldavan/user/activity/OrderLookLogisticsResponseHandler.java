@@ -30,8 +30,8 @@ class OrderLookLogisticsResponseHandler extends LoggedInElsewhereListener {
 	public void onRequestFinish(Result result) {
 		super.onRequestFinish(result);
 
-		if (activity.orderDetailResult != null
-				&& result.tag.equals(activity.orderDetailResult)) {
+		if (activity.orderDetailRequest != null
+				&& result.tag.equals(activity.orderDetailRequest)) {
 			OrderDetail data = (OrderDetail) result.data;
 			List<Goods> list = data.list;
 
@@ -39,14 +39,14 @@ class OrderLookLogisticsResponseHandler extends LoggedInElsewhereListener {
 				// Status is cleared before the data reaches the adapter, so the adapter receives
 				// an empty status.
 				data.status = "";
-				activity.unusedResult = data.eval;
+				activity.evalFlag = data.eval;
 				activity.orderCodeText.setText(data.ordersn);
 				activity.createTimeText.setText(CommonUtils.formatTimestampStr(
 						data.createtime, "yyyy-MM-dd"));
 				activity.orderAdapter.setOrderDetail(data);
 			}
-		} else if (activity.logisticResult != null
-				&& result.tag.equals(activity.logisticResult)) {
+		} else if (activity.logisticRequest != null
+				&& result.tag.equals(activity.logisticRequest)) {
 			LogisticList data = (LogisticList) result.data;
 			List<Logistic> list = data.list;
 

@@ -13,7 +13,7 @@ import newx.component.net.HttpRequest;
 
 /**
  * Sends the refund request for the current order; the response is matched by the stored
- * pendingRequest tag.
+ * refundRequest tag.
  */
 class OrderRefundClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ class OrderRefundClickListener implements View.OnClickListener {
 		params.put("uuid", UserSession.currentUser.uuid);
 		params.put("account", UserSession.currentUser.username);
 		params.put("orderid", activity.orderId);
-		activity.pendingRequest = HttpRequest.getInstance().get(activity, ApiUrls.getIndexUrl(), params,
+		activity.refundRequest = HttpRequest.getInstance().get(activity, ApiUrls.getIndexUrl(), params,
 				SimpleModel.class, activity.requestCallback, false);
 	}
 }

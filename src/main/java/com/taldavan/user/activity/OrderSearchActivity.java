@@ -28,7 +28,7 @@ public class OrderSearchActivity extends BaseCartActivity {
      * keywords comes from the intent and is sent unchanged; a null value is still placed in the
      * params.
      */
-    String keywords, searchResult;
+    String keywords, searchRequest;
     private ImageView searchButton;
     EditText keywordInput;
     WjListView resultListView;
@@ -53,21 +53,21 @@ public class OrderSearchActivity extends BaseCartActivity {
     }
 
     /**
-     * pListId is stored in page for the handler, but it is not added to the request params.
-     * pIsLoadMore is forwarded as the last HttpRequest argument.
+     * start is stored in page for the handler, but it is not added to the request params.
+     * isLoadMore is forwarded as the last HttpRequest argument.
      */
-    final void searchOrders(int pListId, final boolean pIsLoadMore) {
+    final void searchOrders(int start, final boolean isLoadMore) {
         if (null == UserSession.currentUser) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            page = pListId;
+            page = start;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("app", "api_user");
             params.put("vs_act", "searchorder");
             params.put("account", UserSession.currentUser.username);
             params.put("uuid", UserSession.currentUser.uuid);
             params.put("keyword", keywords);
-            searchResult = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, OrderList.class, requestCallback, pIsLoadMore);
+            searchRequest = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, OrderList.class, requestCallback, isLoadMore);
         }
     }
 

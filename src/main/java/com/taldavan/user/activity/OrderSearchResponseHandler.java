@@ -27,7 +27,7 @@ class OrderSearchResponseHandler extends LoggedInElsewhereListener {
 	public void onRequestFinish(Result result) {
 		super.onRequestFinish(result);
 
-		if (result.tag.equals(activity.searchResult)) {
+		if (result.tag.equals(activity.searchRequest)) {
 			OrderList data = (OrderList) result.data;
 			// Page 0 replaces the items, and any later page appends to them.
 			activity.searchAdapter.setItems(data.list, activity.page > 0);

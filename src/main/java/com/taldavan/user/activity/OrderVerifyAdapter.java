@@ -39,7 +39,7 @@ class OrderVerifyAdapter extends BaseExpandableListAdapter {
 	Coupon[] coupons;  //优惠券
 	String[] remarks;  //备注
 	
-	CouponSelectDialog couponApi;
+	CouponSelectDialog couponDialog;
 	
 	public OrderVerifyAdapter(OrderVerifyActivity activity, Context context) {
 		this.activity = activity;
@@ -61,7 +61,7 @@ class OrderVerifyAdapter extends BaseExpandableListAdapter {
 		remarks = new String[groupCount];
 		
 		inflater = LayoutInflater.from(context);
-		couponApi = new CouponSelectDialog(context);
+		couponDialog = new CouponSelectDialog(context);
 		
 		//计算运费、小计和总计
 		for(int i = 0; i < groupCount; i++) {

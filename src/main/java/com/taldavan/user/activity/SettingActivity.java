@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private SwitchView soundSwitch;
 
-	String pendingText;
+	String logoutRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ class SettingLogoutClickListener implements View.OnClickListener {
 		params.put("vs_act", "logout");
 		// The uuid must be read here, before UserSession.logout() runs below.
 		params.put("uuid", UserSession.currentUser.uuid);
-		activity.pendingText = HttpRequest.getInstance().get(activity, ApiUrls.getIndexUrl(), params, SimpleModel.class, activity.responseListener, true);
+		activity.logoutRequest = HttpRequest.getInstance().get(activity, ApiUrls.getIndexUrl(), params, SimpleModel.class, activity.responseListener, true);
 		UserApp.getInstance().logout(null);
 		UserSession.logout();
 		

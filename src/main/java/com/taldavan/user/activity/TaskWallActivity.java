@@ -43,7 +43,7 @@ public class TaskWallActivity extends BaseActivity {
 	// 任务类型
 	private final String typeAll = "0";
 	private final String typeWeibi = "1";
-	private final String typeUnused = "2";
+	private final String typeWeidou = "2";
 	private final String typeMoney = "3";
 	private final String typeCoupon = "4";
 	private String type;
