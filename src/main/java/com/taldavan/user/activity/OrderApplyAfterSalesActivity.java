@@ -179,6 +179,7 @@ public class OrderApplyAfterSalesActivity extends BaseActivity implements View.O
         picViews[index].setImageResource(R.drawable.add_element_img);
         closeViews[index].setVisibility(View.GONE);
         picPaths[index] = "";
+        uploadedUrls[index] = "";
     }
 
     /**
