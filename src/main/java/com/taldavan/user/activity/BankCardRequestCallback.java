@@ -25,8 +25,8 @@ class BankCardRequestCallback extends LoggedInElsewhereListener {
 	}
 	
 	@Override
-	public void onNoResponse(String message) {
-		super.onNoResponse(message);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 	
 	@Override

@@ -26,8 +26,8 @@ class DeliveryAddressCallback  extends LoggedInElsewhereListener {
         this.activity = activity;
     }
 
-    public void onNoResponse(String message) {
-        super.onNoResponse(message);
+    public void onNoResponse(String tag) {
+        super.onNoResponse(tag);
     }
 
     public void onRequestFinish(Result result) {

@@ -24,8 +24,8 @@ class DeliveryAddressDetailCallback extends LoggedInElsewhereListener {
         this.activity = activity;
     }
 
-    public void onNoResponse(String message) {
-        super.onNoResponse(message);
+    public void onNoResponse(String tag) {
+        super.onNoResponse(tag);
     }
 
     public void onRequestFinish(Result result) {

@@ -20,8 +20,8 @@ class FinanceCenterRequestCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onNoResponse(String info) {
-		super.onNoResponse(info);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ class FinanceWithdrawRequestCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onNoResponse(String info) {
-		super.onNoResponse(info);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 
 	@Override

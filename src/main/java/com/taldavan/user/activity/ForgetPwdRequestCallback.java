@@ -21,8 +21,8 @@ class ForgetPwdRequestCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onNoResponse(String info) {
-		super.onNoResponse(info);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class ResetPwdRequestCallback extends LoggedInElsewhereListener {
 	}
 	
 	@Override
-	public void onNoResponse(String message) {
-		super.onNoResponse(message);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 	
 	@Override

@@ -17,8 +17,8 @@ class SearchShopListCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onNoResponse(String message) {
-		super.onNoResponse(message);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 		activity.listView.loadComplete(false);
 	}
 	

@@ -17,8 +17,8 @@ class SearchTaskRequestCallback extends LoggedInElsewhereListener {
 	}
 	
 	@Override
-	public void onNoResponse(String msg) {
-		super.onNoResponse(msg);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 		// Passing false tells the list there is nothing more to load after a failed request.
 		activity.listView.loadComplete(false);
 	}

@@ -21,8 +21,8 @@ class SetPayPwdRequestCallback extends LoggedInElsewhereListener {
 	}
 	
 	@Override
-	public void onNoResponse(String msg) {
-		super.onNoResponse(msg);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 	
 	@Override

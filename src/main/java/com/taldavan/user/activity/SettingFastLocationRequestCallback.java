@@ -23,8 +23,8 @@ class SettingFastLocationRequestCallback extends LoggedInElsewhereListener {
 	}
 	
 	@Override
-	public void onNoResponse(String msg) {
-		super.onNoResponse(msg);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 	
 	@Override

@@ -20,8 +20,8 @@ class SettingVersionCallback extends LoggedInElsewhereListener {
 	}
 	
 	@Override
-	public void onNoResponse(String msg) {
-		super.onNoResponse(msg);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 	
 	@Override

@@ -17,8 +17,8 @@ class CollectCallback extends LoggedInElsewhereListener{
 	}
 	
 	@Override
-	public void onNoResponse(String message) {
-		super.onNoResponse(message);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 
 	@Override

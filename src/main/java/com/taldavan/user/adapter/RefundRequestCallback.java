@@ -16,8 +16,8 @@ class RefundRequestCallback extends LoggedInElsewhereListener{
 		this.adapter = adapter;
 	}
 	@Override
-	public void onNoResponse(String message) {
-		super.onNoResponse(message);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class LoggedInElsewhereListener implements OnHttpRequestListener {
 
 
     @Override
-    public void onNoResponse(String error) {}
+    public void onNoResponse(String tag) {}
 
     @Override
     public void onRequestFinish(Result result) {

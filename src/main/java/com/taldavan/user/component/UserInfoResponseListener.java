@@ -20,8 +20,8 @@ class UserInfoResponseListener extends LoggedInElsewhereListener {
     }
 
     @Override
-    public void onNoResponse(String error) {
-        super.onNoResponse(error);
+    public void onNoResponse(String tag) {
+        super.onNoResponse(tag);
     }
 
     @Override

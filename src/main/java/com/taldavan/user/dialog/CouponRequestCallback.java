@@ -21,8 +21,8 @@ class CouponRequestCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onNoResponse(String e) {
-		super.onNoResponse(e);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 
 	@Override

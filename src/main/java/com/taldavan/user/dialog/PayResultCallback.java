@@ -20,8 +20,8 @@ class PayResultCallback extends LoggedInElsewhereListener {
         this.dialog = dialog;
     }
 
-    public void onNoResponse(String message) {
-        super.onNoResponse(message);
+    public void onNoResponse(String tag) {
+        super.onNoResponse(tag);
     }
 
     public void onRequestFinish(Result result) {

@@ -19,8 +19,8 @@ class ReceiveCouponRequestCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onNoResponse(String e) {
-		super.onNoResponse(e);
+	public void onNoResponse(String tag) {
+		super.onNoResponse(tag);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ class CartResponseHandler extends LoggedInElsewhereListener {
     }
 
     @Override
-    public void onNoResponse(String extra) {
-        super.onNoResponse(extra);
+    public void onNoResponse(String tag) {
+        super.onNoResponse(tag);
     }
 
     @Override

@@ -20,8 +20,8 @@ class CollectionResponseHandler extends LoggedInElsewhereListener {
     }
 
     @Override
-    public void onNoResponse(String extra) {
-        super.onNoResponse(extra);
+    public void onNoResponse(String tag) {
+        super.onNoResponse(tag);
         // With no reply, loading ends and no further pages are offered.
         f.listView.loadComplete(false);
     }
