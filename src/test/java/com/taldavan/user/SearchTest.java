@@ -59,7 +59,7 @@ public class SearchTest extends AppTest {
 	private MainActivity started() {
 		LocalDataAdaptor.getInstance().clearSearchHistory();
 		MainActivity main = startApp();
-		waitFor("the category lists", () -> LocalDataAdaptor.getInstance().loadRootCategories("0").size() == 3);
+		waitFor("the category lists", () -> LocalDataAdaptor.getInstance().loadGoodsCategories("0").size() == 3);
 		return main;
 	}
 
@@ -247,17 +247,17 @@ public class SearchTest extends AppTest {
 	@Test
 	public void categoryListsFetchedOnceADay() throws Exception {
 		// the goods categories were fetched today, the shop categories yesterday
-		LocalDataAdaptor.getInstance().saveRootCategories(List.of(category("9", "旧分类")));
-		LocalDataAdaptor.getInstance().saveSubCategories(List.of(category("8", "旧店铺分类")));
+		LocalDataAdaptor.getInstance().saveGoodsCategories(List.of(category("9", "旧分类")));
+		LocalDataAdaptor.getInstance().saveShopCategories(List.of(category("8", "旧店铺分类")));
 		app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE).edit()
 				.putLong("category_goods", System.currentTimeMillis())
 				.putLong("category_shop", System.currentTimeMillis() - 86400000L).commit();
 		MainActivity main = startApp();
 		assertNull(requestTag(main, "goodsCategoryRequestTag"));
 		assertNotNull(requestTag(main, "shopCategoryRequestTag"));
-		waitFor("the shop categories", () -> LocalDataAdaptor.getInstance().loadSubCategories("0").size() == 3);
-		assertEquals("餐饮", LocalDataAdaptor.getInstance().loadSubCategories("0").get(0).name);
-		assertEquals("旧分类", LocalDataAdaptor.getInstance().loadRootCategories("0").get(0).name);
+		waitFor("the shop categories", () -> LocalDataAdaptor.getInstance().loadShopCategories("0").size() == 3);
+		assertEquals("餐饮", LocalDataAdaptor.getInstance().loadShopCategories("0").get(0).name);
+		assertEquals("旧分类", LocalDataAdaptor.getInstance().loadGoodsCategories("0").get(0).name);
 		assertTrue(CommonUtils.isToday(app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE).getLong("category_shop", 0)));
 	}
 }

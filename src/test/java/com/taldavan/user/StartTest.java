@@ -46,9 +46,9 @@ public class StartTest extends AppTest {
 		Dialog notice = ShadowDialog.getLatestDialog();
 		System.out.println("screen notice: " + screen(notice.getWindow().getDecorView()));
 		assertTrue(screen(notice.getWindow().getDecorView()).contains("合肥地区商户已上线"));
-		waitFor("the category lists", () -> LocalDataAdaptor.getInstance().loadRootCategories("0").size() == 3);
-		assertEquals("小吃", LocalDataAdaptor.getInstance().loadRootCategories("101").get(0).name);
-		assertEquals("餐饮", LocalDataAdaptor.getInstance().loadSubCategories("0").get(0).name);
+		waitFor("the category lists", () -> LocalDataAdaptor.getInstance().loadGoodsCategories("0").size() == 3);
+		assertEquals("小吃", LocalDataAdaptor.getInstance().loadGoodsCategories("101").get(0).name);
+		assertEquals("餐饮", LocalDataAdaptor.getInstance().loadShopCategories("0").get(0).name);
 		assertTrue(app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE).getBoolean("guide", false));
 	}
 

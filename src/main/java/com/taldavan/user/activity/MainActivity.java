@@ -154,10 +154,10 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
 
             Editor editor = prefs.edit();
             if (result.tag.equals(goodsCategoryRequestTag)) {
-                LocalDataAdaptor.getInstance().saveRootCategories(categoryList.list);
+                LocalDataAdaptor.getInstance().saveGoodsCategories(categoryList.list);
                 editor.putLong("category_goods", System.currentTimeMillis());
             } else {
-                LocalDataAdaptor.getInstance().saveSubCategories(categoryList.list);
+                LocalDataAdaptor.getInstance().saveShopCategories(categoryList.list);
                 editor.putLong("category_shop", System.currentTimeMillis());
             }
             editor.commit();

@@ -142,11 +142,11 @@ public class LocalDataAdaptor extends DBAdaptor {
     }
 
     /**
-     * 保存一级分类
+     * 保存商品分类
      *
      * @param categories 分类
      */
-    public synchronized void saveRootCategories(List<Category> categories) {
+    public synchronized void saveGoodsCategories(List<Category> categories) {
         replaceCategories(categories, 1);
     }
 
@@ -173,31 +173,31 @@ public class LocalDataAdaptor extends DBAdaptor {
     }
 
     /**
-     * 加载一级目录
-     *
-     * @param area_id 父编号
-     * @return 列表
-     */
-    public synchronized List<Category> loadRootCategories(String area_id) {
-        return queryCategories(area_id, 1);
-    }
-
-    /**
-     * 保存二级编目
-     *
-     * @param categories 分类列表
-     */
-    public synchronized void saveSubCategories(List<Category> categories) {
-        replaceCategories(categories, 2);
-    }
-
-    /**
-     * 加载二级目录
+     * 加载商品分类
      *
      * @param parent_id 父编号
      * @return 列表
      */
-    public synchronized List<Category> loadSubCategories(String parent_id) {
+    public synchronized List<Category> loadGoodsCategories(String parent_id) {
+        return queryCategories(parent_id, 1);
+    }
+
+    /**
+     * 保存店铺分类
+     *
+     * @param categories 分类列表
+     */
+    public synchronized void saveShopCategories(List<Category> categories) {
+        replaceCategories(categories, 2);
+    }
+
+    /**
+     * 加载店铺分类
+     *
+     * @param parent_id 父编号
+     * @return 列表
+     */
+    public synchronized List<Category> loadShopCategories(String parent_id) {
         return queryCategories(parent_id, 2);
     }
 
@@ -236,7 +236,7 @@ public class LocalDataAdaptor extends DBAdaptor {
 
     /**
      * @param parent_id 父编号
-     * @param type 类型 - 1,一级分类；2,二级分类
+     * @param type 类型 - 1,商品分类；2,店铺分类
      * @return 列表
      */
     private List<Category> queryCategories(String parent_id, int type) {

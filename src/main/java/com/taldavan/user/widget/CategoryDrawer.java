@@ -45,17 +45,17 @@ public class CategoryDrawer extends RelativeLayout {
 	 * rootCategories.get(i), and thirdCategories.get(i).get(j) the children of that child.
 	 */
 	private void loadThreeLevels() {
-		rootCategories = LocalDataAdaptor.getInstance().loadRootCategories("");
+		rootCategories = LocalDataAdaptor.getInstance().loadGoodsCategories("");
 		subCategories = new ArrayList<List<Category>>();
 		thirdCategories = new ArrayList<List<List<Category>>>();
 		for (Category i : rootCategories) {
 			List<Category> subs = LocalDataAdaptor.getInstance()
-					.loadRootCategories(i.id);
+					.loadGoodsCategories(i.id);
 			subCategories.add(subs);
 			List<List<Category>> thirds = new ArrayList<List<Category>>();
 			for (Category j : subs) {
 				List<Category> third = LocalDataAdaptor.getInstance()
-						.loadRootCategories(j.id);
+						.loadGoodsCategories(j.id);
 				thirds.add(third);
 			}
 			thirdCategories.add(thirds);
@@ -67,11 +67,11 @@ public class CategoryDrawer extends RelativeLayout {
 	 * mode.
 	 */
 	private void loadTwoLevels() {
-		rootCategories = LocalDataAdaptor.getInstance().loadSubCategories("");
+		rootCategories = LocalDataAdaptor.getInstance().loadShopCategories("");
 		subCategories = new ArrayList<List<Category>>();
 		for (Category i : rootCategories) {
 			List<Category> subs = LocalDataAdaptor.getInstance()
-					.loadSubCategories(i.id);
+					.loadShopCategories(i.id);
 			subCategories.add(subs);
 		}
 	}
