@@ -30,23 +30,23 @@ public class MapService {
     return MapServiceHolder.instance;
   }
 
-  void dispatchRouteResult(MKDrivingRouteResult res1, MKTransitRouteResult res2,
-      MKWalkingRouteResult res3, int error) {
+  void dispatchRouteResult(MKDrivingRouteResult drivingResult, MKTransitRouteResult transitResult,
+      MKWalkingRouteResult walkingResult, int error) {
 
     // error code 4 is ignored without notifying the callback
     if (error == 4) {
       return;
     }
-    if (error == 0 && (res1 != null || res2 != null || res3 != null)) {
+    if (error == 0 && (drivingResult != null || transitResult != null || walkingResult != null)) {
       if (routeCallback != null) {
-        if (res1 != null) {
-          routeCallback.onDrivingRouteResult(res1, error);
+        if (drivingResult != null) {
+          routeCallback.onDrivingRouteResult(drivingResult, error);
         }
-        if (res2 != null) {
-          routeCallback.onTransitRouteResult(res2, error);
+        if (transitResult != null) {
+          routeCallback.onTransitRouteResult(transitResult, error);
         }
-        if (res3 != null) {
-          routeCallback.onWalkingRouteResult(res3, error);
+        if (walkingResult != null) {
+          routeCallback.onWalkingRouteResult(walkingResult, error);
         }
       }
     } else if (routeCallback != null) {

@@ -16,10 +16,10 @@ import com.taldavan.user.util.CommonUtils;
 class CouponAdapter extends AppListAdapter<Coupon> {
 	final CouponSelectDialog dialog;
 
-	public CouponAdapter(CouponSelectDialog paramCouponSelectDialog,
-			Context paramContext) {
-		super(paramContext);
-		dialog = paramCouponSelectDialog;
+	public CouponAdapter(CouponSelectDialog dialog,
+			Context context) {
+		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CouponSelectDialog dialog;
 
-	CouponItemClickListener(CouponSelectDialog paramCouponSelectDialog) {
-		dialog = paramCouponSelectDialog;
+	CouponItemClickListener(CouponSelectDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

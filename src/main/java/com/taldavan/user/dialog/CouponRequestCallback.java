@@ -16,8 +16,8 @@ class CouponRequestCallback extends LoggedInElsewhereListener {
 
 	final CouponSelectDialog dialog;
 
-	CouponRequestCallback(CouponSelectDialog paramCouponSelectDialog) {
-		dialog = paramCouponSelectDialog;
+	CouponRequestCallback(CouponSelectDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

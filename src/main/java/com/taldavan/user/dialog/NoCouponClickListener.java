@@ -8,8 +8,8 @@ class NoCouponClickListener implements View.OnClickListener {
 
 	final CouponSelectDialog dialog;
 
-	NoCouponClickListener(CouponSelectDialog paramCouponSelectDialog) {
-		dialog = paramCouponSelectDialog;
+	NoCouponClickListener(CouponSelectDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

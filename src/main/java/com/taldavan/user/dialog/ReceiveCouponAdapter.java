@@ -17,9 +17,9 @@ class ReceiveCouponAdapter extends AppListAdapter<Coupon> {
 
 	final ReceiveCouponDialog dialog;
 
-	public ReceiveCouponAdapter(ReceiveCouponDialog paramReceiveCouponDialog, Context paramContext) {
-		super(paramContext);
-		dialog = paramReceiveCouponDialog;
+	public ReceiveCouponAdapter(ReceiveCouponDialog dialog, Context context) {
+		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

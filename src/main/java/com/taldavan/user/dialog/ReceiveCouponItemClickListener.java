@@ -12,8 +12,8 @@ class ReceiveCouponItemClickListener implements AdapterView.OnItemClickListener 
 
 	final ReceiveCouponDialog dialog;
 
-	ReceiveCouponItemClickListener(ReceiveCouponDialog paramReceiveCouponDialog) {
-		dialog = paramReceiveCouponDialog;
+	ReceiveCouponItemClickListener(ReceiveCouponDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

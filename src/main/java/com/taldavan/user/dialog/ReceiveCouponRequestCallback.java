@@ -14,8 +14,8 @@ class ReceiveCouponRequestCallback extends LoggedInElsewhereListener {
 
 	final ReceiveCouponDialog dialog;
 
-	ReceiveCouponRequestCallback(ReceiveCouponDialog paramReceiveCouponDialog) {
-		dialog = paramReceiveCouponDialog;
+	ReceiveCouponRequestCallback(ReceiveCouponDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

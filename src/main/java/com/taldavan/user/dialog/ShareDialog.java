@@ -20,18 +20,18 @@ public class ShareDialog  extends Dialog implements View.OnClickListener {
 	
 	private String url;
 	private String title;
-	private String imageUrl;
-	private String content;
+	private String shareId;
+	private String shareType;
 	
 	private QqShare qqShare;
 	
 	Activity activity;
 
 
-	public ShareDialog(Activity context) {
-		super(context, R.style.DialogTheme);
+	public ShareDialog(Activity activity) {
+		super(activity, R.style.DialogTheme);
 		
-		this.activity = context;
+		this.activity = activity;
 	}
 	
 	/**
@@ -45,10 +45,10 @@ public class ShareDialog  extends Dialog implements View.OnClickListener {
 	/**
 	 * Content must be set before showing, so it is stored and the dialog shown in one call.
 	 */
-	public void setShareContent(String title, String content, String imageUrl, String url) {
+	public void setShareContent(String title, String shareType, String shareId, String url) {
 		this.title = title;
-		this.content = content;
-		this.imageUrl = imageUrl;
+		this.shareType = shareType;
+		this.shareId = shareId;
 		this.url = url;
 		
 		this.show();
@@ -68,7 +68,7 @@ public class ShareDialog  extends Dialog implements View.OnClickListener {
 			break;
 		
 		case R.id.sina:
-			new WeiboShare(this.activity).share(title, content, imageUrl, new ShareResultListener(this));
+			new WeiboShare(this.activity).share(title, shareType, shareId, new ShareResultListener(this));
 			break;
 
 		case R.id.qq:

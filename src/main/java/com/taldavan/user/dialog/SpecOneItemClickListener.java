@@ -14,8 +14,8 @@ class SpecOneItemClickListener implements AdapterView.OnItemClickListener {
 
 	final GoodsSpecDialog dialog;
 
-	SpecOneItemClickListener(GoodsSpecDialog paramGoodsSpecDialog) {
-		dialog = paramGoodsSpecDialog;
+	SpecOneItemClickListener(GoodsSpecDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class SpecTwoItemClickListener implements AdapterView.OnItemClickListener {
 
 	final GoodsSpecDialog dialog;
 
-	SpecTwoItemClickListener(GoodsSpecDialog paramGoodsSpecDialog) {
-		dialog = paramGoodsSpecDialog;
+	SpecTwoItemClickListener(GoodsSpecDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	int chatType = 1;
 	ListView listView;
 	String ownerId;
-	EMConversation chatManager;
+	EMConversation conversation;
 	ChatMessageAdapter adapter;
 	private EditText contentEdit;
 	private ChatMessageReceiver messageReceiver;
@@ -41,9 +41,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		contentEdit = (EditText) findViewById(R.id.content);
 		findViewById(R.id.send).setOnClickListener(this);
 
-		chatManager = EMChatManager.getInstance().getConversation(ownerId);
-		chatManager.resetUnreadMsgCount();
-		adapter = new ChatMessageAdapter(this, chatManager.getAllMessages());
+		conversation = EMChatManager.getInstance().getConversation(ownerId);
+		conversation.resetUnreadMsgCount();
+		adapter = new ChatMessageAdapter(this, conversation.getAllMessages());
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new ChatLoadMoreListener(this));
@@ -79,14 +79,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 	void onMessage(EMMessage message) {
 		// 正在看的会话，消息即已读
-		chatManager.resetUnreadMsgCount();
-		for (EMMessage shown : chatManager.getAllMessages()) {
+		conversation.resetUnreadMsgCount();
+		for (EMMessage shown : conversation.getAllMessages()) {
 			if (shown.getMsgId().equals(message.getMsgId())) {
 				showLatest();
 				return;
 			}
 		}
-		chatManager.getAllMessages().add(message);
+		conversation.getAllMessages().add(message);
 		showLatest();
 	}
 

@@ -41,11 +41,11 @@ class ChatLoadMoreListener implements OnScrollListener {
 					if (chatActivity.chatType == 1) {
 						// The first adapter item is the oldest message shown, so its id marks
 						// where older history starts.
-						messages = chatActivity.chatManager
+						messages = chatActivity.conversation
 								.loadMoreMsgFromDB(chatActivity.adapter.getItem(0)
 												.getMsgId(), 20);
 					} else {
-						messages = chatActivity.chatManager
+						messages = chatActivity.conversation
 								.loadMoreGroupMsgFromDB(chatActivity.adapter.getItem(0)
 										.getMsgId(), 20);
 					}

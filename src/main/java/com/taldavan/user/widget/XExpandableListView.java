@@ -27,10 +27,10 @@ import java.util.Date;
  */
 public class XExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
 	/**
-	 * STATE_SHOW is the idle state with the header hidden. A pull moves SHOW to PULL to RELEASE, a
-	 * release enters REFRESH, and onLoadComplete returns to SHOW.
+	 * STATE_HIDDEN is the idle state with the header hidden. A pull moves HIDDEN to PULL to RELEASE, a
+	 * release enters REFRESH, and onLoadComplete returns to HIDDEN.
 	 */
-	private static final int STATE_SHOW = 1; // 隐藏
+	private static final int STATE_HIDDEN = 1; // 隐藏
 	private static final int STATE_PULL = 2; // 下拉中
 	private static final int STATE_RELEASE = 3; // 放手即刷新
 	private static final int STATE_REFRESH = 4; // 刷新中
@@ -96,7 +96,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 		measureView(headerView);
 		headerHeight = headerView.getMeasuredHeight();
 		headerView.setPadding(0, -headerHeight, 0, 0);
-		state = STATE_SHOW;
+		state = STATE_HIDDEN;
 		addHeaderView(headerView);
 		setOnScrollListener(this);
 
@@ -177,7 +177,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				if (state == STATE_PULL || state == STATE_RELEASE) {
-					state = STATE_SHOW;
+					state = STATE_HIDDEN;
 					applyHeaderState();
 				}
 				touching = false;
@@ -195,11 +195,11 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 	private void onTouchRelease() {
 		// 事件结束，作出对应状态改变
 		switch (state) {
-			case STATE_SHOW:
+			case STATE_HIDDEN:
 				break;
 			case STATE_PULL:
 				// 未拉到位，收回头部
-				state = STATE_SHOW;
+				state = STATE_HIDDEN;
 				applyHeaderState();
 				break;
 			case STATE_RELEASE:
@@ -224,7 +224,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 					applyHeaderState();
 				} else if (offset - startY <= 0) {
 					// 回弹隐藏
-					state = STATE_SHOW;
+					state = STATE_HIDDEN;
 					applyHeaderState();
 				}
 				// 头部随手指移动，位移为拉动距离的1/3
@@ -240,13 +240,13 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 					applyHeaderState();
 				} else if (offset - startY <= 0) {
 					// 回弹隐藏
-					state = STATE_SHOW;
+					state = STATE_HIDDEN;
 					applyHeaderState();
 				}
 				headerView.setPadding(0, (offset - startY) / 3 - headerHeight, 0, 0);
 				break;
 			// From SHOW only the state changes; padding starts following on the next move.
-			case STATE_SHOW:
+			case STATE_HIDDEN:
 				// 判断状态是否改变
 				if (offset - startY > 0) {
 					// 状态改变
@@ -278,7 +278,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 				headerText.setText(R.string.pull_refresh_pull_label);
 				break;
 
-			case STATE_SHOW:
+			case STATE_HIDDEN:
 				headerView.setPadding(0, -1 * headerHeight, 0, 0);
 				headerProgress.setVisibility(View.GONE);
 				arrowImage.clearAnimation();
@@ -356,7 +356,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 			footerProgress.setVisibility(INVISIBLE);
 			footerText.setText(R.string.pull_refresh_tap_label);
 		} else {
-			state = STATE_SHOW;
+			state = STATE_HIDDEN;
 			SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
 			String date = format.format(new Date());
 			lastUpdatedText.setText("最近更新:" + date);
