@@ -73,7 +73,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
 
     private GoodsSpecDialog specDialog;
     private LoggedInElsewhereListener responseCallback = new GoodsRequestCallback(this);
-    LoadingDialog loadingDialog;
+    LoadingDialog contactPopup;
 
     private void loadImage(ImageView imageView, String url){
         imageView.setLayoutParams(new LinearLayout.LayoutParams(UIUtils.getScreenW(this), UIUtils.getScreenW(this)));
@@ -292,7 +292,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     public void initViews() {
-        loadingDialog = new LoadingDialog(this);
+        contactPopup = new LoadingDialog(this);
         picLayout = (LinearLayout) findViewById(R.id.pic_layout);
         findViewById(R.id.notice).setVisibility(goodsId.contains("_") ? View.VISIBLE : View.GONE);
         picImage = (ImageView) findViewById(R.id.pic);

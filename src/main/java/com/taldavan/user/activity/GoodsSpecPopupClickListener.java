@@ -13,6 +13,6 @@ class GoodsSpecPopupClickListener implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.loadingDialog.show(v, activity.goodsDetail);
+		activity.contactPopup.show(v, activity.goodsDetail);
 	}
 }

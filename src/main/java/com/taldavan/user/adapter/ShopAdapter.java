@@ -15,12 +15,12 @@ import com.taldavan.user.widget.LoadingDialog;
  */
 public class ShopAdapter extends AppListAdapter<Shop> {
 
-    private LoadingDialog mapHelper;
+    private LoadingDialog contactPopup;
 
     public ShopAdapter(Context context) {
         super(context);
         // The dialog is created once per adapter, using the adapter's context.
-        mapHelper = new LoadingDialog(context);
+        contactPopup = new LoadingDialog(context);
     }
 
     @Override

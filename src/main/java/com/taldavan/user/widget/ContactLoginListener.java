@@ -10,21 +10,21 @@ import newx.app.integration.LoginManager;
 
 class ContactLoginListener implements LoginManager.OnLoginListener {
 
-    ContactLoginListener(LoadingDialog loadingDialog) {
-        this.loadingDialog = loadingDialog;
+    ContactLoginListener(LoadingDialog contactPopup) {
+        this.contactPopup = contactPopup;
     }
 
     @Override
     public void afterLogin() {
         HxUser user = new HxUser();
-        user.hxid = loadingDialog.goods.hxid;
-        user.nickname = loadingDialog.goods.shopname;
-        user.pic = loadingDialog.goods.shoplogo;
+        user.hxid = contactPopup.goods.hxid;
+        user.nickname = contactPopup.goods.shopname;
+        user.pic = contactPopup.goods.shoplogo;
         ContactManager.getInstance().cacheUser(user);
-        Intent intent = new Intent(loadingDialog.context, ChatActivity.class);
-        intent.putExtra("userId", loadingDialog.goods.hxid);
-        loadingDialog.context.startActivity(intent);
+        Intent intent = new Intent(contactPopup.context, ChatActivity.class);
+        intent.putExtra("userId", contactPopup.goods.hxid);
+        contactPopup.context.startActivity(intent);
     }
 
-    final LoadingDialog loadingDialog;
+    final LoadingDialog contactPopup;
 }
