@@ -24,7 +24,7 @@ class AfterSalesItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 		} else {
-			RefundAfterSale item = (RefundAfterSale) activity.adapter.getItem(position - 1);
+			RefundAfterSale item = activity.adapter.getItem(position - 1);
 			Intent intent = new Intent(activity, AfterSalesDetailActivity.class);
 			intent.putExtra("refund_id", item.id);
 			activity.startActivity(intent);

@@ -28,7 +28,7 @@ class ComplainItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3)
 	{
 		// index - 1 skips the list's header row.
-		ComplainInfo complainInfo = (ComplainInfo) activity.adapter.getItem(index - 1);
+		ComplainInfo complainInfo = activity.adapter.getItem(index - 1);
 		int screenW = UIUtils.getScreenW(activity);
 		int screenH = UIUtils.getScreenH(activity);
 		int[] pos = new int[2];

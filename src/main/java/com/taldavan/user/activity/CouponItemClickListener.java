@@ -21,7 +21,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id)
 	{
-		Coupon info = (Coupon) activity.adapter.getItem(index - 1);
+		Coupon info = activity.adapter.getItem(index - 1);
 		Intent intent = new Intent( activity , ShopActivity.class);
 		intent.putExtra("shop_id",info.store_id);
 		activity.startActivity(intent);

@@ -17,7 +17,7 @@ class OrderSearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts one because the list's first row is a header; tapping the header gives -1.
-        OrderInfo item = (OrderInfo) activity.searchAdapter.getItem(position - 1);
+        OrderInfo item = activity.searchAdapter.getItem(position - 1);
 
         Intent intent = new Intent(activity, OrderDetailActivity.class);
         intent.putExtra("order_id", item.id);

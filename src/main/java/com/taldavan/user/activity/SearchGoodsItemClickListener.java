@@ -17,7 +17,7 @@ class SearchGoodsItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position minus one skips the list header row.
-		Goods goods = (Goods) activity.goodsAdapter.getItem(position - 1);
+		Goods goods = activity.goodsAdapter.getItem(position - 1);
 		Intent intent = new Intent(activity, GoodsActivity.class);
 		intent.putExtra("goods_id", goods.id);
 		activity.startActivity(intent);

@@ -17,7 +17,7 @@ class SearchShopItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position minus one skips the list header row.
-		Shop shop = (Shop) activity.shopAdapter.getItem(position - 1);
+		Shop shop = activity.shopAdapter.getItem(position - 1);
 		Intent intent = new Intent(activity, ShopActivity.class);
 		intent.putExtra("shop_id", shop.id);
 		activity.startActivity(intent);

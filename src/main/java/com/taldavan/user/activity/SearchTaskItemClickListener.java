@@ -21,7 +21,7 @@ class SearchTaskItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list position is one past the adapter index, so 1 is subtracted before the lookup;
 		// position 0 would give index -1.
-		Task task = (Task) activity.taskAdapter.getItem(position -1);
+		Task task = activity.taskAdapter.getItem(position -1);
 		Intent intent = new Intent(activity, TaskDetailActivity.class);		
 		intent.putExtra("task_id", task.id);
 		intent.putExtra("reward_type", task.rewardtype);

@@ -39,30 +39,30 @@ class ShopInfoRequestListener extends LoggedInElsewhereListener {
 				// constant must have a view registered under that exact name or the cast call
 				// fails on null.
 				CommonUtils.loadImage(activity.shopInfo.pic,activity.picView);
-				((TextView) activity.infoViews.get(ShopInfoField.shopName.name())).
+				activity.infoViews.get(ShopInfoField.shopName.name()).
 					setText(activity.shopInfo.shopname);
-				((TextView) activity.infoViews.get(ShopInfoField.createTime.name())).
+				activity.infoViews.get(ShopInfoField.createTime.name()).
 					setText(CommonUtils.formatTimestampStr(activity.shopInfo.createtime, 
 							"yyyy-MM-dd HH:mm:ss"));
-				((TextView) activity.infoViews.get(ShopInfoField.workTime.name())).
+				activity.infoViews.get(ShopInfoField.workTime.name()).
 					setText(activity.shopInfo.worktime);
-				((TextView) activity.infoViews.get(ShopInfoField.address.name())).
+				activity.infoViews.get(ShopInfoField.address.name()).
 					setText(activity.shopInfo.address);
-				((TextView) activity.infoViews.get(ShopInfoField.flow.name())).
+				activity.infoViews.get(ShopInfoField.flow.name()).
 					setText(activity.shopInfo.flow);
-				((TextView) activity.infoViews.get(ShopInfoField.count_store.name())).
+				activity.infoViews.get(ShopInfoField.count_store.name()).
 					setText(activity.shopInfo.storenum);
-				((TextView) activity.infoViews.get(ShopInfoField.count_goods.name())).
+				activity.infoViews.get(ShopInfoField.count_goods.name()).
 					setText(activity.shopInfo.goodsnum);
-				((TextView) activity.infoViews.get(ShopInfoField.ownerName.name())).
+				activity.infoViews.get(ShopInfoField.ownerName.name()).
 					setText(activity.shopInfo.owner);
-				((TextView) activity.infoViews.get(ShopInfoField.phone.name())).
+				activity.infoViews.get(ShopInfoField.phone.name()).
 					setText(activity.shopInfo.tel);
-				((TextView) activity.infoViews.get(ShopInfoField.descEval.name())).
+				activity.infoViews.get(ShopInfoField.descEval.name()).
 					setText(activity.shopInfo.desceval);
-				((TextView) activity.infoViews.get(ShopInfoField.serviceEval.name())).
+				activity.infoViews.get(ShopInfoField.serviceEval.name()).
 					setText(activity.shopInfo.serveeval);
-				((TextView) activity.infoViews.get(ShopInfoField.flowEval.name())).
+				activity.infoViews.get(ShopInfoField.flowEval.name()).
 					setText(activity.shopInfo.floweval);
 			}
 			

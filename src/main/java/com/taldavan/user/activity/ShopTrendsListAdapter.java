@@ -48,7 +48,7 @@ class ShopTrendsListAdapter extends AppListAdapter<Trends> {
 			holder = (TrendsViewHolder) convertView.getTag();
 		}
 				
-		Trends trends = (Trends) getItem(position);
+		Trends trends = getItem(position);
 				
 		CommonUtils.loadImage(trends.pic, holder.icon);
 		holder.shopNameView.setText(trends.shopname);

@@ -86,7 +86,7 @@ public class CollectionAdapter extends AppListAdapter<Collection> {
 		} else {
 			holder = (CollectionViewHolder) convertView.getTag();
 		}
-		Collection item = (Collection) getItem(position);
+		Collection item = getItem(position);
 
 		CommonUtils.loadImage(item.pic, holder.picView);
 		holder.nameView.setText(item.name);

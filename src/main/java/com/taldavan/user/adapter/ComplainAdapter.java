@@ -79,7 +79,7 @@ public class ComplainAdapter extends AppListAdapter<ComplainInfo> {
 		} else {
 			holder = (ComplainViewHolder) view.getTag();
 		}
-		ComplainInfo info = (ComplainInfo) getItem(position);
+		ComplainInfo info = getItem(position);
 		String isdispose = info.isdispose;
 		// Visibility is set in both branches because recycled rows may carry the other state.
 		if(info.is_delete){

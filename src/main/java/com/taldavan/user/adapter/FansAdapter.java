@@ -38,7 +38,7 @@ public class FansAdapter extends AppListAdapter<Fans> {
         } else {
             holder = (FansHolder) convertView.getTag();
         }
-        Fans fans = (Fans) getItem(position);
+        Fans fans = getItem(position);
         CommonUtils.loadImage(fans.pic, holder.picture);
         // An empty nickname falls back to a default display name.
         holder.name.setText(Utils.isEmpty(fans.nickname) ? "微逛用户" : fans.nickname);

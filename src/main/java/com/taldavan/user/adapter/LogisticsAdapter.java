@@ -57,7 +57,7 @@ public class LogisticsAdapter extends AppListAdapter<AfterSalesDetail> {
 			holder.progressImg.setImageResource(R.drawable.logistic_gray);
 		}
 
-		AfterSalesDetail sale = (AfterSalesDetail) getItem(position);
+		AfterSalesDetail sale = getItem(position);
 
 		holder.contentView.setText(sale.remark);
 		// Times are shown to the minute, e.g. "2015-03-01 14:05".

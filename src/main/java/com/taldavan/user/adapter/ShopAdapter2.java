@@ -33,7 +33,7 @@ public class ShopAdapter2 extends AppListAdapter<Shop> {
             holder = (ShopHolder) convertView.getTag();
         }
 
-        final Shop shop = (Shop) getItem(position);
+        final Shop shop = getItem(position);
         holder.name.setText(shop.name);
         CommonUtils.loadImage(shop.pic, holder.picture);
 

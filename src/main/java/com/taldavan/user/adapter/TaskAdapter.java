@@ -28,7 +28,7 @@ public class TaskAdapter extends AppListAdapter<Task> {
      * back to 0.
      */
     public void resetTaskState(int position) {
-        Task task = (Task) getItem(position);
+        Task task = getItem(position);
         if (UserSession.taskAcceptResult == 1) {
             task.status = 0;
         }
@@ -52,7 +52,7 @@ public class TaskAdapter extends AppListAdapter<Task> {
             holder = (TaskHolder) convertView.getTag();
         }
 
-        Task task = (Task) getItem(position);
+        Task task = getItem(position);
         holder.name.setText(task.name);
         holder.reward.setText(task.reward + rewardTypes[task.rewardtype - 1]);
         holder.time.setText("截止到" + CommonUtils.formatTimestamp(task.endtime, "yyyy.MM.dd HH:mm:ss"));

@@ -40,7 +40,7 @@ class CouponAdapter extends AppListAdapter<Coupon> {
 			holder = (CouponViewHolder) convertView.getTag();
 		}
 
-		Coupon coupon = (Coupon) getItem(position);
+		Coupon coupon = getItem(position);
 		// The value appears twice, with a currency sign and with a yuan suffix.
 		holder.priceView.setText("￥" + coupon.getValue());
 		holder.valueView.setText(coupon.getValue() + "元");

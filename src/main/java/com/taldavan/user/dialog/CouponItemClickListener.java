@@ -19,7 +19,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Coupon coupon = (Coupon) dialog.couponAdapter.getItem(position);
+		Coupon coupon = dialog.couponAdapter.getItem(position);
 		if (dialog.selectListener != null) {
 			dialog.selectListener.onCouponSelected(coupon);
 		}

@@ -33,7 +33,7 @@ class ReceiveCouponAdapter extends AppListAdapter<Coupon> {
 		TextView minView = (TextView) convertView.findViewById(R.id.min);
 		TextView remainView = (TextView) convertView.findViewById(R.id.remain);
 		TextView timeView = (TextView) convertView.findViewById(R.id.time);
-		Coupon coupon = (Coupon) getItem(position);
+		Coupon coupon = getItem(position);
 		valueView.setText(coupon.getValue());
 		minView.setText("购物满 " + coupon.getMin_amount() + " 元可用");
 		remainView.setText("剩余数量：" + coupon.remain);

@@ -20,7 +20,7 @@ class ReceiveCouponItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 这里多一个header, 索引多减一
-		Coupon coupon = (Coupon) dialog.adapter.getItem(position - 1);
+		Coupon coupon = dialog.adapter.getItem(position - 1);
 		// Position 0 is the header, so position - 1 would be -1 there.
 		dialog.receiveCoupon(coupon.coupon_id);
 	}

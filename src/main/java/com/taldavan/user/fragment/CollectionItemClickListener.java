@@ -19,7 +19,7 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // The list's positions are one ahead of the adapter's index, hence the minus one.
-        Collection collection = (Collection) f.adapter.getItem(position - 1);
+        Collection collection = f.adapter.getItem(position - 1);
         Intent intent = null;
         // Type 1 opens goods detail. Any other type opens the shop.
         if (f.type == 1) {

@@ -18,7 +18,7 @@ class GoodsItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position minus 1 skips the list's header row, so position 1 is item 0.
-		Goods goods = (Goods) host.goodsAdapter.getItem(position - 1);
+		Goods goods = host.goodsAdapter.getItem(position - 1);
 		Intent intent = new Intent(host.getActivity(), GoodsActivity.class);
 		intent.putExtra("goods_id", goods.id);
 		host.startActivity(intent);

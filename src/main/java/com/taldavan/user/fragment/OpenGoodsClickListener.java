@@ -19,7 +19,7 @@ class OpenGoodsClickListener implements OnClickListener {
 		// The id comes from the entry at selectedIndex in poiList, which the overlay tap sets. The
 		// list must still hold that index when this runs.
 		Intent intent = new Intent(host.getActivity(), GoodsActivity.class);
-		intent.putExtra("goods_id", ((Poi) host.poiList.get(host.selectedIndex)).id);
+		intent.putExtra("goods_id", (host.poiList.get(host.selectedIndex)).id);
 		host.startActivity(intent);
 	}
 }

@@ -18,7 +18,7 @@ class OpenShopClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// The shop id is taken from poiList at selectedIndex, the index last set by a marker tap.
 		Intent intent = new Intent(host.getActivity(), ShopActivity.class);
-		intent.putExtra("shop_id", ((Poi) host.poiList.get(host.selectedIndex)).id);
+		intent.putExtra("shop_id", (host.poiList.get(host.selectedIndex)).id);
 		host.startActivity(intent);
 	}
 }

@@ -22,7 +22,7 @@ class OpenTaskClickListener implements OnClickListener {
 		// The task id is read from the selected poi. The reward type comes from the Task captured
 		// when this listener was built.
 		Intent intent = new Intent(host.getActivity(), TaskDetailActivity.class);
-		intent.putExtra("task_id", ((Poi) host.poiList.get(host.selectedIndex)).id);
+		intent.putExtra("task_id", (host.poiList.get(host.selectedIndex)).id);
 		intent.putExtra("reward_type", task.rewardtype);
 		host.startActivity(intent);
 	}

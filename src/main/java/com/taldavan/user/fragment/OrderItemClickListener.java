@@ -18,7 +18,7 @@ class OrderItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// One is subtracted for the list header row before the order lookup.
-		OrderInfo order = (OrderInfo) host.orderAdapter.getItem(position - 1);
+		OrderInfo order = host.orderAdapter.getItem(position - 1);
 		Intent intent = new Intent(host.getActivity(), OrderDetailActivity.class);
 		intent.putExtra("order_id", order.id);
 		host.startActivity(intent);

@@ -18,7 +18,7 @@ class ShopItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// One is subtracted because the ListView reports positions counting its header.
-		Shop shop = (Shop) host.shopAdapter.getItem(position - 1);
+		Shop shop = host.shopAdapter.getItem(position - 1);
 		Intent intent = new Intent(host.getActivity(), ShopActivity.class);
 		intent.putExtra("shop_id", shop.id);
 		host.startActivity(intent);

@@ -20,7 +20,7 @@ class TaskItemClickListener implements OnItemClickListener {
 		// The adjusted index is saved so onResume can refresh this task row after the detail
 		// screen returns.
 		host.pendingTaskIndex = position - 1;
-		Task task = (Task) host.taskAdapter.getItem(host.pendingTaskIndex);
+		Task task = host.taskAdapter.getItem(host.pendingTaskIndex);
 		Intent intent = new Intent(host.getActivity(), TaskDetailActivity.class);
 		intent.putExtra("task_id", task.id);
 		host.startActivity(intent);
