@@ -1,6 +1,7 @@
 package com.taldavan.user.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -63,7 +64,7 @@ public class ComplainCenterActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ComplainItemClickListener(this));
         // A fully transparent selector, so tapped rows show no highlight.
-        listView.setSelector(new ColorDrawable(0x00000000));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setOnLoadListener(new ComplainCenterLoadListener(this));
     }
 

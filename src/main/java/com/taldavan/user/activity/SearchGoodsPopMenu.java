@@ -1,6 +1,7 @@
 package com.taldavan.user.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ class SearchGoodsPopMenu implements AdapterView.OnItemClickListener {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		popupWindow = new PopupWindow(view, width, LayoutParams.WRAP_CONTENT);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void showAt(View view) {

@@ -1,6 +1,7 @@
 package com.taldavan.user.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ class SearchPopMenu implements AdapterView.OnItemClickListener {
 		listView.setOnItemClickListener(this);
 		popupWindow = new PopupWindow(view, width, LayoutParams.WRAP_CONTENT);
 		// A background is set so that touches outside can dismiss the popup.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void showAt(View view) {

@@ -63,19 +63,19 @@ public class LogisticAdapter extends BaseAdapter
       holder = (LogisticHolder)convertView.getTag();
     }
 
-    // The first row hides the line above its marker and the last row hides the line below. 4 is
-    // View.INVISIBLE, so the space is kept, and 0 is View.VISIBLE.
+    // The first row hides the line above its marker and the last row hides the line below, keeping
+    // its space.
     if (position == 0) {
-      holder.topLine.setVisibility(4);
-      holder.bottomLine.setVisibility(0);
+      holder.topLine.setVisibility(View.INVISIBLE);
+      holder.bottomLine.setVisibility(View.VISIBLE);
       holder.progressImage.setImageResource(R.drawable.logistic_green);
     } else if (position == getCount() - 1) {
-      holder.bottomLine.setVisibility(4);
+      holder.bottomLine.setVisibility(View.INVISIBLE);
       holder.progressImage.setImageResource(R.drawable.logistic_gray);
     } else {
       // Middle rows set both lines visible again, because a recycled view may have one hidden.
-      holder.topLine.setVisibility(0);
-      holder.bottomLine.setVisibility(0);
+      holder.topLine.setVisibility(View.VISIBLE);
+      holder.bottomLine.setVisibility(View.VISIBLE);
       holder.progressImage.setImageResource(R.drawable.logistic_gray);
     }
     Logistic logistic = (Logistic)getItem(position);

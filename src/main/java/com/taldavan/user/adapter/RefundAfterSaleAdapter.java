@@ -99,7 +99,7 @@ public class RefundAfterSaleAdapter extends AppListAdapter<RefundAfterSale> {
         .findViewById(R.id.popwin_close)).setOnClickListener(new DialogCloseListener(this));
     
     // -1 and -2 are passed on to BottomSheetDialog as they stand.
-    dialog = new BottomSheetDialog(context, -1, -2, popupView,
+    dialog = new BottomSheetDialog(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, popupView,
         R.style.DialogTheme);
     dialog.show();
   }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.taldavan.user.R;
@@ -78,8 +79,8 @@ public class CouponSelectDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_coupon);
-		// -1 is MATCH_PARENT width; the height is half the screen.
-		getWindow().setLayout(-1, UIUtils.getScreenH(context)/2);
+		// Full width; the height is half the screen.
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, UIUtils.getScreenH(context)/2);
 		getWindow().setGravity(Gravity.BOTTOM);
 		
 		ListView listView = (ListView)findViewById(R.id.listView);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -228,7 +229,7 @@ public class GoodsSpecDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_goods_spec);
 		// Height is two thirds of the screen.
-		getWindow().setLayout(-1, UIUtils.getScreenH(context)*2/3);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, UIUtils.getScreenH(context)*2/3);
 		getWindow().setGravity(Gravity.BOTTOM);
 
 		// specMap is built before views are bound since bindViews uses it.

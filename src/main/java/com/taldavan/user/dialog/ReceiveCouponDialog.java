@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 
+import android.view.WindowManager;
 import com.taldavan.user.R;
 import com.taldavan.user.component.LoggedInElsewhereListener;
 import com.taldavan.user.model.Coupon;
@@ -52,7 +53,7 @@ public class ReceiveCouponDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_coupon_shop);
-		getWindow().setLayout(-1, UIUtils.getScreenH(context) / 2);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, UIUtils.getScreenH(context) / 2);
 		getWindow().setGravity(Gravity.BOTTOM);
 
 		WjListView listView = (WjListView) findViewById(R.id.listView);

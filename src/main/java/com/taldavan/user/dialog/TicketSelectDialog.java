@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -75,7 +76,7 @@ public class TicketSelectDialog extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_ticket);
-		getWindow().setLayout(-1, UIUtils.getScreenH(context)/2);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, UIUtils.getScreenH(context)/2);
 		getWindow().setGravity(Gravity.BOTTOM);
 		bindViews();
 	}

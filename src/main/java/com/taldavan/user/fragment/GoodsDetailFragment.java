@@ -1,6 +1,7 @@
 package com.taldavan.user.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -123,7 +124,7 @@ public class GoodsDetailFragment extends Fragment{
 			rootView = inflater.inflate(R.layout.fragment_goods_detail_recommend, container, false);
 			gridView = (GridView) rootView.findViewById(R.id.gridview);
 			// A transparent selector hides the default grid highlight.
-			gridView.setSelector(new ColorDrawable(0));
+			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			loadRecommend();
 		}
 		// Returns null for any other section number.

@@ -1,6 +1,7 @@
 package com.taldavan.user.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -134,7 +135,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 		mapView.getOverlays().add(shopOverlay);
 		popupOverlay = new PopupOverlay(mapView, null);
 		
-		prefs = getActivity().getSharedPreferences("weijiesp", 0);
+		prefs = getActivity().getSharedPreferences("weijiesp", Context.MODE_PRIVATE);
 		// Stored as strings; "0" means nothing saved, falling back to the session location.
 		double latitude = Double.parseDouble(prefs.getString("lat", "0"));
 		double longitude = Double.parseDouble(prefs.getString("lon", "0"));

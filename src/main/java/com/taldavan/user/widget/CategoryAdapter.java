@@ -31,7 +31,7 @@ class CategoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int i, int j) {
-        return ((List) categoryDrawer.subCategories.get(i)).get(j);
+        return categoryDrawer.subCategories.get(i).get(j);
     }
 
     @Override
@@ -56,16 +56,15 @@ class CategoryAdapter extends BaseExpandableListAdapter {
             categoryViewHolder = (CategoryViewHolder) view.getTag();
         }
         Category category = categoryDrawer.thirdCategories == null ? null
-                : (Category) ((List) categoryDrawer.subCategories.get(i)).get(j);
+                : categoryDrawer.subCategories.get(i).get(j);
         if (categoryDrawer.thirdCategories == null) {
-            // 8 and 0 are View.GONE and View.VISIBLE. Without third-level data the name row is
-            // hidden and only the grid shows.
-            categoryViewHolder.row.setVisibility(8);
-            categoryViewHolder.gridView.setVisibility(0);
+            // Without third-level data the name row is hidden and only the grid shows.
+            categoryViewHolder.row.setVisibility(View.GONE);
+            categoryViewHolder.gridView.setVisibility(View.VISIBLE);
         } else {
             // With third-level data the row shows the subcategory name, and tapping it toggles
             // that row's grid.
-            categoryViewHolder.row.setVisibility(0);
+            categoryViewHolder.row.setVisibility(View.VISIBLE);
             categoryViewHolder.nameView.setText(category.name);
             categoryViewHolder.nameView.setOnClickListener(new CategoryRowToggleListener(this,
                     categoryViewHolder));
@@ -85,8 +84,8 @@ class CategoryAdapter extends BaseExpandableListAdapter {
             count = 1;
         } else {
             // Here the count is the number of subcategories in this group; a null list gives none.
-            List thirds = (List) categoryDrawer.subCategories.get(i);
-            count = thirds != null ? thirds.size() : 0;
+            List<Category> subs = categoryDrawer.subCategories.get(i);
+            count = subs != null ? subs.size() : 0;
         }
         return count;
     }
@@ -118,7 +117,7 @@ class CategoryAdapter extends BaseExpandableListAdapter {
             view.setTag(categoryViewHolder);
         }
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) view.getTag();
-        Category category = (Category) categoryDrawer.rootCategories.get(i);
+        Category category = categoryDrawer.rootCategories.get(i);
         categoryViewHolder.nameView.setText(category.name);
         return view;
     }

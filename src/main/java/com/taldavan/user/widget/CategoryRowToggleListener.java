@@ -12,7 +12,7 @@ class CategoryRowToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.gridView
-                .setVisibility(holder.gridView.getVisibility() == 0 ? View.GONE : View.VISIBLE);
+                .setVisibility(holder.gridView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     final CategoryAdapter categoryAdapter;

@@ -1,6 +1,7 @@
 package com.taldavan.user.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,9 +43,9 @@ public class GoodsPopupMenu implements OnItemClickListener {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         // A transparent selector and background remove the default highlight and frame.
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         popupWindow = new PopupWindow(mView, width, LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
     public void dismiss() {
