@@ -118,8 +118,7 @@ public abstract class HistoryTracker {
 	// ------------------ 方法公开定义
 	
 	public boolean refresh() {
-		boolean result = this.updateState();
-		return result;
+		return this.updateState();
 	}
 	
 	/**

@@ -25,9 +25,9 @@ public class FileUtils {
      * again in MediaStore by the id after the last ':' of document_id, e.g. "image:42" gives 42.
      */
     private static String queryColumn(Context context, Uri uri, String column) {
-        boolean isGreaterThanKITKAT = Build.VERSION.SDK_INT >= 19;
+        boolean atLeastKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         String[] projection;
-        if (isGreaterThanKITKAT) {
+        if (atLeastKitKat) {
             projection = new String[]{column, "document_id"};
         } else {
             projection = new String[]{column};
@@ -35,12 +35,12 @@ public class FileUtils {
 
         String path = "";
         String documentId = "";
-        Cursor cursor = context.getContentResolver().query(uri, isGreaterThanKITKAT ? null : projection, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, atLeastKitKat ? null : projection, null, null, null);
         if (cursor != null) {
             int columnindex = cursor.getColumnIndexOrThrow(projection[0]);
             cursor.moveToFirst();
             path = cursor.getString(columnindex);
-            if (isGreaterThanKITKAT) {
+            if (atLeastKitKat) {
                 int idIndex = cursor.getColumnIndex(projection[1]);
                 if (idIndex >= 0) {
                     documentId = cursor.getString(idIndex);
@@ -48,7 +48,7 @@ public class FileUtils {
             }
 
             cursor.close();
-            if (Utils.isEmpty(path) && isGreaterThanKITKAT && !Utils.isEmpty(documentId)) {
+            if (Utils.isEmpty(path) && atLeastKitKat && !Utils.isEmpty(documentId)) {
                 // "video:" document ids are looked up in the video table, all others in the image
                 // table.
                 Uri mediaUri = documentId.startsWith("video:") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -140,7 +140,7 @@ public class FileUtils {
             } catch (FileNotFoundException e) {
                 ;
             } finally {
-                closeQuietly(ins, (OutputStream) null);
+                closeQuietly(ins, null);
             }
         }
 
@@ -169,7 +169,7 @@ public class FileUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly((InputStream) null, out);
+                closeQuietly(null, out);
             }
         }
 
@@ -200,7 +200,7 @@ public class FileUtils {
         } catch (IOException e) {
             Log.e(TAG, "Error while write to file - " + e);
         } finally {
-            closeQuietly((InputStream) null, out);
+            closeQuietly(null, out);
         }
 
         return result;
@@ -216,11 +216,11 @@ public class FileUtils {
 
             try {
                 ins = new FileInputStream(file);
-                result = toByteArray((InputStream) ins);
+                result = toByteArray(ins);
             } catch (FileNotFoundException e) {
                 ;
             } finally {
-                closeQuietly(ins, (OutputStream) null);
+                closeQuietly(ins, null);
             }
         }
 
@@ -245,7 +245,7 @@ public class FileUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly((InputStream) null, out);
+                closeQuietly(null, out);
             }
         }
 

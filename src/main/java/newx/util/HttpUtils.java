@@ -46,7 +46,7 @@ public class HttpUtils {
 	 * @param url
 	 * @return the connection, or null on error
 	 */
-	private static HttpURLConnection openConnection2(String url) {
+	private static HttpURLConnection openConnection(String url) {
 		// Stays null if the URL is malformed or opening fails, so every caller checks before use.
 		HttpURLConnection conn = null;
 		try {
@@ -66,7 +66,7 @@ public class HttpUtils {
 	 */
 	private static void disableKeepAliveOnOldSdk() {
 		// SDK 8 is Froyo. The property is process-wide, so once set it stays set.
-		if (Build.VERSION.SDK_INT < 8)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
 			System.setProperty("http.keepAlive", "false");
 	}
 
@@ -150,7 +150,7 @@ public class HttpUtils {
 		BufferedInputStream input = null;
 		BufferedOutputStream output = null;
 		disableKeepAliveOnOldSdk();
-		conn = openConnection2(url);
+		conn = openConnection(url);
 		if (conn != null) {
 			try {
 				input = new BufferedInputStream(conn.getInputStream());
@@ -181,7 +181,7 @@ public class HttpUtils {
 	 */
 	public static String downloadToString(String url) {
 		disableKeepAliveOnOldSdk();
-		HttpURLConnection conn = openConnection2(url);
+		HttpURLConnection conn = openConnection(url);
 		// A failed connection and an empty body both give "", so callers cannot tell them apart.
 		if (conn == null)
 			return "";
@@ -205,7 +205,7 @@ public class HttpUtils {
 		HttpURLConnection conn = null;
 		InputStream stream = null;
 		disableKeepAliveOnOldSdk();
-		conn = openConnection2(url);
+		conn = openConnection(url);
 		if (conn != null) {
 			try {
 				// On success the connection is not disconnected. The caller owns the stream and

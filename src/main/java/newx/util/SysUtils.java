@@ -111,7 +111,7 @@ public class SysUtils {
 	public static long getTotalMemory(Context context) {
 		long totalRam = 0;
 		// MemoryInfo.totalMem exists only from SDK 16.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			totalRam = getMemoryInfo(context).totalMem / 1024;
 		} else {
 			BufferedReader br = null;

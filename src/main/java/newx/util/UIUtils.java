@@ -92,10 +92,10 @@ public class UIUtils {
 	/**
 	 * move the cursor to the end of the text
 	 * 
-	 * @param editable
+	 * @param editText
 	 */
-	public static void setCursorEnd(EditText editable) {
-		CharSequence text = editable.getText();
+	public static void setCursorEnd(EditText editText) {
+		CharSequence text = editText.getText();
 		if (text instanceof Spannable) {
 			Spannable spanText = (Spannable) text;
 			// Only Spannable text can carry a selection.

@@ -118,13 +118,13 @@ public abstract class BaseXListAdapter<T> extends BaseAdapter {
 	 * 
 	 * @param items
 	 *            item
-	 * @param cover
-	 *            cover=false覆盖内容，cover=true就添加
+	 * @param append
+	 *            append=false覆盖内容，append=true就添加
 	 */
-	public void setItems(List<T> items, boolean cover) {
-		// With cover false the list is replaced; with cover true new items are appended to the
+	public void setItems(List<T> items, boolean append) {
+		// With append false the list is replaced; with append true new items are appended to the
 		// existing list, which must already exist.
-		if (!cover) {
+		if (!append) {
 			this.items = new ArrayList<T>();
 		}
 		// Null or empty input adds nothing but still notifies, so the placeholder appears after a

@@ -141,15 +141,15 @@ public abstract class XListView extends ListView implements AbsListView.OnScroll
 
 		// The header is measured by hand before layout so its height is known in advance for the
 		// hidden-padding offset.
-		int headerWidth = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
+		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
 		int lpHeight = lp.height;
-		int headerHeight;
+		int heightSpec;
 		if (lpHeight > 0) {
-			headerHeight = MeasureSpec.makeMeasureSpec(lpHeight, MeasureSpec.EXACTLY);
+			heightSpec = MeasureSpec.makeMeasureSpec(lpHeight, MeasureSpec.EXACTLY);
 		} else {
-			headerHeight = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+			heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
-		headerLayout.measure(headerWidth, headerHeight);
+		headerLayout.measure(widthSpec, heightSpec);
 		this.headerHeight = headerView.getMeasuredHeight();
 		headerView.setPadding(0, -1 * this.headerHeight, 0, 0);
 		refreshState = DONE;

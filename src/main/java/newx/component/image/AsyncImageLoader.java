@@ -51,7 +51,7 @@ public class AsyncImageLoader {
 		/**
 		 * 取消原任务
 		 */
-		String bfKey = null;
+		String oldKey = null;
 		boolean load = true;
 		BitmapWorkerTask oldTask = null;
 		String cacheKey = params.cacheKey;
@@ -65,10 +65,10 @@ public class AsyncImageLoader {
 		}
 
 		if (oldTask != null) {
-			bfKey = oldTask.getCacheKey();
+			oldKey = oldTask.getCacheKey();
 			// Same key: the pending task will deliver this image, so starting a second one is
 			// skipped.
-			if (bfKey != null && bfKey.equals(cacheKey)) {
+			if (oldKey != null && oldKey.equals(cacheKey)) {
 				// 此设备正在加载该请求url,不需要重新请求
 				load = false;
 			}

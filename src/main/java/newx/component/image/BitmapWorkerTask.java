@@ -219,7 +219,7 @@ final class BitmapWorkerTask extends AsyncTask<Object, Void, Bitmap> {
 		// A cancelled task never touches the view, so a reused view keeps the newer request.
 		if (!isCancelled()) {
 			if (params.toBackground) { // 背景图片
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     params.imageView.setBackgroundDrawable(new BitmapDrawable(Config.getAppContext().getResources(), bitmap));
                 }
                 else {

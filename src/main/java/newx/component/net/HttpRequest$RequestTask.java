@@ -32,19 +32,17 @@ final class HttpRequest$RequestTask extends AsyncTask {
     final void dispatchNext() {
         HttpRequest$RequestParams next;
         if(this.urgent) {
-            next = (HttpRequest$RequestParams)this.owner.urgentRequests.poll();
+            next = this.owner.urgentRequests.poll();
         } else {
-            next = (HttpRequest$RequestParams)this.owner.queuedRequests.poll();
+            next = this.owner.queuedRequests.poll();
         }
 
         if(next != null) {
             this.owner.startTask(next, this.urgent);
         } else if(this.urgent) {
-            HttpRequest request = this.owner;
-            --request.runningUrgent;
+            --this.owner.runningUrgent;
         } else {
-            HttpRequest request = this.owner;
-            --request.runningRequests;
+            --this.owner.runningRequests;
         }
 
         // The progress indicator is tied to the normal lane only and is hidden once that lane has
@@ -137,7 +135,7 @@ final class HttpRequest$RequestTask extends AsyncTask {
                 // Only the first request of a batch shows the network toast, so a burst of
                 // requests shows it once.
                 if(!this.urgent && this.params.tag.equals(this.params.sentTag)) {
-                    Toast.makeText(this.params.context, "\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01", 1).show();
+                    Toast.makeText(this.params.context, "\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01", Toast.LENGTH_LONG).show();
                 }
 
                 // Cancelling here leads to onCancelled, which releases the slot through

@@ -31,7 +31,7 @@ public class HttpRequest {
     HttpRequest() {
         // Below API 11 AsyncTask.execute is used, so one slot per lane; from 11 on tasks go to the
         // shared thread pool, which allows four per lane.
-        this.maxConcurrent = Build.VERSION.SDK_INT < 11 ? 1 : 4;
+        this.maxConcurrent = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? 1 : 4;
         this.queuedRequests = new LinkedList<>();
         this.urgentRequests = new LinkedList<>();
         this.runningRequests = 0;
@@ -72,7 +72,7 @@ public class HttpRequest {
      * dispatchNext releases the slot only when its queue is empty.
      */
     final void startTask(HttpRequest$RequestParams params, boolean urgent) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             new HttpRequest$RequestTask(this, params, urgent).execute(new String[0]);
         } else {
             new HttpRequest$RequestTask(this, params, urgent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
