@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldavan.user.R;
-import com.taldavan.user.ResourceStyleables;
 
 import newx.util.Utils;
 
@@ -38,15 +37,14 @@ public class HeaderWidget extends RelativeLayout {
 
 	private void applyAttributes(AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				ResourceStyleables.Header);
-		// Styleable indexes: 0 title, 1 right icon, 2 onClick method name, 3 right text.
-		String titleText = a.getString(0);
+				R.styleable.Header);
+		String titleText = a.getString(R.styleable.Header_text);
 		titleView.setText(titleText);
 		// Tapping the title acts as a back action.
 		titleView.setOnClickListener(new HeaderBackListener(this));
-		String onClick = a.getString(2);
-		Drawable icon = a.getDrawable(1);
-		String rightText = a.getString(3);
+		String onClick = a.getString(R.styleable.Header_onRightClick);
+		Drawable icon = a.getDrawable(R.styleable.Header_rightIcon);
+		String rightText = a.getString(R.styleable.Header_textRight);
 		View clickableView = null;
 		if (icon != null) {
 			rightIcon.setVisibility(View.VISIBLE);
