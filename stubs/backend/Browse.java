@@ -31,10 +31,10 @@ final class Browse {
 
 	/** Whether the point lies in the box the app sends (north-west and south-east corners). */
 	static boolean inBox(Req r, double lat, double lon) {
-		double a = r.d("leftlat"), b = r.d("rightlat"), c = r.d("leftlon"), d = r.d("rightlon");
-		if (Double.isNaN(a) || Double.isNaN(b) || Double.isNaN(c) || Double.isNaN(d))
+		double leftLat = r.d("leftlat"), rightLat = r.d("rightlat"), leftLon = r.d("leftlon"), rightLon = r.d("rightlon");
+		if (Double.isNaN(leftLat) || Double.isNaN(rightLat) || Double.isNaN(leftLon) || Double.isNaN(rightLon))
 			return true;
-		return lat >= Math.min(a, b) && lat <= Math.max(a, b) && lon >= Math.min(c, d) && lon <= Math.max(c, d);
+		return lat >= Math.min(leftLat, rightLat) && lat <= Math.max(leftLat, rightLat) && lon >= Math.min(leftLon, rightLon) && lon <= Math.max(leftLon, rightLon);
 	}
 
 	static int followers(Store s, String shopId) {

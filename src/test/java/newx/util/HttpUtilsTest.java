@@ -84,7 +84,7 @@ public class HttpUtilsTest {
 	@Test
 	public void failedRequestGivesNoObject() {
 		server.stop(0);
-		assertNull(HttpUtils.httpGet(url, (Map<String, Object>) null, Echo.class));
+		assertNull(HttpUtils.httpGet(url, null, Echo.class));
 	}
 
 	@Test

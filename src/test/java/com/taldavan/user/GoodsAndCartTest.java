@@ -100,18 +100,18 @@ public class GoodsAndCartTest extends AppTest {
 	private void otherBuyerEvaluates(String content) {
 		registerAccount("13900000009", "abc123");
 		String login = request("app=api_user&vs_act=login&account=13900000009&pwd=abc123");
-		String a = "&account=13900000009&uuid=" + field(login, "uuid");
-		request("app=api_user&vs_act=setpaypwd&pwd=abc123&paypwd=123456" + a);
+		String buyerSession = "&account=13900000009&uuid=" + field(login, "uuid");
+		request("app=api_user&vs_act=setpaypwd&pwd=abc123&paypwd=123456" + buyerSession);
 		request("app=api_user&vs_act=addaddress&id=0&name=" + enc("李四") + "&tel=13900000009&address=" + enc("长江中路1号")
-				+ "&regionid=211" + a);
-		String addr = field(request("app=api_user&vs_act=getaddress" + a), "id");
+				+ "&regionid=211" + buyerSession);
+		String addr = field(request("app=api_user&vs_act=getaddress" + buyerSession), "id");
 		String order = field(post("app=api_user&vs_act=neworder&param={\"addrid\":\"" + addr
-				+ "\",\"list\":[{\"shopid\":\"1\",\"specid\":\"1011\",\"count\":1,\"shiptype\":\"1\"}]}" + a), "orderid");
-		request("app=api_user&vs_act=payremainder&orderid=" + order + "&pwd=123456&money=15" + a);
+				+ "\",\"list\":[{\"shopid\":\"1\",\"specid\":\"1011\",\"count\":1,\"shiptype\":\"1\"}]}" + buyerSession), "orderid");
+		request("app=api_user&vs_act=payremainder&orderid=" + order + "&pwd=123456&money=15" + buyerSession);
 		assertTrue(server.ship(order) && server.ship(order));
-		String recid = field(request("app=api_user&vs_act=orderdetail&orderid=" + order + a), "recid");
+		String recid = field(request("app=api_user&vs_act=orderdetail&orderid=" + order + buyerSession), "recid");
 		String reply = post("app=api_user&vs_act=comment&id=" + order + "&param=[{\"recid\":\"" + recid
-				+ "\",\"content\":\"" + enc(content) + "\",\"goodseval\":5,\"sereval\":5,\"shipeval\":5}]" + a);
+				+ "\",\"content\":\"" + enc(content) + "\",\"goodseval\":5,\"sereval\":5,\"shipeval\":5}]" + buyerSession);
 		assertTrue(reply, reply.contains("\"retcode\":\"0\""));
 	}
 

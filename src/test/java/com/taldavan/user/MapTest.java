@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -226,7 +227,7 @@ public class MapTest extends AppTest {
 		assertEquals(117301500, map.getMapCenter().getLongitudeE6());
 		// The fix lies in 包河区, one of Hefei's urban districts: the region becomes 合肥市区.
 		waitFor("the region of the fix", () -> screen(main).startsWith("合肥市区 | "));
-		assertEquals("211,212,213", app.getSharedPreferences("weijiesp", 0).getString("region", ""));
+		assertEquals("211,212,213", app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE).getString("region", ""));
 		waitFor("the markers near the fix", () -> markerLatitudes(map).equals("31840200"));
 		tapMarker(map);
 		waitFor("the shop's popup", () -> popup(map) != null && screen(popup(map)).startsWith("包河洗车"));
@@ -324,7 +325,7 @@ public class MapTest extends AppTest {
 			results.performItemClick(results.getChildAt(0), 0, 0);
 		});
 		assertTrue(screen(main).startsWith("芜湖 | "));
-		assertEquals("22", app.getSharedPreferences("weijiesp", 0).getString("region", ""));
+		assertEquals("22", app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE).getString("region", ""));
 		MapView map = map(main, R.id.mapView);
 		waitFor("the map in 芜湖", () -> centredNear(map, 31.35, 118.43, 15000));
 		goodsNear(main, 0);

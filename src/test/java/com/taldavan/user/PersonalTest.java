@@ -358,9 +358,8 @@ public class PersonalTest extends AppTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(screen(confirm.getWindow().getDecorView()).startsWith("是否删除该收货地址"));
 		click(confirm.findViewById(R.id.positive));
-		DeliveryAddressActivity left = list;
 		waitFor("the deletion", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, ((ListView) left.findViewById(R.id.listView)).getCount());
+		assertEquals(1, ((ListView) list.findViewById(R.id.listView)).getCount());
 		assertEquals("", UserSession.currentUser.addrid);
 		assertTrue(as("getaddress").contains("长江路9号") && !as("getaddress").contains("李四"));
 
@@ -381,11 +380,11 @@ public class PersonalTest extends AppTest {
 	/** A page of the favourites (0 shops, 1 goods), loaded with the rows given. */
 	private View page(CollectionIndexActivity favourites, int index, int rows) {
 		// FragmentPagerAdapter's tag for the page
-		Fragment f = favourites.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
-		ListView list = (ListView) f.getView().findViewById(R.id.listView);
-		waitFor(rows + " favourites", () -> rows == 0 ? f.getView().findViewById(R.id.empty).getVisibility() == View.VISIBLE
+		Fragment pageFragment = favourites.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
+		ListView list = (ListView) pageFragment.getView().findViewById(R.id.listView);
+		waitFor(rows + " favourites", () -> rows == 0 ? pageFragment.getView().findViewById(R.id.empty).getVisibility() == View.VISIBLE
 				: list.getAdapter() != null && list.getCount() == rows + 1);
-		return f.getView();
+		return pageFragment.getView();
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -75,7 +76,7 @@ public class SettingsAndNoticeTest extends AppTest {
 		assertEquals("当前版本 1.0 | 下次再说 | 立即更新", dialog());
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.negative));
 		waitForDialog("合肥地区商户已上线");
-		assertEquals(1767225600L, app.getSharedPreferences("weijiesp", 0).getLong("announcement_time", 0));
+		assertEquals(1767225600L, app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE).getLong("announcement_time", 0));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
 		MessageCenterActivity center = next(MessageCenterActivity.class);
 		center.finish();
@@ -242,7 +243,7 @@ public class SettingsAndNoticeTest extends AppTest {
 
 		// Off: the service stops, and the minute's tick leaves it stopped.
 		tap(settings.findViewById(R.id.notice_accept));
-		assertFalse(app.getSharedPreferences("weijiesp", 0).getBoolean("notice", true));
+		assertFalse(app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE).getBoolean("notice", true));
 		assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		service.destroy();
 		timeTick();
@@ -253,7 +254,7 @@ public class SettingsAndNoticeTest extends AppTest {
 		pickTime(settings, R.id.from, hour, 0);
 		pickTime(settings, R.id.to, hour, 30);
 		assertTrue(screen(settings).contains(String.format("%02d:00 | ", hour)));
-		assertEquals(String.format("%02d:30", hour), app.getSharedPreferences("weijiesp", 0).getString("notice_to", ""));
+		assertEquals(String.format("%02d:30", hour), app.getSharedPreferences("weijiesp", Context.MODE_PRIVATE).getString("notice_to", ""));
 		tap(settings.findViewById(R.id.notice_accept));
 		service = startedService();
 		poll(service.get());
