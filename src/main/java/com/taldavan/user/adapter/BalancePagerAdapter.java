@@ -44,10 +44,10 @@ public class BalancePagerAdapter extends FragmentPagerAdapter {
     return fragments[i];
   }
 
-  public void setDateRange(String date, String amount) {
+  public void setDateRange(String startTime, String endTime) {
     // The offscreen page limit of 3 has every page created before a range can be picked.
     for (int i = 0; i < tabCount; i++)
-      this.fragments[i].setDateRange(date, amount);
+      this.fragments[i].setDateRange(startTime, endTime);
   }
 
   @Override

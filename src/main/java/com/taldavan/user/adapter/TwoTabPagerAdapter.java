@@ -43,10 +43,10 @@ public class TwoTabPagerAdapter extends FragmentPagerAdapter {
     return fragments[i];
   }
 
-  public void filterByDate(String date, String amount) {
+  public void filterByDate(String startTime, String endTime) {
     // The offscreen page limit of 1 has both pages created before a range can be picked.
     for (int i = 0; i < 2; i++)
-      this.fragments[i].setDateRange(date, amount);
+      this.fragments[i].setDateRange(startTime, endTime);
   }
 
   @Override

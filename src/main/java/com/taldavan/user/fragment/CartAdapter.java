@@ -95,9 +95,9 @@ class CartAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<Goods> groups = f.cartGroups.get(groupPosition).goodslist;
+        List<Goods> goodsList = f.cartGroups.get(groupPosition).goodslist;
         // A null goods list counts as an empty group.
-        return groups == null ? 0 : groups.size();
+        return goodsList == null ? 0 : goodsList.size();
     }
 
     @Override

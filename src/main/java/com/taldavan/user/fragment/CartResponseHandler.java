@@ -54,11 +54,11 @@ class CartResponseHandler extends LoggedInElsewhereListener {
                 for (CartGroup g : f.cartGroups) {
                     CartGroup group = new CartGroup();
                     List<Goods> goodslist = new ArrayList<Goods>();
-                    for (Goods iterator : g.goodslist) {
+                    for (Goods goods : g.goodslist) {
                         // Relies on the check flags matching selectedGoods, which is what the
                         // delete request sent.
-                        if (!iterator.check) {
-                            goodslist.add(iterator);
+                        if (!goods.check) {
+                            goodslist.add(goods);
                         }
                     }
 

@@ -8,19 +8,19 @@ import com.taldavan.user.util.CommonUtils;
 
 /**
  * Toggles one goods and updates the total. It then rechecks its shop, which counts as checked only
- * when every goods in it is checked. position is the group index captured at bind time.
+ * when every goods in it is checked. groupPosition is the group index captured at bind time.
  */
 class ItemCheckListener implements View.OnClickListener {
 
     final CartAdapter adapter;
     final Goods goods;
-    final int position;
+    final int groupPosition;
     
-    ItemCheckListener(CartAdapter cartAdapter, Goods goods, int position) {
+    ItemCheckListener(CartAdapter cartAdapter, Goods goods, int groupPosition) {
         super();
         adapter = cartAdapter;
         this.goods = goods;
-        this.position = position;
+        this.groupPosition = groupPosition;
     }
 
     @Override
@@ -30,10 +30,10 @@ class ItemCheckListener implements View.OnClickListener {
         adapter.f.priceView.setText("￥"
                 + CommonUtils.formatMoney(adapter.f.totalPrice));
 
-        CartGroup group = adapter.f.cartGroups.get(position);
+        CartGroup group = adapter.f.cartGroups.get(groupPosition);
         boolean allChecked = true;
-        for (Goods iterator : group.goodslist) {
-            if (!iterator.check) {
+        for (Goods item : group.goodslist) {
+            if (!item.check) {
                 allChecked = false;
             }
         }

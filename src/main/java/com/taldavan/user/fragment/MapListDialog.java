@@ -110,15 +110,15 @@ public class MapListDialog extends DialogFragment implements OnClickListener {
 		super.onDetach();
 
 		if (isRemoving()) {
-			FragmentTransaction pages = getFragmentManager().beginTransaction();
+			FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			for (int i = 0; i < pagerAdapter.getCount(); i++) {
 				// FragmentPagerAdapter's tag for page i of the pager
 				Fragment page = getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
 				if (page != null) {
-					pages.remove(page);
+					transaction.remove(page);
 				}
 			}
-			pages.commit();
+			transaction.commit();
 		}
 	}
 

@@ -64,7 +64,7 @@ class MapListFragment extends Fragment {
 
 	int startOffset;
 
-	final void loadPage(boolean manualClick, int start) {
+	final void loadPage(boolean showLoading, int start) {
 		// startOffset is saved so the callback can tell a first page (0, replace) from a later
 		// page (append).
 		startOffset = start;
@@ -91,7 +91,7 @@ class MapListFragment extends Fragment {
 		// Only the latest request's tag is kept. Older replies that don't match it are dropped by
 		// the callback.
 		requestTag = HttpRequest.getInstance().get(getActivity(), ApiUrls.getIndexUrl(), params, types[sectionType],
-				callback, manualClick);
+				callback, showLoading);
 	}
 
 	private void bindFilterButtons(View v) {

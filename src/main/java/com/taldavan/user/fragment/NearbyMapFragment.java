@@ -57,7 +57,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 	
 	MapView mapView;
 	private MyLocationOverlay locationOverlay;
-	private PoiOverlay shopOverlay;
+	private PoiOverlay poiOverlay;
 	OverlayItem selectedItem;
 	PopupOverlay popupOverlay;
 	float zoomLevel;
@@ -131,8 +131,8 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 		mapView.regMapViewListener(MapService.getInstance().getMapManager(), new MapMoveListener(this));
 		locationOverlay = new MyLocationOverlay(mapView);
 		mapView.getOverlays().add(locationOverlay);
-		shopOverlay = new PoiOverlay(this, getResources().getDrawable(R.drawable.shop_default), mapView);
-		mapView.getOverlays().add(shopOverlay);
+		poiOverlay = new PoiOverlay(this, getResources().getDrawable(R.drawable.shop_default), mapView);
+		mapView.getOverlays().add(poiOverlay);
 		popupOverlay = new PopupOverlay(mapView, null);
 		
 		prefs = getActivity().getSharedPreferences("weijiesp", Context.MODE_PRIVATE);
@@ -203,15 +203,15 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 			ImageView image = (ImageView) view.findViewById(R.id.icon);
 			image.setVisibility(View.VISIBLE);
 			// rewardtype 0 or below maps to index 0 for both the image and the label.
-			int imageId = task.rewardtype - 1 >= 0?task.rewardtype - 1:0;
-			image.setImageResource(images[imageId]);
+			int rewardIndex = task.rewardtype - 1 >= 0?task.rewardtype - 1:0;
+			image.setImageResource(images[rewardIndex]);
 			View option = view.findViewById(R.id.option);
 			option.setVisibility(View.GONE);
 			TextView name = (TextView) view.findViewById(R.id.name);
 			name.setWidth(UIUtils.getScreenW(getActivity()) / 2);
 			name.setText(task.name);
 			TextView reward = (TextView) view.findViewById(R.id.reward);
-			reward.setText(task.reward + rewardType[imageId]);
+			reward.setText(task.reward + rewardType[rewardIndex]);
 			TextView time = (TextView) view.findViewById(R.id.time);
 			time.setText("\u622a\u6b62\u5230" + CommonUtils.formatTimestamp(task.endtime, "yyyy.MM.dd"));
 			TextView shop = (TextView) view.findViewById(R.id.shop);
@@ -230,7 +230,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 		}
 		
 		// Clears old markers before drawing the new list, also when the list is null.
-		shopOverlay.removeAll();
+		poiOverlay.removeAll();
 		if(poiList != null) {
 			for(Poi poi: poiList) {
 				GeoPoint geoPoint = new GeoPoint((int)(poi.lat * 1e6), (int)(poi.lon * 1e6));
@@ -263,7 +263,7 @@ public class NearbyMapFragment extends Fragment implements View.OnClickListener{
 				Bitmap bitmap = cache != null ? cache.copy(Bitmap.Config.ARGB_8888, false) : null;
 				Drawable drawable = new BitmapDrawable(bitmap);
 				item.setMarker(drawable);
-				shopOverlay.addItem(item);
+				poiOverlay.addItem(item);
 				// Disabling the cache after use lets the same view render the next marker fresh.
 				view.setDrawingCacheEnabled(false);
 			}
