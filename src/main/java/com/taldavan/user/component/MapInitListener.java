@@ -6,8 +6,8 @@ class MapInitListener implements MKGeneralListener {
 
   final MapService service;
 
-  MapInitListener(MapService _mapService) {
-    this.service = _mapService;
+  MapInitListener(MapService mapService) {
+    this.service = mapService;
   }
 
   @Override public void onGetNetworkState(int error) {

@@ -12,8 +12,8 @@ class PendingUserView {
     public TextView nameView;
     public ImageView avatarView;
 
-    public PendingUserView(ContactManager _manager, String hxid, TextView nameView, ImageView avatarView) {
-        this.manager = _manager;
+    public PendingUserView(ContactManager manager, String hxid, TextView nameView, ImageView avatarView) {
+        this.manager = manager;
         this.hxid = hxid;
         this.nameView = nameView;
         this.avatarView = avatarView;

@@ -4,15 +4,15 @@ import com.taldavan.user.model.Position;
 
 class PositionForwarder implements PositionCallback {
 
-  final LocationReceiver listener;
+  final LocationReceiver receiver;
 
   PositionForwarder(LocationReceiver receiver) {
-    this.listener = receiver;
+    this.receiver = receiver;
   }
 
   @Override public void onPositionReceived(final Position result) {
-    if (listener.manager.listener != null) {
-      listener.manager.listener.onPosition(result);
+    if (receiver.manager.listener != null) {
+      receiver.manager.listener.onPosition(result);
     }
   }
 }

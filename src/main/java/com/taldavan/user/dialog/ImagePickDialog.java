@@ -44,28 +44,28 @@ public class ImagePickDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.take_photo:
-			Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			File mDirectory = new File(PhotoPaths.photoDir);
-        	if (!mDirectory.exists())
-        	    mDirectory.mkdirs();
+			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			File photoDir = new File(PhotoPaths.photoDir);
+        	if (!photoDir.exists())
+        	    photoDir.mkdirs();
         	// A timestamp gives each capture its own file name.
-        	String mImagePathname = PhotoPaths.photoDir + "/IMG_" + System.currentTimeMillis() + ".jpg";
-        	File tempFile = new File(mImagePathname);
+        	String imagePath = PhotoPaths.photoDir + "/IMG_" + System.currentTimeMillis() + ".jpg";
+        	File tempFile = new File(imagePath);
 			// The path is reported before the camera starts, because the capture result does not
 			// carry the output path.
 			if (listener != null) {
-				listener.onImagePicked(mImagePathname);
+				listener.onImagePicked(imagePath);
 			}
 			// The context must be an Activity here, or this cast fails.
-			intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
-			((Activity)context).startActivityForResult(intent1, 1);
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+			((Activity)context).startActivityForResult(captureIntent, 1);
 			break;
 				
 		case R.id.select:
-			Intent intent2 = new Intent();
-            intent2.setType("image/*");
-            intent2.setAction(Intent.ACTION_GET_CONTENT);
-            ((Activity)context).startActivityForResult(intent2, 2);
+			Intent pickIntent = new Intent();
+            pickIntent.setType("image/*");
+            pickIntent.setAction(Intent.ACTION_GET_CONTENT);
+            ((Activity)context).startActivityForResult(pickIntent, 2);
 			break;
 		default:
 			break;

@@ -8,12 +8,12 @@ import com.taldavan.user.model.Banner;
 
 class BannerClickListener implements View.OnClickListener {
 
-    BannerClickListener(BannerAdapter bannerPagerAdapter, Banner banner, Class aclass[],
-            String as[]) {
+    BannerClickListener(BannerAdapter bannerPagerAdapter, Banner banner, Class activities[],
+            String idExtras[]) {
         this.bannerPagerAdapter = bannerPagerAdapter;
         this.banner = banner;
-        activities = aclass;
-        idExtras = as;
+        this.activities = activities;
+        this.idExtras = idExtras;
     }
 
     @Override

@@ -40,9 +40,9 @@ class DateRangeTextWatcher implements TextWatcher {
 			// Only the month field is compared, not the year, so an end date in December of last
 			// year shows no right arrow in May.
 			int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
-			Calendar _calendar = Calendar.getInstance();
-			_calendar.setTime(date);
-			int month =_calendar.get(Calendar.MONTH);
+			Calendar endCalendar = Calendar.getInstance();
+			endCalendar.setTime(date);
+			int month =endCalendar.get(Calendar.MONTH);
 			widget.rightArrow.setVisibility(month < currentMonth ? View.VISIBLE : View.INVISIBLE);
 		}
 		// The listener fires only when neither view still shows its placeholder.
