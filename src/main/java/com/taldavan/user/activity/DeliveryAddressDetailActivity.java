@@ -82,9 +82,7 @@ public class DeliveryAddressDetailActivity extends BaseActivity implements
     }
 
     private void showRegionPicker() {
-        com.taldavan.user.adapter.RegionSelectListener callback = new AddressRegionSelectListener(this);
-
-        regionDialog = new RegionDialog(this, callback);
+        regionDialog = new RegionDialog(this, new AddressRegionSelectListener(this));
         regionDialog.show();
     }
 

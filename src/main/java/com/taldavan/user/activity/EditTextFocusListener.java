@@ -21,7 +21,6 @@ class EditTextFocusListener implements View.OnFocusChangeListener {
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		String title = editText.getText().toString();
-		texts[index] = title;
+		texts[index] = editText.getText().toString();
 	}
 }

@@ -414,9 +414,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (intent.getFlags() == 1) {
+        if (intent.getFlags() == Intent.FLAG_GRANT_READ_URI_PERMISSION) {
             show(MainActivity.this.tabHome);
-        } else if (intent.getFlags() == 2) {
+        } else if (intent.getFlags() == Intent.FLAG_GRANT_WRITE_URI_PERMISSION) {
             show(tabCart);
         } else {
             String shopId = intent.getStringExtra("shop_id");

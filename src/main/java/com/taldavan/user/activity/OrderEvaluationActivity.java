@@ -87,26 +87,26 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             List<OrderEvaluation> evaluationList = new ArrayList<OrderEvaluation>();
-            for (int ii = 0; ii < itemCount; ii++) {
-                OrderEvaluation oe = (OrderEvaluation) this.evaluationAdapter.getItem(ii);
-                if (null == oe.goodseval) {
+            for (int i = 0; i < itemCount; i++) {
+                OrderEvaluation evaluation = (OrderEvaluation) this.evaluationAdapter.getItem(i);
+                if (null == evaluation.goodseval) {
                     new PromptDialog(this).showPrompt(0, "亲，请为商品质量评分吧！");
                     return;
-                } else if (null == oe.sereval) {
+                } else if (null == evaluation.sereval) {
                     new PromptDialog(this).showPrompt(0, "亲，请为服务态度评分吧！");
                     return;
-                } else if (null == oe.shipeval) {
+                } else if (null == evaluation.shipeval) {
                     new PromptDialog(this).showPrompt(0, "亲，请为物流速度评分吧！");
                     return;
-                } else if (Utils.isEmpty(oe.content)) {
+                } else if (Utils.isEmpty(evaluation.content)) {
                     new PromptDialog(this).showPrompt(0, "亲，评价内容不能为空哦！");
                     return;
                 } else {
-                    OrderEvaluation sent = new Gson().fromJson(new Gson().toJson(oe), OrderEvaluation.class);
+                    OrderEvaluation sent = new Gson().fromJson(new Gson().toJson(evaluation), OrderEvaluation.class);
                     try {
                         // The content is URL-encoded before the Gson serialization, so the "param"
                         // JSON carries the encoded text.
-                        sent.content = URLEncoder.encode(oe.content, Config.charset);
+                        sent.content = URLEncoder.encode(evaluation.content, Config.charset);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         return;

@@ -44,12 +44,12 @@ class OrderEvaluationResponseHandler extends LoggedInElsewhereListener {
                 activity.itemCount = list.size();
 
                 for (Goods item : list) {
-                    OrderEvaluation e = new OrderEvaluation();
+                    OrderEvaluation evaluation = new OrderEvaluation();
                     // Only the picture and recid are copied; the other evaluation fields start
                     // empty.
-                    e.pic = item.pic;
-                    e.recid = item.recid;
-                    evals.add(e);
+                    evaluation.pic = item.pic;
+                    evaluation.recid = item.recid;
+                    evals.add(evaluation);
                 }
 
                 activity.evaluationAdapter.setEvaluations(evals);

@@ -160,14 +160,14 @@ public class OrderVerifyActivity extends PayActivity implements View.OnClickList
                 // This loop is bounded by adapter.groupCount, not by cartGroups.size(), so the two
                 // must agree or get(i) throws.
                 for (int i = 0; i < adapter.groupCount; i++) {
-                    CartGroup cg = cartGroups.get(i);
-                    JSONObject o = new JSONObject();
-                    o.put("shopid", cg.shopid);
+                    CartGroup cartGroup = cartGroups.get(i);
+                    JSONObject groupJson = new JSONObject();
+                    groupJson.put("shopid", cartGroup.shopid);
                     // For a direct buy, the single spec and count are taken from the first goods
                     // item of the group. Cart orders leave them empty and list every cart line
                     // under "carts" instead.
-                    o.put("specid", fromCart ? "" : cg.goodslist.get(0).featureid);
-                    o.put("count", fromCart ? "" : cg.goodslist.get(0).count);
+                    groupJson.put("specid", fromCart ? "" : cartGroup.goodslist.get(0).featureid);
+                    groupJson.put("count", fromCart ? "" : cartGroup.goodslist.get(0).count);
                     int deliveryType = adapter.getDeliveryType(i);
                     // A deliveryType of 0 means nothing was chosen. This stops the whole submit,
                     // even if some groups were already built.
@@ -175,28 +175,28 @@ public class OrderVerifyActivity extends PayActivity implements View.OnClickList
                         Utils.showToast(OrderVerifyActivity.this, "请选择配送方式！");
                         return;
                     }
-                    o.put("shiptype", deliveryType + "");
-                    o.put("couponid", adapter.coupons[i] == null
+                    groupJson.put("shiptype", deliveryType + "");
+                    groupJson.put("couponid", adapter.coupons[i] == null
                             ? "" : adapter.coupons[i].coupon_id);
-                    o.put("remarks", adapter.remarks[i]);
+                    groupJson.put("remarks", adapter.remarks[i]);
                     // invtype is "0" for no invoice, "1" when invoice is checked but not company,
                     // and "2" for a company invoice.
-                    o.put("invtype", adapter.checked[i]
+                    groupJson.put("invtype", adapter.checked[i]
                             ? (adapter.companyBill[i] ? "2" : "1") : "0");
-                    o.put("invtitle", adapter.billTitles[i]);
+                    groupJson.put("invtitle", adapter.billTitles[i]);
                     if (fromCart) {
                         JSONArray carts = new JSONArray();
-                        JSONObject t;
-                        for (int j = 0; j < cg.goodslist.size(); j++) {
-                            t = new JSONObject();
-                            t.put("cartid", cg.goodslist.get(j).cartid);
-                            t.put("count", cg.goodslist.get(j).count);
-                            t.put("specid", cg.goodslist.get(j).featureid);
-                            carts.put(t);
+                        JSONObject cartJson;
+                        for (int j = 0; j < cartGroup.goodslist.size(); j++) {
+                            cartJson = new JSONObject();
+                            cartJson.put("cartid", cartGroup.goodslist.get(j).cartid);
+                            cartJson.put("count", cartGroup.goodslist.get(j).count);
+                            cartJson.put("specid", cartGroup.goodslist.get(j).featureid);
+                            carts.put(cartJson);
                         }
-                        o.put("carts", carts);
+                        groupJson.put("carts", carts);
                     }
-                    array.put(o);
+                    array.put(groupJson);
                 }
                 json.put("list", array);
             } catch (JSONException e) {

@@ -26,21 +26,21 @@ class OrderVerifyRequestCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onRequestFinish(Result r) {
-		super.onRequestFinish(r);
+	public void onRequestFinish(Result result) {
+		super.onRequestFinish(result);
 		
 		// The address fields are filled only when retcode is "0"; the address object is stored
 		// whatever the retcode.
-		if(r.tag.equals(activity.addressRequest)) {
-			activity.address = (Address) r.data;
+		if(result.tag.equals(activity.addressRequest)) {
+			activity.address = (Address) result.data;
 			if("0".equals(activity.address.retcode)) {
 				activity.usernameText.setText(activity.address.name);
 				activity.telText.setText(activity.address.tel);
 				activity.addressText.setText(activity.address.address);
 			}
 		}
-		else if(r.tag.equals(activity.orderRequest)) {
-			Buy item = (Buy) r.data;
+		else if(result.tag.equals(activity.orderRequest)) {
+			Buy item = (Buy) result.data;
 			if("0".equals(item.retcode)) {
 				
 				// The amount paid is clamped at 0, matching the total shown on screen.
@@ -50,13 +50,13 @@ class OrderVerifyRequestCallback extends LoggedInElsewhereListener {
 				Toast.makeText(activity, "生成订单失败：" + item.msg, Toast.LENGTH_LONG).show();
 			}
 		}
-		else if(r.tag.equals(activity.payPwdRequest)) {
-			SimpleModel item = (SimpleModel) r.data;
+		else if(result.tag.equals(activity.payPwdRequest)) {
+			SimpleModel item = (SimpleModel) result.data;
 			// retcode "1" means a payment password exists; any other code means none.
 			activity.hasPayPassword = "1".equals(item.retcode) ? true : false;
 		}
-		else if(r.tag.equals(activity.shipFeeRequest)) {
-			SimpleModel item = (SimpleModel) r.data;
+		else if(result.tag.equals(activity.shipFeeRequest)) {
+			SimpleModel item = (SimpleModel) result.data;
 			if("0".equals(item.retcode)) {
 				// Applies the fee to whichever group and holder the last delivery click recorded.
 				activity.adapter.applyDeliveryFee(item.shipfee);

@@ -26,11 +26,11 @@ class PersonalAccountRequestCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onRequestFinish(Result r) {
-		super.onRequestFinish(r);
+	public void onRequestFinish(Result result) {
+		super.onRequestFinish(result);
 		// Null checks are needed because either request may never have been started.
-		if(activity.mobileRequest != null && r.tag.equals(activity.mobileRequest)) {
-			PhoneInfo item = (PhoneInfo) r.data;
+		if(activity.mobileRequest != null && result.tag.equals(activity.mobileRequest)) {
+			PhoneInfo item = (PhoneInfo) result.data;
 			if("0".equals(item.retcode)) {
 				activity.boundPhone = item.mobile;
 				// The bound mobile is stored in UserSession.boundMobile and shown from there.
@@ -40,8 +40,8 @@ class PersonalAccountRequestCallback extends LoggedInElsewhereListener {
 				activity.phoneText.setText(UserSession.boundMobile);
 			}
 		}
-		else if(activity.payPwdRequest != null && r.tag.equals(activity.payPwdRequest)) {
-			SimpleModel item = (SimpleModel) r.data;
+		else if(activity.payPwdRequest != null && result.tag.equals(activity.payPwdRequest)) {
+			SimpleModel item = (SimpleModel) result.data;
 			// Any retcode other than "0" or "1" leaves UserSession.hasPayPassword as it was.
 			if("0".equals(item.retcode)) UserSession.hasPayPassword = false;
 			else if("1".equals(item.retcode)) UserSession.hasPayPassword = true;

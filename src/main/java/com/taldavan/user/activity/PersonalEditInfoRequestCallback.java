@@ -24,12 +24,12 @@ class PersonalEditInfoRequestCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onRequestFinish(Result r) {
-		super.onRequestFinish(r);
+	public void onRequestFinish(Result result) {
+		super.onRequestFinish(result);
 		
 		// Only reacts once a save request has been sent; other tags are ignored.
-		if(!Utils.isEmpty(activity.saveRequest) && activity.saveRequest.equals(r.tag)) {
-			SimpleModel item = (SimpleModel) r.data;
+		if(!Utils.isEmpty(activity.saveRequest) && activity.saveRequest.equals(result.tag)) {
+			SimpleModel item = (SimpleModel) result.data;
 			if("0".equals(item.retcode)) {
 				// The local user is updated only after the server accepts the save.
 				activity.saveToUser();

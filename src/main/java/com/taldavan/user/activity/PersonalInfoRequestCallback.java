@@ -26,11 +26,11 @@ class PersonalInfoRequestCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onRequestFinish(Result r) {
-		super.onRequestFinish(r);
+	public void onRequestFinish(Result result) {
+		super.onRequestFinish(result);
 		
-		if(r.tag.equals(activity.uploadRequest)) {
-			Upload item = (Upload)r.data;
+		if(result.tag.equals(activity.uploadRequest)) {
+			Upload item = (Upload)result.data;
 			if("0".equals(item.retcode)) {
 				activity.modifyPortrait(item.url);
 			}
@@ -38,8 +38,8 @@ class PersonalInfoRequestCallback extends LoggedInElsewhereListener {
 				Toast.makeText(activity, "头像修改失败！", Toast.LENGTH_LONG).show();
 			}
 		}
-		else if(r.tag.equals(activity.modifyRequest)) {
-			SimpleModel item = (SimpleModel) r.data;
+		else if(result.tag.equals(activity.modifyRequest)) {
+			SimpleModel item = (SimpleModel) result.data;
 			if("0".equals(item.retcode)) {
 				// The stored pic URL comes from the modify response, not from the upload response.
 				UserSession.currentUser.pic = item.url;

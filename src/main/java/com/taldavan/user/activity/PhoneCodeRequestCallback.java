@@ -24,11 +24,11 @@ class PhoneCodeRequestCallback extends LoggedInElsewhereListener {
 	}
 
 	@Override
-	public void onRequestFinish(Result r) {
-		super.onRequestFinish(r);
+	public void onRequestFinish(Result result) {
+		super.onRequestFinish(result);
 		
-		if(r.tag.equals(activity.checkRequest)) {
-			SimpleModel item = (SimpleModel)r.data;
+		if(result.tag.equals(activity.checkRequest)) {
+			SimpleModel item = (SimpleModel)result.data;
 			// retcode "0" means the number is free, so go on to the SMS step.
 			if("0".equals(item.retcode)) {
 				//下一步手机输入短信验证码

@@ -31,12 +31,12 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
 	private void initViews() {
 		passwordEdit = (EditText) findViewById(R.id.new_password);
-		ImageView delePwdIcon = (ImageView) findViewById(R.id.delete_icon1);
-		CommonUtils.bindClearButton(passwordEdit, delePwdIcon);
+		ImageView passwordClearIcon = (ImageView) findViewById(R.id.delete_icon1);
+		CommonUtils.bindClearButton(passwordEdit, passwordClearIcon);
 
 		passwordAgainEdit = (EditText) findViewById(R.id.new_password_again);
-		ImageView delePwdIcon1 = (ImageView) findViewById(R.id.delete_icon2);
-		CommonUtils.bindClearButton(passwordAgainEdit, delePwdIcon1);
+		ImageView passwordAgainClearIcon = (ImageView) findViewById(R.id.delete_icon2);
+		CommonUtils.bindClearButton(passwordAgainEdit, passwordAgainClearIcon);
 
 		finishButton = (Button) findViewById(R.id.do_finish);
 		finishButton.setOnClickListener(this);

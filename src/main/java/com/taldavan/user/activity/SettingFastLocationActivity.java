@@ -134,16 +134,16 @@ public class SettingFastLocationActivity extends BaseActivity implements
 		mapCenter = mapView.getMapCenter();
 		// GeoPoint stores microdegrees; dividing by 1e6 gives decimal degrees, for example
 		// 39915000 becomes 39.915.
-		double mlat = mapCenter.getLatitudeE6() / 1e6;
-		double mlon = mapCenter.getLongitudeE6() / 1e6;
-		Log.i("mlat===", mlat + "");
+		double lat = mapCenter.getLatitudeE6() / 1e6;
+		double lon = mapCenter.getLongitudeE6() / 1e6;
+		Log.i("mlat===", lat + "");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("app", "api_user");
 		params.put("vs_act", "setposition");
 		params.put("account", UserSession.currentUser.username);
 		params.put("uuid", UserSession.currentUser.uuid);
-		params.put("lat", String.valueOf(mlat));
-		params.put("lon", String.valueOf(mlon));
+		params.put("lat", String.valueOf(lat));
+		params.put("lon", String.valueOf(lon));
 		params.put("region", region);
 		params.put("address", address);
 		params.put("type", locationType);

@@ -32,8 +32,8 @@ class SettingFastLocationRequestCallback extends LoggedInElsewhereListener {
 		super.onRequestFinish(result);
 
 		if (result.tag.equals(activity.submitRequest)) {
-			SimpleModel v = (SimpleModel) result.data;
-			if ("0".equals(v.retcode)) {
+			SimpleModel model = (SimpleModel) result.data;
+			if ("0".equals(model.retcode)) {
 				// Type 2 saves the home coordinates and type 1 the company coordinates; any other
 				// type updates no session field.
 				if ("2".equals(activity.locationType)) {
@@ -49,16 +49,16 @@ class SettingFastLocationRequestCallback extends LoggedInElsewhereListener {
 				new PromptDialog(activity).showPrompt(0, "保存成功！");
 			}
 		} else if (result.tag.equals(activity.positionRequest)) {
-			LocPosition v = (LocPosition) result.data;
-			if ("0".equals(v.retcode)) {
-				activity.areaText.setText(v.region);
-				activity.addressEdit.setText(v.address);
+			LocPosition savedPosition = (LocPosition) result.data;
+			if ("0".equals(savedPosition.retcode)) {
+				activity.areaText.setText(savedPosition.region);
+				activity.addressEdit.setText(savedPosition.address);
 				
 				// The integer part of each coordinate must be nonzero, so a 0 or near-0 latitude
 				// or longitude leaves the map where it is.
-				if ((int) v.lat != 0 && (int) v.lon != 0
-						&& !Utils.isEmpty(String.valueOf(v.lat)) && !Utils.isEmpty(String.valueOf(v.lon))) {
-					activity.mapView.getController().setCenter(new GeoPoint((int) (v.lat * 1e6), (int) (v.lon * 1e6)));
+				if ((int) savedPosition.lat != 0 && (int) savedPosition.lon != 0
+						&& !Utils.isEmpty(String.valueOf(savedPosition.lat)) && !Utils.isEmpty(String.valueOf(savedPosition.lon))) {
+					activity.mapView.getController().setCenter(new GeoPoint((int) (savedPosition.lat * 1e6), (int) (savedPosition.lon * 1e6)));
 				}
 			}
 		}

@@ -29,11 +29,11 @@ class SettingVersionCallback extends LoggedInElsewhereListener {
 		super.onRequestFinish(result);
 
 		if (result.tag.equals(activity.versionRequest)) {
-			Version v = (Version) result.data;
-			if ("0".equals(v.retcode)) {
-				new ConfirmDialog(activity).setMessageText(v.content)
+			Version version = (Version) result.data;
+			if ("0".equals(version.retcode)) {
+				new ConfirmDialog(activity).setMessageText(version.content)
 						.setNegativeButton("下次再说", null)
-						.setPositiveButton("立即更新", new SettingUpdateClickListener(this, v))
+						.setPositiveButton("立即更新", new SettingUpdateClickListener(this, version))
 						.show();
 			} else {
 				// Any retcode other than 0 counts as no update being available.

@@ -75,15 +75,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			// 10-character code leaves 110 for the editable text.
 			maxLength -= code.length();
 		} else {
-			String str;
+			String typeLabel;
 			if ("1".equals(type)) {
-				str = "商品";
+				typeLabel = "商品";
 			} else if ("2".equals(type)) {
-				str = "任务";
+				typeLabel = "任务";
 			} else {
-				str = "店铺";
+				typeLabel = "店铺";
 			}
-			contentEdit.setText("【" + str + "】" + name);
+			contentEdit.setText("【" + typeLabel + "】" + name);
 		}
 
 		// Shows the remaining characters, and can be negative when the preset text is already
@@ -99,10 +99,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	 * 提交
 	 */
 	private void submit() {
-		String mContent = contentEdit.getText().toString();
+		String content = contentEdit.getText().toString();
 		// An empty text or one over the limit is rejected; the limit shown in the prompt is the
 		// already-reduced maxLength.
-		if (Utils.isEmpty(mContent) || mContent.length() > maxLength) {
+		if (Utils.isEmpty(content) || content.length() > maxLength) {
 			new PromptDialog(this).showPrompt(0, "分享字数要在1-"
 					+ maxLength + "以内");
 		} else {
@@ -111,9 +111,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			if ("5".equals(type)) {
 				// The code line is appended after the length check, which is why maxLength was
 				// reduced earlier.
-				mContent = mContent + "\n" + codeText.getText();
+				content = content + "\n" + codeText.getText();
 			}
-			shareDialog.setShareContent(mContent, type, id, url);
+			shareDialog.setShareContent(content, type, id, url);
 		}
 	}
 

@@ -9,8 +9,8 @@ class SplashThread extends Thread {
 	
 	final StartActivity activity;
 	
-	SplashThread(StartActivity impActivity) {
-		this.activity = impActivity;
+	SplashThread(StartActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {
