@@ -23,8 +23,8 @@ public class RegionUtils {
 			city = city.substring(0, city.lastIndexOf("市"));
 		Region region = findCity(city);
 		if (region != null) {
-			List<Region> childs = RegionUtils.getChildRegions(region.region_id);
-			for (Region child : childs) {
+			List<Region> children = RegionUtils.getChildRegions(region.region_id);
+			for (Region child : children) {
 				if (child.region_name.equals(area)) {
 					// Matching any urban (area_type "1") child returns the merged urban region
 					// instead of the child itself.
@@ -33,7 +33,7 @@ public class RegionUtils {
 						// 名字为城市名加“市区”，ID为这些子区域的ID用逗号连接。
 						Region quxRegion = new Region();
 						boolean first = true;
-						for (Region quxChild : childs) {
+						for (Region quxChild : children) {
 							if ("1".equals(quxChild.area_type)) {
 								if (first) {
 									quxRegion.area_type = quxChild.area_type;
@@ -130,11 +130,11 @@ public class RegionUtils {
 			// Ids that are not found are skipped silently, and duplicate ids produce duplicate
 			// entries.
 			String[] ids = region_ids.split(",");
-			for(String cur_id : ids) {
-				Region cur_r = RegionUtils.findRegionById(cur_id);
+			for(String id : ids) {
+				Region region = RegionUtils.findRegionById(id);
 					
-				if(cur_r != null)
-					result.add(cur_r);
+				if(region != null)
+					result.add(region);
 			}
 		}
 		

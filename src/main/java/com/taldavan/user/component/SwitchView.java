@@ -51,11 +51,11 @@ public class SwitchView extends LinearLayout {
 	/**
 	 * 动画改变开关
 	 * 
-	 * @param dir
+	 * @param toRight
 	 *            true向右移，false向左移
 	 * */
-	private void animateSwitch(boolean dir) {
-		if (dir) {
+	private void animateSwitch(boolean toRight) {
+		if (toRight) {
 			// Slides the thumb right by the track width minus the thumb width. For example, a
 			// 100px track and 40px thumb give 60px.
 			TranslateAnimation anim = new TranslateAnimation(

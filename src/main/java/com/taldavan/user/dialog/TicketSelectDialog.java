@@ -50,23 +50,23 @@ public class TicketSelectDialog extends Dialog{
 	 * Builds "id1,id2," from the checked tickets, clears each check, and drops the trailing comma.
 	 */
 	final void ok() {
-		String hadId = "";
+		String checkedIds = "";
 		for(int i=0; i< tickets.size(); i++){
 			if(tickets.get(i).check){
-				hadId = hadId.concat(tickets.get(i).id+",");
+				checkedIds = checkedIds.concat(tickets.get(i).id+",");
 				// Checks are cleared while collecting, so reopening with the same list starts
 				// blank.
 				tickets.get(i).check = false;
 			}
 		}
 		// Nothing checked gives a toast and keeps the dialog open.
-		if (Utils.isEmpty(hadId)) {
+		if (Utils.isEmpty(checkedIds)) {
 			Toast.makeText(context,
 					"亲，请选择券号哦！", Toast.LENGTH_LONG)
 					.show();
 		}else {
 			// "12,34," becomes "12,34".
-			String ticketId = hadId.substring(0, hadId.length()-1);
+			String ticketId = checkedIds.substring(0, checkedIds.length()-1);
 			callback.onString(ticketId);
 			dismiss();
 		}

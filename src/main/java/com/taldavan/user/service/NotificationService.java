@@ -155,13 +155,13 @@ public class NotificationService extends Service implements
 				editor.putLong("notification_time", data.time);
 				editor.commit();
 
-				Class[] jumps = { GoodsActivity.class, ShopActivity.class,
+				Class[] targetActivities = { GoodsActivity.class, ShopActivity.class,
 						TaskDetailActivity.class, MessageCenterActivity.class };
-				String[] ids = { "goods_id", "shop_id", "task_id", "msg_id" };
+				String[] extraKeys = { "goods_id", "shop_id", "task_id", "msg_id" };
 				// data.type is 1-based: 1 goods, 2 shop, 3 task, 4 message; the same index picks
 				// the extra key below.
-				Intent jumpIntent = new Intent(this, jumps[data.type - 1]);
-				jumpIntent.putExtra(ids[data.type - 1], data.id);
+				Intent jumpIntent = new Intent(this, targetActivities[data.type - 1]);
+				jumpIntent.putExtra(extraKeys[data.type - 1], data.id);
 				// Updated in place, so the notice that replaces the last one opens its own id.
 				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, jumpIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -152,8 +152,8 @@ public class CommonUtils {
 	}
 
 	public static void requireLogin(Context ctx, OnLoginListener listener) {
-		boolean requireSession = UserSession.currentUser == null ? false : true;
-		LoginManager.execute(ctx, LoginActivity.class, requireSession, listener);
+		boolean loggedIn = UserSession.currentUser == null ? false : true;
+		LoginManager.execute(ctx, LoginActivity.class, loggedIn, listener);
 	}
 
 	public static void bindClearButton(EditText editText, ImageView clearButton) {

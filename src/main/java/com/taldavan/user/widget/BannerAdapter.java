@@ -53,7 +53,7 @@ class BannerAdapter extends PagerAdapter {
         Class activities[] = {
                 ShopActivity.class, GoodsActivity.class, TaskDetailActivity.class
         };
-        String ids[] = {
+        String idExtras[] = {
                 "shop_id", "goods_id", "task_id"
         };
         ImageView imageview = imageViews[position];
@@ -62,7 +62,7 @@ class BannerAdapter extends PagerAdapter {
             imageview.setImageResource(R.drawable.coupon);
         else
             CommonUtils.loadImage(banner.pic, imageview);
-        imageview.setOnClickListener(new BannerClickListener(this, banner, activities, ids));
+        imageview.setOnClickListener(new BannerClickListener(this, banner, activities, idExtras));
         // The view itself is returned as the key, matching the identity check in isViewFromObject.
         viewgroup.addView(imageview, 0);
         return imageview;
