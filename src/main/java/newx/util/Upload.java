@@ -73,25 +73,25 @@ public class Upload {
 		String content = "";
 		HttpClient httpClient = getHttpClient();
 		HttpPost httppost = new HttpPost(url);
-		MultipartEntityBuilder meb = MultipartEntityBuilder.create();
+		MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
 		try {
 			for (String key : params.keySet()) {
-				Object temp = params.get(key);
+				Object value = params.get(key);
 				// 如果是字节
-				if (temp instanceof byte[])
-					meb.addBinaryBody(key, (byte[]) temp);
-				else if (temp instanceof File)
-					meb.addBinaryBody(key, (File) temp);
+				if (value instanceof byte[])
+					entityBuilder.addBinaryBody(key, (byte[]) value);
+				else if (value instanceof File)
+					entityBuilder.addBinaryBody(key, (File) value);
 				else {
 					// Text values are URL-encoded before being added, so the server receives them
 					// percent-encoded inside the part. A value that is not byte[], File or String
 					// throws here, and postForm returns "".
-					String str = URLEncoder.encode((String) temp,
+					String str = URLEncoder.encode((String) value,
 							Config.charset);
-					meb.addTextBody(key, str);
+					entityBuilder.addTextBody(key, str);
 				}
 			}
-			httppost.setEntity(meb.build());
+			httppost.setEntity(entityBuilder.build());
 			HttpResponse response = httpClient.execute(httppost);
 			// The status is only logged. The body is returned whatever the status.
 			if (Config.debug)

@@ -19,7 +19,7 @@ class ChatLoadMoreListener implements OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 	}
 
@@ -49,7 +49,7 @@ class ChatLoadMoreListener implements OnScrollListener {
 								.loadMoreGroupMsgFromDB(chatActivity.adapter.getItem(0)
 										.getMsgId(), 20);
 					}
-				} catch (Exception e1) {
+				} catch (Exception e) {
 					// On a failed load the spinner is hidden and nothing else changes.
 					chatActivity.loadMoreView.setVisibility(View.GONE);
 					return;

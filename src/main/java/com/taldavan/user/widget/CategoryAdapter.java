@@ -30,33 +30,33 @@ class CategoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int j) {
-        return categoryDrawer.subCategories.get(i).get(j);
+    public Object getChild(int groupPosition, int childPosition) {
+        return categoryDrawer.subCategories.get(groupPosition).get(childPosition);
     }
 
     @Override
-    public long getChildId(int i, int j) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0L;
     }
 
     @Override
-    public View getChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         CategoryViewHolder categoryViewHolder;
-        if (view == null) {
+        if (convertView == null) {
             categoryViewHolder = new CategoryViewHolder(this);
-            view = inflater.inflate(R.layout.item_expand_second, null);
-            categoryViewHolder.nameView = (TextView) view.findViewById(R.id.name);
-            categoryViewHolder.checkView = (ImageView) view.findViewById(R.id.check);
+            convertView = inflater.inflate(R.layout.item_expand_second, null);
+            categoryViewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
+            categoryViewHolder.checkView = (ImageView) convertView.findViewById(R.id.check);
             // The check mark is hidden once, at inflation.
             categoryViewHolder.checkView.setVisibility(View.GONE);
-            categoryViewHolder.gridView = (NoScrollGridView) view.findViewById(R.id.gridView);
-            categoryViewHolder.row = (LinearLayout) view.findViewById(R.id.row);
-            view.setTag(categoryViewHolder);
+            categoryViewHolder.gridView = (NoScrollGridView) convertView.findViewById(R.id.gridView);
+            categoryViewHolder.row = (LinearLayout) convertView.findViewById(R.id.row);
+            convertView.setTag(categoryViewHolder);
         } else {
-            categoryViewHolder = (CategoryViewHolder) view.getTag();
+            categoryViewHolder = (CategoryViewHolder) convertView.getTag();
         }
         Category category = categoryDrawer.thirdCategories == null ? null
-                : categoryDrawer.subCategories.get(i).get(j);
+                : categoryDrawer.subCategories.get(groupPosition).get(childPosition);
         if (categoryDrawer.thirdCategories == null) {
             // Without third-level data the name row is hidden and only the grid shows.
             categoryViewHolder.row.setVisibility(View.GONE);
@@ -71,28 +71,27 @@ class CategoryAdapter extends BaseExpandableListAdapter {
         }
         // A new grid adapter is built on every bind, so a recycled row always shows its current
         // group and child.
-        CategoryGridAdapter categorygridadapter = new CategoryGridAdapter(categoryDrawer, context,
-                i, j);
-        categoryViewHolder.gridView.setAdapter(categorygridadapter);
-        return view;
+        categoryViewHolder.gridView.setAdapter(new CategoryGridAdapter(categoryDrawer, context,
+                groupPosition, childPosition));
+        return convertView;
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         int count;
         if (categoryDrawer.thirdCategories == null) {
             count = 1;
         } else {
             // Here the count is the number of subcategories in this group; a null list gives none.
-            List<Category> subs = categoryDrawer.subCategories.get(i);
+            List<Category> subs = categoryDrawer.subCategories.get(groupPosition);
             count = subs != null ? subs.size() : 0;
         }
         return count;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return categoryDrawer.rootCategories.get(i);
+    public Object getGroup(int groupPosition) {
+        return categoryDrawer.rootCategories.get(groupPosition);
     }
 
     @Override
@@ -101,25 +100,25 @@ class CategoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         return 0L;
     }
 
     @Override
-    public View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup) {
-        if (view == null) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        if (convertView == null) {
             CategoryViewHolder categoryViewHolder = new CategoryViewHolder(this);
-            view = inflater.inflate(R.layout.item_category_first, null);
-            categoryViewHolder.iconView = (ImageView) view.findViewById(R.id.image);
-            categoryViewHolder.nameView = (TextView) view.findViewById(R.id.name);
-            categoryViewHolder.checkView = (ImageView) view.findViewById(R.id.check);
+            convertView = inflater.inflate(R.layout.item_category_first, null);
+            categoryViewHolder.iconView = (ImageView) convertView.findViewById(R.id.image);
+            categoryViewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
+            categoryViewHolder.checkView = (ImageView) convertView.findViewById(R.id.check);
             categoryViewHolder.checkView.setVisibility(View.GONE);
-            view.setTag(categoryViewHolder);
+            convertView.setTag(categoryViewHolder);
         }
-        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) view.getTag();
-        Category category = categoryDrawer.rootCategories.get(i);
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) convertView.getTag();
+        Category category = categoryDrawer.rootCategories.get(groupPosition);
         categoryViewHolder.nameView.setText(category.name);
-        return view;
+        return convertView;
     }
 
     @Override
@@ -128,7 +127,7 @@ class CategoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int j) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
