@@ -8,9 +8,9 @@ import android.util.Log;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
+import newx.util.FileUtils;
 import newx.util.SysUtils;
 
 /**
@@ -106,21 +106,6 @@ public class ImageManager {
         return bitmap;
     }
 
-    private static byte[] readStream(InputStream is) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        try {
-            while ((n = is.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-        } catch (IOException e) {
-            Log.e(TAG, "Unable to read image stream.", e);
-            return null;
-        }
-        return out.toByteArray();
-    }
-
     private static Bitmap decodeScaled(InputStream is, String path,
                                        Resources res, int resid, int targetW, int targetH) {
         if (targetW <= 0 || targetH <= 0) {
@@ -135,7 +120,7 @@ public class ImageManager {
         // 第一次加载bitmap获得其实际大小，bitmap内存空间为空
         BitmapFactory.decodeResource(res, resid, options);
         // Stream input is read into memory once so that each pass decodes from the start.
-        final byte[] data = is != null ? readStream(is) : null;
+        final byte[] data = FileUtils.toByteArray(is);
         decodeBitmap(options, data != null ? new ByteArrayInputStream(data) : null, path, res, resid);
 
         // Calculate inSampleSize
