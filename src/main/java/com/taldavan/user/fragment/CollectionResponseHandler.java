@@ -35,9 +35,9 @@ class CollectionResponseHandler extends LoggedInElsewhereListener {
             
             // On a non-zero retcode the list is left unchanged, but loadComplete below still runs.
             if ("0".equals(data.retcode)) {
-                if ((collections == null || collections.size() == 0) && f.pageOffset > 0) {
-                    // A later page with no items leaves the items already loaded in view.
-                } else if (collections == null || collections.size() == 0) {
+                // Only an empty first page shows the prompt; a later page with no items leaves the
+                // items already loaded in view.
+                if ((collections == null || collections.size() == 0) && f.pageOffset == 0) {
                     f.listView.setVisibility(View.GONE);
                     f.emptyView.setVisibility(View.VISIBLE);
                     if (f.type == 0) {

@@ -48,10 +48,8 @@ class RecommendRequestListener extends LoggedInElsewhereListener {
 				fragment.listView.setAdapter(fragment.adapter);
 				fragment.adapter.setBanners(banners);
 				fragment.adapter.addGoods(data.list, false);
-				fragment.listView.loadComplete(false);
-			} else {
-				fragment.listView.loadComplete(false);
 			}
+			fragment.listView.loadComplete(false);
 		}
 	}
 }

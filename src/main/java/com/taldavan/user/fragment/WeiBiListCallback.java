@@ -28,19 +28,14 @@ class WeiBiListCallback extends LoggedInElsewhereListener{
 		if(result.tag.equals(fragment.requestTag)){
 			WeiBiWeiDouList data = (WeiBiWeiDouList) result.data;
 			List<WeiBiWeiDou> list = data.list;
-			if("0".equals(data.retcode)){
-				if(list != null && list.size() != 0) {
-					fragment.listView.setVisibility(View.VISIBLE);
-					// Append when offset is above zero, otherwise replace the list.
-					fragment.adapter.setItems(list, fragment.offset > 0);
-					((FinanceWeiBiWeiDouActivity) fragment.getActivity()).setTotal(data.total, fragment.section);
-				}else if(fragment.offset == 0){
-					fragment.adapter.setItems(null, false);
-					((FinanceWeiBiWeiDouActivity) fragment.getActivity()).setTotal("0", fragment.section);
-				}
-			}else{
-				// A non-zero retcode clears or keeps items depending on offset and shows a total
-				// of "0".
+			if("0".equals(data.retcode) && list != null && list.size() != 0){
+				fragment.listView.setVisibility(View.VISIBLE);
+				// Append when offset is above zero, otherwise replace the list.
+				fragment.adapter.setItems(list, fragment.offset > 0);
+				((FinanceWeiBiWeiDouActivity) fragment.getActivity()).setTotal(data.total, fragment.section);
+			}else if(!"0".equals(data.retcode) || fragment.offset == 0){
+				// A non-zero retcode, or an empty first page, clears or keeps items depending on
+				// offset and shows a total of "0".
 				fragment.adapter.setItems(null, fragment.offset > 0);
 				((FinanceWeiBiWeiDouActivity) fragment.getActivity()).setTotal("0", fragment.section);
 			}
