@@ -101,7 +101,7 @@ public class CheckoutTest extends AppTest {
 		throw new AssertionError("no view shown with id " + id);
 	}
 
-	/** Types into the field the user sees, then moves on, which is when the checkout keeps the text. */
+	/** Types into the field the user sees, then moves on to the buy button. */
 	private void typeShown(Activity activity, int id, String text) {
 		EditText edit = (EditText) shown(activity, id);
 		edit.requestFocus();
