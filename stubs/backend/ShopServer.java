@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.imageio.ImageIO;
 
@@ -27,6 +28,8 @@ public class ShopServer {
 
 	private final HttpServer http;
 	private final Store store = new Store(Catalogue.load());
+	/** For each action, the query in the address of its last request. */
+	private final Map<String, String> addresses = new HashMap<>();
 
 	private ShopServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -66,6 +69,13 @@ public class ShopServer {
 	public String pictureCode(String imei) {
 		synchronized (store) {
 			return store.captchas.get(imei);
+		}
+	}
+
+	/** The query in the address of the action's last request ("" if all came in the body), as server and proxy logs keep it. */
+	public String lastAddress(String action) {
+		synchronized (store) {
+			return addresses.get(action);
 		}
 	}
 
@@ -137,6 +147,9 @@ public class ShopServer {
 			if (path.equals("/index.php")) {
 				if (!ex.getRequestMethod().equals("GET"))
 					params.putAll(form(new String(body, StandardCharsets.UTF_8)));
+				synchronized (store) {
+					addresses.put(params.get("vs_act"), Objects.toString(ex.getRequestURI().getRawQuery(), ""));
+				}
 				if ("getpicCode".equals(params.get("vs_act"))) {
 					String code;
 					synchronized (store) {

@@ -1,6 +1,7 @@
 package com.taldavan.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,7 @@ public class AccountTest extends AppTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.refresh).getVisibility());
 		assertEquals("13900000001", prefs().getString("account", ""));
 		assertEquals("secret1", prefs().getString("password", ""));
+		assertFalse(server.lastAddress("login").contains("secret1"));
 		waitFor("the chat login", () -> UserSession.currentUser.hxid.equals(EMChatManager.getInstance().getCurrentUser()));
 		assertEquals(UserSession.currentUser.hxid, UserApp.getInstance().getHxId());
 	}
@@ -129,6 +131,7 @@ public class AccountTest extends AppTest {
 		prefs().edit().putString("account", "13900000003").putString("password", "secret3").commit();
 		MainActivity main = startApp();
 		waitFor("the auto-login", () -> UserSession.currentUser != null);
+		assertFalse(server.lastAddress("login").contains("secret3"));
 		waitFor("the chat login", () -> UserSession.currentUser.hxid.equals(EMChatManager.getInstance().getCurrentUser()));
 		click(main, R.id.tab3);
 		assertTrue(screen(main).contains("13900000003 | "));
@@ -166,6 +169,7 @@ public class AccountTest extends AppTest {
 		assertEquals("13900000004", UserSession.currentUser.username);
 		waitFor("the chat login", () -> UserSession.currentUser.hxid.equals(EMChatManager.getInstance().getCurrentUser()));
 		assertTrue(screen(main).contains("微逛用户 | "));
+		assertFalse(server.lastAddress("register").contains("secret4"));
 		assertTrue(request("app=api_user&vs_act=login&code=&imei=1&account=13900000004&pwd=secret4")
 				.contains("\"retcode\":\"0\""));
 	}
@@ -246,6 +250,7 @@ public class AccountTest extends AppTest {
 		click(reset, R.id.do_finish);
 		waitFor("the new password", reset::isFinishing);
 		assertEquals("设置密码成功！", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.lastAddress("findpwdreset").contains("newpass7"));
 		idle();
 		LoginActivity login = (LoginActivity) top();
 		type(login, R.id.account, "13900000007");

@@ -236,6 +236,7 @@ public class CheckoutTest extends AppTest {
 		click(password.findViewById(R.id.ok));
 		waitFor("the payment", verify::isFinishing);
 		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.lastAddress("payremainder").contains("123456"));
 		assertEquals(main, top());
 		assertTrue(as("getorder", "ordertype", "2", "start", "0", "count", "10").contains("\"money\":\"35.00\",\"num\":\"1\",\"status\":\"20\""));
 		assertTrue(as("checkremainder").contains("\"remainder\":\"465.00\""));

@@ -1,6 +1,7 @@
 package com.taldavan.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -282,6 +283,7 @@ public class FinanceTest extends AppTest {
 		click(withdraw, R.id.do_sure_btn);
 		waitFor("the withdrawal", withdraw::isFinishing);
 		assertEquals("亲，您的提现操作已申请，微逛正在处理！", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.lastAddress("userwithdraw").contains(PAYPWD));
 		back();
 		assertEquals("￥399.50", ((TextView) my(main, R.id.balance)).getText().toString());
 		click(my(main, R.id.finance));

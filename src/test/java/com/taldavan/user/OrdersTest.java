@@ -261,6 +261,7 @@ public class OrdersTest extends AppTest {
 		toast("支付密码不正确！");
 		password(dialog, "123456");
 		toast("确认收货成功！");
+		assertFalse(server.lastAddress("dealorder").contains("123456"));
 
 		// The order center opens again on the tab the order was received from; the order has moved on.
 		OrderCenterActivity again = pages(next(OrderCenterActivity.class));

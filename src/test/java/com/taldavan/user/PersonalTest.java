@@ -1,6 +1,7 @@
 package com.taldavan.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,7 @@ public class PersonalTest extends AppTest {
 		passwords(set, ids, "两次输入的支付密码不一样！", PWD, "123456", "123457");
 		passwords(set, ids, "登录密码错误！", "wrong1", "123456", "123456");
 		passwords(set, ids, "设置成功！", PWD, "123456", "123456");
+		assertFalse(server.lastAddress("setpaypwd").contains("123456"));
 		idle();
 		assertEquals(hub, top());
 		assertEquals("修改支付密码", text(hub, R.id.set_ppwd_text));
@@ -190,6 +192,7 @@ public class PersonalTest extends AppTest {
 		passwords(modify, ids, "原始支付密码错误！", "111111", "654321", "654321");
 		passwords(modify, ids, "新密码不能和原密码相同！", "123456", "123456", "123456");
 		passwords(modify, ids, "修改成功！", "123456", "654321", "654321");
+		assertFalse(server.lastAddress("modifypwd").contains("654321"));
 		// The backend holds the new one: changing it to itself is refused as "the same".
 		assertTrue(as("modifypwd", "type", "2", "oldpwd", "654321", "newpwd", "654321").contains("\"retcode\":\"3\""));
 	}
@@ -207,6 +210,7 @@ public class PersonalTest extends AppTest {
 		passwords(update, ids, "原密码错误！", "abc999", "abc456", "abc456");
 		passwords(update, ids, "新密码不能和原密码相同！", PWD, PWD, PWD);
 		passwords(update, ids, "修改成功", PWD, "abc456", "abc456");
+		assertFalse(server.lastAddress("modifypwd").contains("abc456"));
 		assertEquals("", text(update, R.id.old_password) + text(update, R.id.new_password) + text(update, R.id.new_password_again));
 		assertTrue(as("modifypwd", "type", "1", "oldpwd", "abc456", "newpwd", "abc456").contains("\"retcode\":\"3\""));
 

@@ -121,7 +121,7 @@ public class FinanceWithdrawActivity extends BaseActivity implements View.OnClic
 			parameters.put("money", amount);
 			parameters.put("bankid", selectedBankCard.id);
 			parameters.put("pwd", payPwd);
-			withdrawRequestId = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), parameters,
+			withdrawRequestId = HttpRequest.getInstance().post(this, ApiUrls.getIndexUrl(), parameters,
 					SimpleModel.class, callback, false);
 		}
 	}

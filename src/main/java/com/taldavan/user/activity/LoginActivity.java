@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
             paramsMap.put("pwd", password);
             paramsMap.put("code", code);
             paramsMap.put("imei", AppConstants.imei);
-            loginRequestId = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), paramsMap, User.class, loginCallback, false);
+            loginRequestId = HttpRequest.getInstance().post(this, ApiUrls.getIndexUrl(), paramsMap, User.class, loginCallback, false);
         }
     }
 

@@ -278,7 +278,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, P
             params.put("pwd", password);
             params.put("code", "");
             params.put("imei", AppConstants.imei);
-            loginRequestTag = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params,
+            loginRequestTag = HttpRequest.getInstance().post(this, ApiUrls.getIndexUrl(), params,
                     User.class, requestListener, true);
         }
     }

@@ -107,7 +107,7 @@ public class RegisterVerifyActivity extends BaseActivity implements
 		params.put("code", code);
 		// The promotion code is trimmed and sent even when empty.
 		params.put("sn", promotionEdit.getText().toString().trim());
-		registerTag = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(),
+		registerTag = HttpRequest.getInstance().post(this, ApiUrls.getIndexUrl(),
 				params, SimpleModel.class, this, false);
 	}
 

@@ -70,7 +70,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		params.put("newpwd", newPassword);
 		// The response goes to resultListener, not to this activity, so result handling lives in
 		// ResetPwdRequestCallback.
-		requestTag = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(),
+		requestTag = HttpRequest.getInstance().post(this, ApiUrls.getIndexUrl(),
 				params, SimpleModel.class, resultListener, false);
 	}
 

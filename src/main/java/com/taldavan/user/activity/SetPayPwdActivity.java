@@ -67,7 +67,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
         params.put("type", String.valueOf(2));
         params.put("oldpwd", oldPwd);
         params.put("newpwd", newPwd);
-        modifyPayRequest = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(),
+        modifyPayRequest = HttpRequest.getInstance().post(this, ApiUrls.getIndexUrl(),
                 params, SimpleModel.class, responseListener, false);
     }
 
@@ -118,7 +118,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
         params.put("uuid", UserSession.currentUser.uuid);
         params.put("pwd", loginPwd);
         params.put("paypwd", payPwd);
-        setPayRequest = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(),
+        setPayRequest = HttpRequest.getInstance().post(this, ApiUrls.getIndexUrl(),
                 params, SimpleModel.class, responseListener, false);
     }
 

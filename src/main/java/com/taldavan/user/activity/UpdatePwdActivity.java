@@ -115,7 +115,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 				params.put("oldpwd", oldPwd);
 				params.put("newpwd", newPwd);
 				// 新建 http 请求
-				requestTag = HttpRequest.getInstance().get(this, ApiUrls.getIndexUrl(), params, SimpleModel.class, requestCallback, false);
+				requestTag = HttpRequest.getInstance().post(this, ApiUrls.getIndexUrl(), params, SimpleModel.class, requestCallback, false);
 			}
 		}
 	}

@@ -63,7 +63,7 @@ class PasswordDialog extends Dialog {
       params.put("pwd", pass);
       host.payRequestTag =
           HttpRequest.getInstance()
-              .get(host.context, ApiUrls.getIndexUrl(), params, SimpleModel.class,
+              .post(host.context, ApiUrls.getIndexUrl(), params, SimpleModel.class,
                   host.requestCallback,
                   false);
     }

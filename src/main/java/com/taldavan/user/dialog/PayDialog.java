@@ -60,7 +60,7 @@ public class PayDialog extends Dialog {
 			params.put("paypwd", paypwd);
 
 			// The returned tag is kept so PayResultCallback only reacts to this request.
-			this.requestTag = HttpRequest.getInstance().get(
+			this.requestTag = HttpRequest.getInstance().post(
 					this.context,
 					ApiUrls.getIndexUrl(),
 					params,
