@@ -182,6 +182,13 @@ public abstract class AppTest {
 		return stack.get(stack.size() - 1).get();
 	}
 
+	/** The activity on top is made again, as when the device is turned; the new one. */
+	protected Activity recreateTop() {
+		stack.get(stack.size() - 1).recreate();
+		idle();
+		return top();
+	}
+
 	/** The user presses back on the activity on top. */
 	protected void back() {
 		top().onBackPressed();

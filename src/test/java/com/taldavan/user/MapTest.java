@@ -295,6 +295,10 @@ public class MapTest extends AppTest {
 		// The row opened is refreshed on return, which uses up the detail's news.
 		assertEquals(null, UserSession.task);
 		assertTrue(screen(tasks).contains("尝尝招牌牛肉汤"));
+
+		// Turned with the list open: its pages are made again and load the same part of the map.
+		MainActivity turned = (MainActivity) recreateTop();
+		waitFor("the goods page again", () -> pageWith(pager(turned), "招牌牛肉汤") != null);
 	}
 
 	/** Opens the region screen from the Home tab, lets the user pick, and returns to the main screen. */

@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest extends AppTest {
 
 	private MainActivity firstRun() {
-		Activity start = launch();
+		launch();
+		// Turned during the guide: its pages are made again.
+		Activity start = recreateTop();
 		assertTrue(start instanceof StartActivity);
 		ViewPager guide = (ViewPager) start.findViewById(R.id.viewPager);
 		assertEquals(3, guide.getAdapter().getCount());

@@ -1,6 +1,5 @@
 package com.taldavan.user.activity;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,21 +13,13 @@ import com.taldavan.user.R;
 /**
  * Shows one page of the guide images.
  */
-@SuppressLint("ValidFragment")
-class GuideFragment extends Fragment {
-	
-	/**
-	 * Holds a reference to the start activity to reach its resources and package name.
-	 */
-	final StartActivity activity;
-	
-	GuideFragment(StartActivity activity) {
-		this.activity = activity;
-	}
+public class GuideFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// The start activity holds the resources and package name that the image is found by.
+		StartActivity activity = (StartActivity) getActivity();
 		FrameLayout layout = (FrameLayout) inflater
 				.inflate(R.layout.fragment_guide, container, false);	
 		ImageView imageView = (ImageView) layout.findViewById(R.id.image);

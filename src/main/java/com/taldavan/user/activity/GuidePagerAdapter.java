@@ -17,7 +17,7 @@ import android.support.v4.app.Fragment;
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = new GuideFragment(activity);
+		Fragment fragment = new GuideFragment();
 		Bundle args = new Bundle();
 		args.putInt("section_number", position);
 		fragment.setArguments(args);

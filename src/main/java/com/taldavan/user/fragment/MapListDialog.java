@@ -91,8 +91,8 @@ public class MapListDialog extends DialogFragment implements OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// These bounds are read before bindViews, because the child list fragments use them in
-		// their requests.
+		// These bounds are read before bindViews, because its pager hands them to the child list
+		// fragments for their requests.
 		leftLat = getArguments().getDouble("leftlat");
 		leftLon = getArguments().getDouble("leftlon");
 		rightLat = getArguments().getDouble("rightlat");

@@ -1,6 +1,5 @@
 package com.taldavan.user.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -24,20 +23,14 @@ import java.util.Map;
 
 import newx.component.net.HttpRequest;
 
-@SuppressLint("ValidFragment")
-class MapListFragment extends Fragment {
+public class MapListFragment extends Fragment {
 	int sectionType;
 	GoodsAdapter goodsAdapter;
 	ShopAdapter shopAdapter;
 	TaskAdapter taskAdapter;
 	WjListView listView;
 	String requestTag;
-	final MapListDialog host;
 	int selectedFilter = 0;
-
-	MapListFragment(MapListDialog host) {
-		this.host = host;
-	}
 
 	private void bindViews(View v) {
 		listView = (WjListView) v.findViewById(R.id.listView);
@@ -75,10 +68,10 @@ class MapListFragment extends Fragment {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("app", "api_user");
 		params.put("vs_act", actions[sectionType]);
-		params.put("leftlat", "" + host.leftLat);
-		params.put("leftlon", "" + host.leftLon);
-		params.put("rightlat", "" + host.rightLat);
-		params.put("rightlon", "" + host.rightLon);
+		params.put("leftlat", "" + getArguments().getDouble("leftlat"));
+		params.put("leftlon", "" + getArguments().getDouble("leftlon"));
+		params.put("rightlat", "" + getArguments().getDouble("rightlat"));
+		params.put("rightlon", "" + getArguments().getDouble("rightlon"));
 		params.put("regionid", "" + UserSession.defaultRegion.region_id);
 		params.put("start", "" + start);
 		params.put("count", "10");

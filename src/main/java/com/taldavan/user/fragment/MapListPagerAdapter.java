@@ -16,10 +16,15 @@ class MapListPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int i) {
 		// Each page index becomes the section_number that MapListFragment reads as its
-		// sectionType.
-		Fragment fragment = new MapListFragment(host);
+		// sectionType. The page keeps the map's bounds in its arguments too, so that it can be
+		// made again when the screen is recreated.
+		Fragment fragment = new MapListFragment();
 		Bundle args = new Bundle();
 		args.putInt("section_number", i);
+		args.putDouble("leftlat", host.leftLat);
+		args.putDouble("leftlon", host.leftLon);
+		args.putDouble("rightlat", host.rightLat);
+		args.putDouble("rightlon", host.rightLon);
 		fragment.setArguments(args);
 		return fragment;
 	}
