@@ -183,7 +183,9 @@ public class CheckoutTest extends AppTest {
 	public void pickAnotherDeliveryAddressAtCheckout() {
 		userWithCart(true, true, "103", "1031", "1");
 		addAddress("李四", "黄山路8号");
-		OrderVerifyActivity verify = checkout();
+		checkout();
+		// Turned: the screen is made again with the goods settled.
+		OrderVerifyActivity verify = (OrderVerifyActivity) recreateTop();
 		waitFor("the order address", () -> screen(verify).contains("张三"));
 		click(verify, R.id.addressLayout);
 		DeliveryAddressActivity addresses = next(DeliveryAddressActivity.class);

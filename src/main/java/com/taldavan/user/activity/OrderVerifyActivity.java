@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.taldavan.user.R;
 import com.taldavan.user.component.LoggedInElsewhereListener;
 import com.taldavan.user.dialog.PromptDialog;
@@ -244,14 +246,22 @@ public class OrderVerifyActivity extends PayActivity implements View.OnClickList
         setContentView(R.layout.order_verify);
         fromCart = getIntent().getBooleanExtra("cart", false);
         // The groups are taken over and the session slot is cleared so that a later screen cannot
-        // reuse stale groups. Because of this, recreating the activity would find null there.
-        cartGroups = UserSession.cartGroups;
+        // reuse stale groups. A recreated activity takes them back from its saved state.
+        cartGroups = savedInstanceState == null ? UserSession.cartGroups
+                : Utils.<List<CartGroup>>fromJson(savedInstanceState.getString("cart_groups"),
+                        new TypeToken<List<CartGroup>>() {}.getType());
         UserSession.cartGroups = null;
         // bindViews reads cartGroups, so this assignment must run before it.
         bindViews();
         initList();
         fetchAddress();
         fetchPayPassword();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cart_groups", new Gson().toJson(cartGroups));
     }
 
     @Override
