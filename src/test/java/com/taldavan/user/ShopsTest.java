@@ -317,6 +317,9 @@ public class ShopsTest extends AppTest {
 		assertEquals(2, pictures.getChildCount());
 		click(list.getChildAt(2).findViewById(R.id.shopIcon));
 		assertEquals("1", opened(ShopActivity.class).getStringExtra("shop_id"));
+		// Turned: the news of the same shop.
+		ShopTrendsActivity turned = (ShopTrendsActivity) recreateTop();
+		waitFor("the shop's news again", () -> screen(turned).startsWith("庐阳小吃店 | 合肥市庐阳区长江中路100号 | "));
 
 		// My ▸ 我的关注: the news of the shops the user follows (蜀山服饰)
 		while (top() != main) {

@@ -91,7 +91,10 @@ public class ShopTrendsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		UserSession.shopDetail = null;
+		// Kept while the screen is recreated (turned), which reads the shop again.
+		if (!isChangingConfigurations()) {
+			UserSession.shopDetail = null;
+		}
 	}
 
 }
