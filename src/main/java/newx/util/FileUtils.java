@@ -163,10 +163,10 @@ public class FileUtils {
                     out.write(buf, 0, count);
                 }
 
-                // A malformed % sequence makes URLDecoder throw IllegalArgumentException, which is
-                // not caught here.
+                // A malformed % sequence makes URLDecoder throw IllegalArgumentException; the
+                // content then reads as "", as a failed read does.
                 result = URLDecoder.decode(new String(out.toByteArray()), charset);
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
             } finally {
                 closeQuietly(null, out);

@@ -82,7 +82,14 @@ public class HttpUtilsTest {
 	}
 
 	@Test
-	public void failedRequestGivesNoObject() {
+	public void failedRequestOrAReplyWithAStrayPercentGivesNoObject() {
+		server.createContext("/plain", exchange -> {
+			exchange.sendResponseHeaders(200, 4);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write("100%".getBytes(StandardCharsets.UTF_8));
+			}
+		});
+		assertNull(HttpUtils.httpGet(url.replace("echo", "plain"), null, Echo.class));
 		server.stop(0);
 		assertNull(HttpUtils.httpGet(url, null, Echo.class));
 	}
