@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Registers every created instance with the application so exit() can finish it; requires the app
- * context to be a BaseApplication.
+ * Registers every created instance with the application until it is destroyed, so exit() can
+ * finish it; requires the app context to be a BaseApplication.
  */
 public class BaseActivity extends Activity {
 
@@ -13,6 +13,12 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		((BaseApplication) Config.getAppContext()).addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((BaseApplication) Config.getAppContext()).removeActivity(this);
 	}
 
 	@Override

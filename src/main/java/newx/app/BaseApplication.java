@@ -11,12 +11,16 @@ public class BaseApplication extends Application {
 	private List<Activity> activities = new LinkedList<Activity>();
 
 	/**
-	 * Null activities are ignored; instances are never removed, so finished ones stay in the list.
+	 * Null activities are ignored; an activity leaves the list again when it is destroyed.
 	 */
 	public void addActivity(Activity activity) {
 		if (activity != null) {
 			this.activities.add(activity);
 		}
+	}
+
+	public void removeActivity(Activity activity) {
+		this.activities.remove(activity);
 	}
 
 	/**

@@ -16,6 +16,12 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((BaseApplication) Config.getAppContext()).removeActivity(this);
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// The hook runs only after the superclass onPause has completed.
