@@ -219,6 +219,8 @@ final class BitmapWorkerTask extends AsyncTask<Object, Void, Bitmap> {
 		// A cancelled task never touches the view, so a reused view keeps the newer request.
 		if (!isCancelled()) {
 			if (params.toBackground) { // 背景图片
+				// The loading placeholder stood in the image, which would cover the background.
+				params.imageView.setImageDrawable(null);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     params.imageView.setBackgroundDrawable(new BitmapDrawable(Config.getAppContext().getResources(), bitmap));
                 }
