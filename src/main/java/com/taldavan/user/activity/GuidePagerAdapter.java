@@ -7,12 +7,9 @@ import android.support.v4.app.Fragment;
   * Supplies the three guide pages, each told its index through its arguments.
   */
  class GuidePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-	 
-	 final StartActivity activity;
 
-	public GuidePagerAdapter(StartActivity activity, android.support.v4.app.FragmentManager fm) {
+	public GuidePagerAdapter(android.support.v4.app.FragmentManager fm) {
 		super(fm);
-		this.activity = activity;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class StartActivity extends FragmentActivity {
 	// 引导页
 	private void initGuide() {
 		guidePager = (ViewPager) findViewById(R.id.viewPager);
-		GuidePagerAdapter pagerAdapter = new GuidePagerAdapter(this, getSupportFragmentManager());
+		GuidePagerAdapter pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
 		guidePager.setAdapter(pagerAdapter);
 		guidePager.setOnPageChangeListener(new GuidePageChangeListener(this));
 	}
