@@ -111,7 +111,8 @@ public class TasksTest extends AppTest {
 		waitGroups(wall, "庐阳小吃店 | 1 条");
 		// none with a coupon: the center offers the wall
 		filter(wall, "兑换券");
-		waitFor("the offer", () -> ShadowDialog.getLatestDialog().isShowing());
+		waitFor("the offer", () -> ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.positive) != null);
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("您没有接受任何任务，去赚佣金？ | 否 | 是", screen(offer.getWindow().getDecorView()));
 		click(offer.findViewById(R.id.positive));
